@@ -1,0 +1,65 @@
+package com.s8.launcher;
+
+import android.graphics.Bitmap;
+
+import com.a.a.bh;
+import com.facebook.ads.ad;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * An app entry for a suggested app. Both constructors force itemType to 0.
+ */
+public final class SuggestAppInfo extends AppInfo implements bh {
+
+    public String campId;
+    public int infoType;
+    public String mClickCallbackUrl;
+    public String mMarketUrl;
+    public ad mNativeAdWeak;
+    public String mPkgName;
+    private WeakReference mTextViewWeak;
+    
+    public String mPidHead = "";
+    public boolean isAdClicked = false;
+    public String mOfferSource = "";
+    
+    public SuggestAppInfo() {
+        super();
+        itemType = 0;
+    }
+    
+    public SuggestAppInfo(AppInfo info) {
+        super(info);
+        itemType = 0;
+    }
+
+    @Override
+    public final void onBitmapFailed$130e17e7() {
+        
+    }
+
+    /**
+     * Stores the bitmap and redraws the bound icon, but only while that view is still reachable.
+     */
+    @Override
+    public final void onBitmapLoaded$dc1124d(Bitmap bitmap) {
+        iconBitmap = bitmap;
+        PagedViewIcon textView;
+        if (mTextViewWeak != null && (textView = (PagedViewIcon)mTextViewWeak.get()) != null) {
+            textView.applyFromApplicationInfo$52ac5c1a(this, null);
+        }
+    }
+
+    /**
+     * The view is held weakly so this item does not keep it alive. Passing null drops the current
+     * reference.
+     */
+    public final void setTag(PagedViewIcon v) {
+        if (v != null) {
+            mTextViewWeak = new WeakReference(v);
+        } else if (mTextViewWeak != null){
+            mTextViewWeak.clear();
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package com.tormedex.theme.slauncher.galaxy.s9.side;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import com.analytics.tracking.ActivityLifecycleHelper;
+import com.battery.util.DividerDecoration;
+import com.tormedex.theme.slauncher.galaxy.s9.side.adapters.ToggleAdapter;
+import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
+import com.tormedex.theme.slauncher.galaxy.s9.side.view.SwitchButton;
+
+import java.util.ArrayList;
+
+/**
+ * Sidebar settings screen with the background style chooser, the enable switch and the toggle
+ * list.
+ */
+public class SiderBarConfigActivity extends AppCompatActivity {
+
+    Context context = this;
+    TextView styleText;
+
+    /**
+     * Returns 1 when nothing is stored. Values 1 to 4 are the styles handled in this package.
+     */
+    public static int getBackgroundStyle(Context context) {
+        int style = PreferenceManager.getDefaultSharedPreferences(context).
+                getInt("sidebar_background_style", 1);
+        return style;
+    }
+
+    /**
+     * FLAG_ACTIVITY_NEW_TASK lets a non-activity context start the screen. A failure to start is
+     * ignored after the flag is saved.
+     */
+    public static void setNightMode(Context context, boolean nightMode) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sidebar_night_key", nightMode).commit();
+
+        Intent intent = new Intent(context, SiderBarConfigActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    /**
+     * The broadcast goes out after the screen closes, so an open sidebar can pick up the changed
+     * news setting.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent newIntent = new Intent();
+        newIntent.setAction("action_update_loading_news");
+        sendBroadcast(newIntent);
+    }
+
+    Toolbar toolbar;
+    RecyclerView recyclerView;
+    ToggleAdapter adapter;
+
+    boolean sidebarEnabled;
+    private boolean initialNight;
+
+    private SwitchButton nightSwitch;
+    private View clickView;
+
+    private ArrayList styleNames = new ArrayList();
+    private int backgroundStyle = 1;
+    boolean nightMode = false;
+
+    private boolean showStyleChooser = true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The night theme must be set before setContentView to take effect.
+        nightMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("sidebar_night_key", false);
+        if (nightMode) {
+            setTheme(LayoutIds.contentLayout);
+        }
+
+        setContentView(LayoutRes.activitySidebarConfig);
+
+
+        // Despite its name, initialNight holds the sidebar-enabled preference, which defaults to
+        // true. It only sets the switch's starting state.
+        initialNight = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_desktop_enable_side_bar", true);
+        sidebarEnabled = initialNight;
+
+        Intent intent = getIntent();
+        if (intent != null) {
+            showStyleChooser = intent.getBooleanExtra("sidebar_show_choose_bg_style", true);
+        }
+
+        // -1 is opaque white. A white status color falls back to the default color, and the
+        // toolbar keeps its layout background.
+        int navColor = ContextCompat.getColor(this, ColorRes.statusBarColor);
+        DensityUtils.setStatusBarColor(this,
+                navColor == -1 ? ContextCompat.getColor(this, ColorRes.defaultStatusBarColor) : navColor);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, ColorRes.navigationBarColor));
+        }
+
+        recyclerView = (RecyclerView) findViewById(IdRes.configRecyclerView);
+        toolbar = (Toolbar) findViewById(IdRes.configToolbar);
+
+        if(navColor != -1) {
+            toolbar.setBackgroundColor(navColor);
+        }
+        styleText = (TextView) findViewById(IdRes.backgroundStyleText);
+        backgroundStyle = getBackgroundStyle(this);
+        // A style outside 1 to 4 leaves the layout's text unchanged.
+        if (backgroundStyle == 1) {
+            styleText.setText(StringRes.backgroundStyleFirst);
+        } else if(backgroundStyle == 2){
+            styleText.setText(StringRes.backgroundStyleSecond);
+        } else if(backgroundStyle == 3){
+            styleText.setText(StringRes.backgroundStyleThird);
+        } else if (backgroundStyle == 4) {
+            styleText.setText(StringRes.backgroundStyleFourth);
+        }
+
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.a();
+            actionBar.a(true);
+        }
+
+        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+
+        if (nightMode) {
+            recyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, ColorRes.nightDividerColor)));
+        } else {
+            recyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#e8e8e8")));
+        }
+        clickView = findViewById(IdRes.backgroundStyleLayout);
+        // The chooser is hidden only when the caller passes false. The click listener is still
+        // attached.
+        if(!showStyleChooser){
+            clickView.setVisibility(View.GONE);
+        }
+        clickView.setOnClickListener(new BackgroundStyleDialogOpener(this));
+
+        nightSwitch = (SwitchButton) findViewById(IdRes.sideBarSwitch);
+        // This is set before the listener is attached, so the initial state does not trigger it.
+        if (initialNight) {
+            nightSwitch.setCheckedImmediately(true);
+        }
+        nightSwitch.setOnCheckedChangeListener(new DesktopSideBarToggleListener(this));
+
+        // These four labels are the rows of the toggle list, in this order.
+        styleNames.add(context.getResources().getString(StringRes.configItemFirst));
+        styleNames.add(context.getResources().getString(StringRes.configItemSecond));
+        styleNames.add(context.getResources().getString(StringRes.configItemThird));
+        styleNames.add(context.getResources().getString(StringRes.configItemFourth));
+
+        adapter = new ToggleAdapter(this, styleNames, recyclerView);
+
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // backgroundStyle is the value read in onCreate. If the stored style changed, the process
+        // is killed so no sidebar built with the old style survives, and super.onDestroy is then
+        // never reached.
+        if(getBackgroundStyle(getApplicationContext()) != backgroundStyle) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean handled;
+        // onBackPressed sends the same broadcast again, so receivers get it twice on this path.
+        if (item.getItemId() == android.R.id.home) {
+            Intent newIntent = new Intent();
+            newIntent.setAction("action_update_loading_news");
+            sendBroadcast(newIntent);
+            onBackPressed();
+            handled = true;
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+        return handled;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ActivityLifecycleHelper.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        toolbar.b(StringRes.sidebarSettingsTitle);
+        toolbar.c(-1);
+        ActivityLifecycleHelper.onResume(this);
+    }
+}

@@ -1,0 +1,67 @@
+package com.tormedex.theme.slauncher.galaxy.s9.side;
+
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+
+import java.text.DecimalFormat;
+
+/**
+ * Gathers figures for the data partition and the launchable app count off the UI thread, then
+ * fills in the storage views.
+ */
+final class StorageStatsTask extends AsyncTask<Void, Void, Integer> {
+    private long totalBytes;
+    private long usedBytes;
+    private long freeBytes;
+    private int storageUsage;
+
+    private StorageManageActivity activity;
+
+    StorageStatsTask(StorageManageActivity storageManageActivity) {
+        activity = storageManageActivity;
+    }
+
+    protected final Integer doInBackground(Void... id) {
+        String path = Environment.getDataDirectory().getAbsolutePath();
+        StatFs stat = new StatFs(path);
+        long blockCount;
+        long blockLeft = stat.getAvailableBlocks();
+        if (Build.VERSION.SDK_INT >= 18) {
+            blockCount = stat.getBlockCountLong();
+        } else {
+            blockCount = (long) stat.getBlockCount();
+        }
+
+        // totalBytes and usedBytes hold block counts, and only freeBytes is multiplied by the
+        // block size. The used ratio below still holds because both of its values are counts.
+        totalBytes = blockCount;
+        usedBytes = blockCount - blockLeft;
+        freeBytes = (long) stat.getBlockSize() * blockLeft;
+        storageUsage = activity.countLaunchableApps();
+
+        return null;
+    }
+
+    protected final void onPostExecute(Integer result) {
+        super.onPostExecute(result);
+        if (activity.appSizeText != null) {
+            DecimalFormat p = new DecimalFormat("###0.0");
+            // Example: 5368709120 free bytes is shown as 5.0.
+            activity.appSizeText.setText(p
+                    .format((double) this.freeBytes / 1024.0D / 1024.0D / 1024.0D));
+        }
+
+        if (activity.cacheSizeText != null) {
+            activity.cacheSizeText.setText(String.format(activity.getResources()
+                    .getString(StringRes.appCountFormat), Integer.valueOf(storageUsage)));
+        }
+
+        if (activity.storageDrawable != null && activity.chartView != null) {
+            // Share of used blocks as an angle of the full circle
+            int usedAngle = (int) ((float) usedBytes / totalBytes * 360.0F);
+            activity.storageDrawable.setSweepAngle(usedAngle);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.tormedex.theme.slauncher.galaxy.s9.side.adapters;
+
+import android.view.View;
+
+import com.charging.util.ClickLogger;
+import com.tormedex.theme.slauncher.galaxy.s9.side.BubbleTextView;
+
+/**
+ * Opens the calculator.
+ */
+final class CalcClickListener implements View.OnClickListener {
+    final ToolsAdapter adapter;
+
+    CalcClickListener(ToolsAdapter toolsAdapter) {
+        this.adapter = toolsAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        com.stats.events.ActivityLifecycleHelper.logEvent(this.adapter.context, "sidebar_click_tools");
+        // Nothing here catches exceptions. The ClickLogger entry is written only if openCalculator
+        // returns normally.
+        BubbleTextView.openCalculator(this.adapter.context);
+
+        ClickLogger.log(adapter.context, "new_click_sidebar_tools_bar_para", "calc");
+    }
+}

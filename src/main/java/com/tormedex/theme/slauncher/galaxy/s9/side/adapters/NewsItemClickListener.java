@@ -1,0 +1,41 @@
+package com.tormedex.theme.slauncher.galaxy.s9.side.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.tormedex.theme.slauncher.galaxy.s9.side.NewsItem;
+
+/**
+ * Opens the item's url with a VIEW intent. A failed launch is only logged, and the click event is
+ * still recorded afterwards.
+ */
+final class NewsItemClickListener implements View.OnClickListener {
+
+		final SidebarAdapter owner;
+		final NewsItem newsItem;
+		
+		NewsItemClickListener(SidebarAdapter owner, NewsItem newsItem) {
+			this.owner = owner;
+			this.newsItem = newsItem;
+		}
+
+		@Override
+		public final void onClick(View v) {
+			String visitUrl = newsItem.getUrl();
+			
+			Context context=owner.context;
+			try {
+				Intent intent = new Intent("android.intent.action.VIEW");    
+				Uri content_url = Uri.parse(visitUrl);   
+				intent.setData(content_url);  
+				context.startActivity(intent);
+				
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			com.b.a.b.b(owner.context, "sidebar_click_news");
+			return ;
+		}
+}

@@ -1,0 +1,30 @@
+package com.tormedex.theme.slauncher.galaxy.s9.side.adapters;
+
+import android.support.v7.widget.dk;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
+
+/**
+ * Holder for one switch row: a title and the switch icon.
+ */
+public final class ToggleViewHolder extends dk implements View.OnClickListener {
+    public TextView title;
+    public ImageView toggleIcon;
+
+    public ToggleViewHolder(View view)
+    {
+        super(view);
+        // Registering a listener makes the whole row clickable, but onClick does nothing. Only the
+        // icon's listener changes state.
+        view.setOnClickListener(this);
+        this.title = (TextView)view.findViewById(IdRes.toggleTitle);
+        this.toggleIcon = ((ImageView)view.findViewById(IdRes.toggleIcon));
+    }
+
+    @Override
+    public final void onClick(View view) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.tormedex.theme.slauncher.galaxy.s9.side.holder;
+
+import android.graphics.Bitmap;
+
+import com.a.a.bh;
+
+/**
+ * Paints the badge onto the loaded bitmap itself and then shows that bitmap in the owner's icon.
+ */
+final class AdIconCallback implements bh {
+    final AdViewHolder owner;
+
+    AdIconCallback(final AdViewHolder holder) {
+        this.owner = holder;
+    }
+
+    @Override
+    public final void onBitmapFailed$130e17e7() {
+    }
+
+    @Override
+    public final void onBitmapLoaded$dc1124d(Bitmap bitmap) {
+        try {
+            // Draw the badge over the bottom-right corner of the loaded icon
+            owner.canvas.setBitmap(bitmap);
+            owner.canvas.save();
+            // The badge sits 3 px in from the right edge and flush with the bottom. For a 100 x
+            // 100 bitmap and a 24 x 24 badge, this translates by (73, 76).
+            owner.canvas.translate(bitmap.getWidth() - owner.badge.getBounds().width() - 3, bitmap.getHeight() - owner.badge.getBounds().height());
+            owner.badge.draw(owner.canvas);
+            owner.canvas.restore();
+            owner.iconView.setImageBitmap(bitmap);
+        } catch (Exception e) {
+        }
+    }
+}

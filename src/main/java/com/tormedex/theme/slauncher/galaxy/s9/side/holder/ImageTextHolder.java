@@ -1,0 +1,60 @@
+package com.tormedex.theme.slauncher.galaxy.s9.side.holder;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tormedex.theme.slauncher.galaxy.s9.side.ColorRes;
+import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
+import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
+import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
+import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
+
+/**
+ * Styled once at construction. The background style picks the title colour and the icon
+ * background. Styles 3 and 4 also widen the frame's side margins.
+ */
+public final class ImageTextHolder extends RecyclerView.ViewHolder {
+
+    public FrameLayout frame;
+    public TextView titleView;
+    public ImageView icon;
+
+    public ImageTextHolder(final Context context, View view) {
+        super(view);
+        this.icon = (ImageView) view.findViewById(IdRes.itemIcon);
+        this.titleView = (TextView) view.findViewById(IdRes.itemTitle);
+        this.frame = (FrameLayout) view.findViewById(IdRes.itemFrame);
+
+        int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
+        // -1 is opaque white.
+        if (backgroundStyle == 1) {
+            this.titleView.setTextColor(-1);
+            this.icon.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.iconBackgroundDark));
+        } else if (backgroundStyle == 2) {
+            this.titleView.setTextColor(context.getResources().getColor(ColorRes.lightTextColor));
+            this.icon.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.iconBackgroundLight));
+        } else if (backgroundStyle == 3) {
+            this.frame.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.cardBackground));
+            // The frame must already have margin layout params. Style 3 uses raw 20 px margins,
+            // while style 4 below uses 10 dp.
+            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.frame.getLayoutParams();
+            marginLayoutParams.leftMargin = 20;
+            marginLayoutParams.rightMargin = 20;
+            this.titleView.setTextColor(context.getResources().getColor(ColorRes.cardTextColor));
+            this.icon.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.iconBackgroundLight));
+        } else if (backgroundStyle == 4) {
+            // Style 4 keeps the frame's inflated background and only adds dp margins, with white
+            // text.
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.frame.getLayoutParams();
+            params.leftMargin = DensityUtils.dpToPx(10.0f, context.getResources().getDisplayMetrics());
+            params.rightMargin = DensityUtils.dpToPx(10.0f, context.getResources().getDisplayMetrics());
+            this.titleView.setTextColor(-1);
+            this.icon.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.iconBackgroundDark));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.tormedex.theme.slauncher.galaxy.s9.side.torch;
+
+/**
+ * Receives the slider value, called only while it lies within minValue to maxValue.
+ */
+public abstract interface IndexListener {
+    public abstract void onIndexChanged(int index);
+}

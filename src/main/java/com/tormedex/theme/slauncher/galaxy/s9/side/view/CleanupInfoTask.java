@@ -1,0 +1,61 @@
+package com.tormedex.theme.slauncher.galaxy.s9.side.view;
+
+import android.os.AsyncTask;
+
+import com.tormedex.theme.slauncher.galaxy.s9.side.StringRes;
+import com.tormedex.theme.slauncher.galaxy.s9.side.utils.MemoryUtils;
+import com.tormedex.theme.slauncher.galaxy.s9.side.utils.SizeFormatter;
+
+/**
+ * Refreshes the memory text and progress bar without killing anything or animating.
+ */
+final class CleanupInfoTask extends AsyncTask<Integer, Integer, Integer> {
+    private long totalMemory;
+    private long freedMemory;
+    private String freedText;
+    private String remainingText;
+    final CleanupToolView view;
+
+    CleanupInfoTask(CleanupToolView view) {
+        this.view = view;
+    }
+
+    @Override
+    protected Integer doInBackground(Integer[] params) {
+        totalMemory = MemoryUtils.getTotalMemory();
+        freedMemory = (totalMemory - MemoryUtils.getAvailableMemory(view.context));
+        freedText = SizeFormatter.formatSize(freedMemory);
+        remainingText = (SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(view.context)));
+        // The result is unused; onPostExecute reads the fields set here.
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        super.onPostExecute(result);
+        if (view.freedTextView != null) {
+            if (view.type == 4) {
+                view.freedTextView.setText(view.context.getString(StringRes.memory_used_boost, freedText));
+            } else {
+                view.freedTextView.setText(view.context.getString(StringRes.memory_used, freedText));
+            }
+        }
+
+        if (view.remainingTextView != null) {
+            if (view.type == 4) {
+                view.remainingTextView.setText(view.context.getString(StringRes.memory_available_boost, remainingText));
+            } else {
+                view.remainingTextView.setText(view.context.getString(StringRes.memory_available, remainingText));
+            }
+        }
+
+        // Saved values are updated only when a progress bar exists and, unlike MemoryCleanupTask,
+        // are not written to preferences.
+        if (view.progressBar != null) {
+            // 2.5 GB used of 4 GB gives 0.625 and progress 63.
+            view.savedProgress = (float) freedMemory / (float) totalMemory;
+            view.savedRemainMemory = freedMemory;
+            view.progressBar.setProgress(Math.round(view.savedProgress * 100));
+        }
+    }
+}
