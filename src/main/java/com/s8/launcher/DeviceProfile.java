@@ -609,7 +609,7 @@ public final class DeviceProfile {
             int freeHeight = this.heightPx - hotseatHeight - statusBarHeight - getNavBarHeight(resources) - this.pageIndicatorHeightPx;
             int shrunkHeight = (int) (((float) freeHeight) * (((float) resources.getInteger(R.integer.config_workspaceOverviewEditModeShrinkPercentage)) / 100.0f));
             int spareHeight = (freeHeight - shrunkHeight) / 2;
-            int offset = statusBarHeight + (resources.getDimensionPixelSize(android.supports.v7.appcompat.R.id.disableHome) - ((this.heightPx - shrunkHeight) / 2));
+            int offset = statusBarHeight + (resources.getDimensionPixelSize(R.dimen.workspace_overview_offset) - ((this.heightPx - shrunkHeight) / 2));
             if (!SettingData.getDockEnableDock(launcher)) {
                 // With the dock off, the offset grows by half.
                 offset += offset / 2;
@@ -748,7 +748,7 @@ public final class DeviceProfile {
         this.hotseatWidthMarginScale = getHotseatWidthMarginScale(SettingData.getDockWidthMargin(context));
         Rect workspacePadding = getWorkspacePadding(this.isLandscape ? 0 : 1);
         int pageIndicatorOffset = resources.getDimensionPixelSize(R.dimen.apps_customize_page_indicator_offset);
-        int tabBarHeight = resources.getDimensionPixelSize(R.dimen.apps_customize_tab_bar_margin_top) + resources.getDimensionPixelSize(android.supports.v7.appcompat.R.id.up);
+        int tabBarHeight = resources.getDimensionPixelSize(R.dimen.apps_customize_tab_bar_margin_top) + resources.getDimensionPixelSize(R.dimen.apps_customize_tab_bar_height);
         if (this.isLandscape) {
             // Rows that fit the height. 1000 px, a 100 px tab bar, a 20 px indicator and a 16 px
             // margin give 816 / (120 + 30 + 32) = 4 rows, truncated.

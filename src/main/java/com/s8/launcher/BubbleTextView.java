@@ -1,0 +1,35 @@
+package com.s8.launcher;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+/** An item's icon with its label below. */
+public class BubbleTextView extends TextView {
+
+    public BubbleTextView(Context context) {
+        this(context, null);
+    }
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Shows the item's icon and title in the grid's sizes and font, the title on at most labelLines lines. */
+    public void applyFromShortcutInfo(ShortcutInfo info, int labelLines) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        Drawable icon = new BitmapDrawable(getResources(), info.getIcon(LauncherAppState.getInstance().getIconCache()));
+        icon.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
+        setCompoundDrawables(null, icon, null, null);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.desktopTextSize);
+        if (grid.typeface != null) {
+            setTypeface(grid.typeface, grid.typefaceStyle);
+        }
+        setMaxLines(labelLines);
+        setText(info.title);
+        setTag(info);
+    }
+}

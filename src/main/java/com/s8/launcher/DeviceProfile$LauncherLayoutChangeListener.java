@@ -1,0 +1,4 @@
+package com.s8.launcher;
+
+public interface DeviceProfile$LauncherLayoutChangeListener {
+}

@@ -1,0 +1,38 @@
+package com.s8.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import java.util.HashMap;
+
+/** Activity icons as launcher-sized bitmaps, loaded once per component. */
+public class IconCache {
+    private final Context mContext;
+    private final HashMap<ComponentName, Bitmap> mCache = new HashMap<ComponentName, Bitmap>();
+
+    public IconCache(Context context) {
+        mContext = context;
+    }
+
+    /** The icon of the activity that the intent resolves to, or the default activity icon. */
+    public synchronized Bitmap getIcon(Intent intent) {
+        PackageManager pm = mContext.getPackageManager();
+        ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
+        if (resolveInfo == null) {
+            return Utilities.createIconBitmap(pm.getDefaultActivityIcon(), mContext);
+        }
+        ComponentName component = new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name);
+        Bitmap icon = mCache.get(component);
+        if (icon == null) {
+            Drawable drawable = resolveInfo.activityInfo.loadIcon(pm);
+            icon = Utilities.createIconBitmap(drawable, mContext);
+            mCache.put(component, icon);
+        }
+        return icon;
+    }
+}

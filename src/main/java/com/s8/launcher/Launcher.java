@@ -1,0 +1,95 @@
+package com.s8.launcher;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.s8.launcher.setting.data.SettingData;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
+import java.util.ArrayList;
+
+/**
+ * The home screen: the workspace pages and the dock with the stored items.
+ */
+public class Launcher extends Activity implements View.OnClickListener {
+    Workspace mWorkspace;
+    View mSearchDropTargetBar;
+    ViewGroup mOverviewPanel;
+    private Hotseat mHotseat;
+    private View mQsbBar;
+    private View mOverviewDelePanel;
+
+    /** This build is the Galaxy S theme. */
+    static boolean isGalaxySTheme() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LauncherAppState app = LauncherAppState.getInstance();
+        Display display = getWindowManager().getDefaultDisplay();
+        Point realSize = new Point();
+        Point size = new Point();
+        display.getRealSize(realSize);
+        display.getSize(size);
+        DeviceProfile grid = app.initDynamicGrid(this, realSize.x, realSize.y, size.x, size.y);
+
+        setContentView(R.layout.launcher);
+        mWorkspace = (Workspace) findViewById(R.id.workspace);
+        mHotseat = (Hotseat) findViewById(R.id.hotseat);
+        mSearchDropTargetBar = findViewById(R.id.search_drop_target_bar);
+        mQsbBar = findViewById(R.id.qsb_bar);
+        mOverviewPanel = (ViewGroup) findViewById(R.id.overview_panel);
+        mOverviewDelePanel = findViewById(R.id.overview_dele_panel);
+        grid.layout(this);
+        mHotseat.setup(grid);
+        mWorkspace.insertNewWorkspaceScreen();
+        bindItems(app.getModel().loadWorkspace(this));
+    }
+
+    private void bindItems(ArrayList<ItemInfo> items) {
+        for (ItemInfo item : items) {
+            BubbleTextView shortcut = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, mWorkspace, false);
+            shortcut.applyFromShortcutInfo((ShortcutInfo) item, 1);
+            if (item.container == -101L && !SettingData.getShowDockAppLabel(this)) {
+                shortcut.setText(null);
+            }
+            shortcut.setOnClickListener(this);
+            mWorkspace.addInScreen(shortcut, item);
+        }
+    }
+
+    /** A tap on an item starts its intent. */
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ShortcutInfo) {
+            Intent intent = new Intent(((ShortcutInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException | SecurityException e) {
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    Hotseat getHotseat() {
+        return mHotseat;
+    }
+
+    View getQsbBar() {
+        return mQsbBar;
+    }
+
+    View getOverviewDelePanel() {
+        return mOverviewDelePanel;
+    }
+}

@@ -1,0 +1,154 @@
+package com.s8.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.Scroller;
+
+/**
+ * Full-size pages side by side, scrolled by a horizontal drag and settled on one page.
+ */
+public abstract class PagedView extends ViewGroup {
+    private static final int SNAP_DURATION = 350;
+
+    protected int mCurrentPage;
+    protected int mNextPage = -1;
+    private final Scroller mScroller;
+    private final int mTouchSlop;
+    private final int mMinFlingVelocity;
+    private VelocityTracker mVelocityTracker;
+    private float mDownX;
+    private float mLastX;
+    private boolean mIsBeingDragged;
+
+    public PagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mScroller = new Scroller(context);
+        ViewConfiguration configuration = ViewConfiguration.get(context);
+        mTouchSlop = configuration.getScaledPagingTouchSlop();
+        mMinFlingVelocity = configuration.getScaledMinimumFlingVelocity();
+    }
+
+    public int getCurrentPage() {
+        return mCurrentPage;
+    }
+
+    public int getNextPage() {
+        return mNextPage != -1 ? mNextPage : mCurrentPage;
+    }
+
+    public int getPageCount() {
+        return getChildCount();
+    }
+
+    public View getPageAt(int index) {
+        return getChildAt(index);
+    }
+
+    public void setCurrentPage(int page) {
+        mScroller.forceFinished(true);
+        mNextPage = -1;
+        mCurrentPage = Math.max(0, Math.min(page, getPageCount() - 1));
+        scrollTo(mCurrentPage * getMeasuredWidth(), 0);
+    }
+
+    public void snapToPage(int page) {
+        mNextPage = Math.max(0, Math.min(page, getPageCount() - 1));
+        int delta = mNextPage * getMeasuredWidth() - getScrollX();
+        mScroller.startScroll(getScrollX(), 0, delta, 0, SNAP_DURATION);
+        invalidate();
+    }
+
+    @Override
+    public void computeScroll() {
+        if (mScroller.computeScrollOffset()) {
+            scrollTo(mScroller.getCurrX(), 0);
+            postInvalidateOnAnimation();
+        } else if (mNextPage != -1) {
+            mCurrentPage = mNextPage;
+            mNextPage = -1;
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int pageWidth = MeasureSpec.makeMeasureSpec(width - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
+        int pageHeight = MeasureSpec.makeMeasureSpec(height - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(pageWidth, pageHeight);
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int width = r - l;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            int left = i * width + getPaddingLeft();
+            page.layout(left, getPaddingTop(), left + page.getMeasuredWidth(), getPaddingTop() + page.getMeasuredHeight());
+        }
+        if (changed && mScroller.isFinished()) {
+            setCurrentPage(mCurrentPage);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = mLastX = ev.getX();
+                mIsBeingDragged = !mScroller.isFinished();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                    mIsBeingDragged = true;
+                    mLastX = ev.getX();
+                }
+                break;
+            default:
+                mIsBeingDragged = false;
+                break;
+        }
+        return mIsBeingDragged;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mVelocityTracker == null) {
+            mVelocityTracker = VelocityTracker.obtain();
+        }
+        mVelocityTracker.addMovement(ev);
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mScroller.forceFinished(true);
+                mDownX = mLastX = ev.getX();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                scrollBy((int) (mLastX - ev.getX()), 0);
+                mLastX = ev.getX();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                // A fling turns one page in its direction; a slow release settles on the nearest.
+                mVelocityTracker.computeCurrentVelocity(1000);
+                float velocity = mVelocityTracker.getXVelocity();
+                int page = (getScrollX() + getMeasuredWidth() / 2) / Math.max(1, getMeasuredWidth());
+                if (Math.abs(velocity) > mMinFlingVelocity && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                    page = velocity < 0 ? mCurrentPage + 1 : mCurrentPage - 1;
+                }
+                snapToPage(page);
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
+                mIsBeingDragged = false;
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.s8.launcher;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
+public final class Utilities {
+
+    private Utilities() {
+    }
+
+    private static double screenInches(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        double w = dm.widthPixels / dm.xdpi;
+        double h = dm.heightPixels / dm.ydpi;
+        return Math.sqrt(w * w + h * h);
+    }
+
+    /** Phones whose screen diagonal is under 5 inches. */
+    public static boolean isSmallPhone(Context context) {
+        return screenInches(context) < 5.0d;
+    }
+
+    /** Phones whose screen diagonal is 6 inches or more. */
+    public static boolean isSixInChPhone(Context context) {
+        return screenInches(context) >= 6.0d;
+    }
+
+    /** Draws the icon into a square bitmap of the launcher's icon size. */
+    public static Bitmap createIconBitmap(Drawable icon, Context context) {
+        Resources res = context.getResources();
+        int size = DynamicGrid.pxFromDp(res.getInteger(R.integer.config_icon_size), res.getDisplayMetrics());
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, size, size);
+        icon.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+}
