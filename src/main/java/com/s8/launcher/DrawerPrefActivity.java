@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -124,9 +123,9 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		// The alternate preference layout is used only when night mode is on and also applies to
 		// the drawer.
 		if (nightModeEnable && SettingData.getNightModeDrawer(this)) {
-			addPreferencesFromResource(android.supports.v7.appcompat.R.dimen.notification_content_margin_start);
+			addPreferencesFromResource(R.xml.drawer_preferences_night);
 		} else {
-			addPreferencesFromResource(android.supports.v7.appcompat.R.dimen.abc_switch_padding);
+			addPreferencesFromResource(R.xml.drawer_preferences);
 		}
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
@@ -316,7 +315,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 							// reads it when a change happens, after onCreate has finished.
 							if (pref_drawer_icon_label_color != null) {
 								pref_drawer_icon_label_color
-										.a(isWhite ? getResources().getColor(
+										.setColor(isWhite ? getResources().getColor(
 												android.R.color.white)
 												: getResources().getColor(
 														android.R.color.black));
@@ -397,9 +396,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 						@Override
 						public boolean onPreferenceChange(
 								Preference preference, Object newValue) {
-							// Every style value must be a colour string that Color.parseColor
-							// accepts. Any other string throws IllegalArgumentException.
-							int bgcolor = Color.parseColor((String) newValue);
+							int bgcolor = SettingData.getDrawerBgColor(DrawerPrefActivity.this, (String) newValue);
 
 							if (pref_drawer_bg_color_style != null) {
 								pref_drawer_bg_color_style
@@ -422,7 +419,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 					// the click does nothing.
 					if (!nightMode) {
 						finish();
-						LauncherSettingActivity.startSetting(DrawerPrefActivity.this);
+						LauncherSetting.startSetting(DrawerPrefActivity.this);
 					}
 					return false;
 				}

@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
+import com.s8.launcher.setting.data.SettingData;
+
 import java.util.ArrayList;
 
 /**
@@ -37,6 +39,12 @@ public class DynamicGrid {
         profiles.add(new DeviceProfile("Large tablet", 768, 1024, 5, 6, 72, 14, 7, 72));
         mProfile = new DeviceProfile(context, profiles, minWidthDps, minHeightDps, widthPx, heightPx,
                 availableWidthPx, availableHeightPx, resources);
+        // The drawer grid: the sizes chosen in the drawer settings, else this screen's defaults.
+        mProfile.updateFromConfiguration(resources, widthPx, heightPx, availableWidthPx, availableHeightPx, context, true);
+        mProfile.allAppsPortraitGridNumRows = SettingData.getDrawerGridSize(context, "pref_drawer_grid_row_size");
+        mProfile.allAppsPortraitGridNumCols = SettingData.getDrawerGridSize(context, "pref_drawer_grid_cloumn_size");
+        mProfile.allAppsLandscapeGridNumRows = SettingData.getDrawerGridSize(context, "pref_drawer_landscape_grid_row_size");
+        mProfile.allAppsLandscapeGridNumCols = SettingData.getDrawerGridSize(context, "pref_drawer_landscape_grid_cloumn_size");
     }
 
     public DeviceProfile getDeviceProfile() {

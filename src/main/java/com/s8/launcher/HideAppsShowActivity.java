@@ -8,15 +8,14 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.FloatMath;
 import android.view.Display;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b;
 import com.s8.launcher.setting.data.SettingData;
+import com.umeng.analytics.MobclickAgent;
 import com.s8.launcher.util.AppUtil;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
@@ -135,7 +134,7 @@ public class HideAppsShowActivity extends Activity {
             }
 
             // Rounds up, so 10 apps at 9 per page make 2 pages, and no apps make 0 pages.
-            hideAppsView.mPages = (int)FloatMath.ceil((float)hideAppsView.mShowApps.size() / (float)(columns * rows));
+            hideAppsView.mPages = (int)Math.ceil((float)hideAppsView.mShowApps.size() / (float)(columns * rows));
             int padding = hideAppsView.getResources().getDimensionPixelSize(R.dimen.apps_select_view_padding);
             hideAppsView.setPadding(padding, padding, padding, padding);
             hideAppsView.setPageSpacing(padding);
@@ -188,7 +187,7 @@ public class HideAppsShowActivity extends Activity {
             } else if(requestCode == 69) {
                 this.mRequestCode = 1002;
                 if(data != null) {
-                    String apps = data.getStringExtra("intent_key_apps");
+                    String apps = AppUtil.getComponentNameString(data.<ComponentName>getParcelableArrayListExtra("intent_key_apps"));
                     SettingData.setCommonPrivateFolderApps(this, apps);
                     this.resetView(apps);
                 }
@@ -295,7 +294,7 @@ public class HideAppsShowActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        b.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -307,7 +306,15 @@ public class HideAppsShowActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        b.b(this);
+        MobclickAgent.onResume(this);
+    }
+
+    /** Closing the screen ends the "showing" state that hides the drawer's content. */
+    @Override
+    public void finish() {
+        super.finish();
+        isHideAppsShow = false;
+        SettingData.setDrawerHideAppsIsShowing(this, false);
     }
 
     /**

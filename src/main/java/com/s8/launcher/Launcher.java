@@ -2,6 +2,7 @@ package com.s8.launcher;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -19,6 +20,8 @@ import java.util.ArrayList;
  * The home screen: the workspace pages and the dock with the stored items.
  */
 public class Launcher extends Activity implements View.OnClickListener {
+    static boolean isGuestMode;
+    private static boolean sDirty;
     Workspace mWorkspace;
     View mSearchDropTargetBar;
     ViewGroup mOverviewPanel;
@@ -53,6 +56,41 @@ public class Launcher extends Activity implements View.OnClickListener {
         mHotseat.setup(grid);
         mWorkspace.insertNewWorkspaceScreen();
         bindItems(app.getModel().loadWorkspace(this));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (sDirty) {
+            sDirty = false;
+            recreate();
+        }
+    }
+
+    /** The unlock pattern (request 1101) opens the hidden apps. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1101 && resultCode == RESULT_OK) {
+            HideAppsShowActivity.startActivity(this, 1001);
+        }
+    }
+
+    /**
+     * A settings screen changed what the launcher shows: the drawer grid chosen in the shared
+     * profile is stored, and the launcher rebuilds when it resumes.
+     */
+    static void setDirty(Context context) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        SettingData.setDrawerGridSize(context, "pref_drawer_grid_row_size", grid.allAppsPortraitGridNumRows);
+        SettingData.setDrawerGridSize(context, "pref_drawer_grid_cloumn_size", grid.allAppsPortraitGridNumCols);
+        SettingData.setDrawerGridSize(context, "pref_drawer_landscape_grid_row_size", grid.allAppsLandscapeGridNumRows);
+        SettingData.setDrawerGridSize(context, "pref_drawer_landscape_grid_cloumn_size", grid.allAppsLandscapeGridNumCols);
+        sDirty = true;
+    }
+
+    static void setAppOpenAnimationOut(Activity activity) {
+        activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     private void bindItems(ArrayList<ItemInfo> items) {

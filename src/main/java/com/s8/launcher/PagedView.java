@@ -17,6 +17,7 @@ public abstract class PagedView extends ViewGroup {
 
     protected int mCurrentPage;
     protected int mNextPage = -1;
+    private int mPageSpacing;
     private final Scroller mScroller;
     private final int mTouchSlop;
     private final int mMinFlingVelocity;
@@ -49,16 +50,26 @@ public abstract class PagedView extends ViewGroup {
         return getChildAt(index);
     }
 
+    /** Extra space between two pages. */
+    public void setPageSpacing(int spacing) {
+        mPageSpacing = spacing;
+        requestLayout();
+    }
+
+    private int pageStride() {
+        return getMeasuredWidth() + mPageSpacing;
+    }
+
     public void setCurrentPage(int page) {
         mScroller.forceFinished(true);
         mNextPage = -1;
         mCurrentPage = Math.max(0, Math.min(page, getPageCount() - 1));
-        scrollTo(mCurrentPage * getMeasuredWidth(), 0);
+        scrollTo(mCurrentPage * pageStride(), 0);
     }
 
     public void snapToPage(int page) {
         mNextPage = Math.max(0, Math.min(page, getPageCount() - 1));
-        int delta = mNextPage * getMeasuredWidth() - getScrollX();
+        int delta = mNextPage * pageStride() - getScrollX();
         mScroller.startScroll(getScrollX(), 0, delta, 0, SNAP_DURATION);
         invalidate();
     }
@@ -88,10 +99,9 @@ public abstract class PagedView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
             View page = getChildAt(i);
-            int left = i * width + getPaddingLeft();
+            int left = i * pageStride() + getPaddingLeft();
             page.layout(left, getPaddingTop(), left + page.getMeasuredWidth(), getPaddingTop() + page.getMeasuredHeight());
         }
         if (changed && mScroller.isFinished()) {
@@ -139,7 +149,7 @@ public abstract class PagedView extends ViewGroup {
                 // A fling turns one page in its direction; a slow release settles on the nearest.
                 mVelocityTracker.computeCurrentVelocity(1000);
                 float velocity = mVelocityTracker.getXVelocity();
-                int page = (getScrollX() + getMeasuredWidth() / 2) / Math.max(1, getMeasuredWidth());
+                int page = (getScrollX() + pageStride() / 2) / Math.max(1, pageStride());
                 if (Math.abs(velocity) > mMinFlingVelocity && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
                     page = velocity < 0 ? mCurrentPage + 1 : mCurrentPage - 1;
                 }

@@ -107,13 +107,13 @@ final class SimpleHideCellLayout extends ViewGroup implements Page {
             // Only landscape on screens of 4.1 inches or more subtracts this extra height from the
             // vertical gap.
             if (isLandSpace && foursmall == 0) {
-                rowHeight = resources.getDimensionPixelSize(android.supports.v7.appcompat.R.id.normal)*2;
+                rowHeight = resources.getDimensionPixelSize(R.dimen.hide_app_title_height)*2;
             }
             
             // The gap is spread over count+3 slots, so space is left at the edges too. Example:
             // shorter side 1080, 4 cells of 200: (1080-800)/7 = 40.
             mWidthGap = (widthPixels - mCellCountX*mCellWidth) / (mCellCountX + 3);
-            mHeightGap = (widthPixels - rowHeight - mCellCountX*mCellWidth) / (mCellCountX + 3);
+            mHeightGap = (widthPixels - rowHeight - mCellCountY*mCellHeight) / (mCellCountY + 3);
         } else {
             // Tablets use a fixed gap from resources, with the horizontal gap doubled.
             mWidthGap = mHeightGap = resources.getDimensionPixelSize(R.dimen.hide_apps_select_icon_gap);

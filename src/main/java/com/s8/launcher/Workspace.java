@@ -10,6 +10,8 @@ import android.view.accessibility.AccessibilityManager;
  */
 public class Workspace extends PagedView {
     static boolean sAccessibilityEnabled;
+    /** Whether the two-finger swipe gestures are on. */
+    static boolean sTwoFingersUpDownOn;
 
     final Launcher mLauncher;
 

@@ -134,4 +134,116 @@ public final class SettingData {
     public static int getFolderPreviewStyle(Context context) {
         return getListInt(context, "pref_folder_preview_style", "0");
     }
+
+    public static boolean getNightModeEnable(Context context) {
+        return prefs(context).getBoolean("pref_night_mode_enable", false);
+    }
+
+    /** Whether night mode also darkens the drawer and its settings. */
+    public static boolean getNightModeDrawer(Context context) {
+        return prefs(context).getBoolean("pref_night_mode_drawer", false);
+    }
+
+    /** The hidden apps' packages, each followed by ';'. */
+    public static String getHideAppsPkg(Context context) {
+        return prefs(context).getString("pref_hide_apps", "");
+    }
+
+    public static void setHideAppsPkg(Context context, String packages) {
+        putString(context, "pref_hide_apps", packages);
+    }
+
+    public static boolean getDrawerHideAppsIsShowing(Context context) {
+        return prefs(context).getBoolean("pref_drawer_hide_apps_showing", false);
+    }
+
+    public static void setDrawerHideAppsIsShowing(Context context, boolean showing) {
+        prefs(context).edit().putBoolean("pref_drawer_hide_apps_showing", showing).commit();
+    }
+
+    /** Components hidden in guest mode, as AppUtil.getComponentNameList reads them. */
+    public static String getCommonSetHiddenAppsForGuestMode(Context context) {
+        return prefs(context).getString("pref_common_hidden_apps_for_guest_mode", "");
+    }
+
+    /** The private folder's components, as AppUtil.getComponentNameList reads them. */
+    public static String getCommonPrivateFolderApps(Context context) {
+        return prefs(context).getString("pref_common_private_folder_apps", "");
+    }
+
+    public static void setCommonPrivateFolderApps(Context context, String components) {
+        putString(context, "pref_common_private_folder_apps", components);
+    }
+
+    public static boolean getCommonLockHiddenApp(Context context) {
+        return prefs(context).getBoolean("pref_common_lock_hidden_app", false);
+    }
+
+    /** The unlock pattern: the dots' numbers 1-9 in the order they are touched, or "" for none. */
+    public static String getCommonChangeUnlockPattern(Context context) {
+        return prefs(context).getString("pref_common_change_unlock_pattern", "");
+    }
+
+    /** Tells the drawer that its folders changed. */
+    public static void setDrawerFolderChange(Context context) {
+        prefs(context).edit().putBoolean("pref_drawer_folder_change", true).commit();
+    }
+
+    public static void setDrawerTransitionAnimation(Context context, String animation) {
+        putString(context, "pref_drawer_transition_animation", animation);
+    }
+
+    public static float getDrawerIconScale(Context context) {
+        return prefs(context).getFloat("pref_drawer_icon_scale", 1.0f);
+    }
+
+    public static void setDrawerIconScale(Context context, float scale) {
+        prefs(context).edit().putFloat("pref_drawer_icon_scale", scale).commit();
+    }
+
+    public static void setDrawerTextSize(Context context, float size) {
+        prefs(context).edit().putFloat("pref_drawer_text_size", size).commit();
+    }
+
+    public static String getDrawerBgColorStyle(Context context) {
+        return prefs(context).getString("pref_drawer_bg_color_style", "Light");
+    }
+
+    public static int getDrawerCustomBgColor(Context context) {
+        return prefs(context).getInt("pref_drawer_custom_bg_color", 0xffffffff);
+    }
+
+    public static int getDrawerBgColor(Context context) {
+        return getDrawerBgColor(context, getDrawerBgColorStyle(context));
+    }
+
+    /** The drawer colour of a background style: white for Light, the chosen colour for Custom, else dimmed black. */
+    public static int getDrawerBgColor(Context context, String style) {
+        if ("Light".equals(style)) {
+            return 0xffffffff;
+        }
+        return "Custom".equals(style) ? getDrawerCustomBgColor(context) : 0x60000000;
+    }
+
+    public static String getDrawerOrientation(Context context) {
+        return prefs(context).getString("pref_drawer_slide_orientation", "horizontal");
+    }
+
+    public static boolean getIsVerticalOrientation(Context context) {
+        return "vertical".equals(getDrawerOrientation(context));
+    }
+
+    /** The drawer grid sizes that the settings chose; keys such as "pref_drawer_grid_row_size". */
+    public static int getDrawerGridSize(Context context, String key) {
+        return prefs(context).getInt(key, getDrawerDefaultSize(context, key + "pref_default_size"));
+    }
+
+    public static void setDrawerGridSize(Context context, String key, int size) {
+        prefs(context).edit().putInt(key, size).commit();
+    }
+
+    /** The drawer's sort order: 0 by name, 1 newest first, 2 oldest first, 4 most used, 5 as edited. */
+    public static int getAppsSort(Context context) {
+        return getListInt(context, "pref_apps_sort", "0");
+    }
 }

@@ -1,0 +1,93 @@
+package com.s8.launcher.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
+/**
+ * A dialog with a title, a message or a content view and up to two buttons. The setters return
+ * the dialog, so a dialog is built in one chain and shown.
+ */
+public class MaterialDialog implements View.OnClickListener {
+    private final Dialog mDialog;
+    private final TextView mTitle;
+    private final TextView mMessage;
+    private final FrameLayout mContent;
+    private final Button mPositive;
+    private final Button mNegative;
+    private View.OnClickListener mPositiveListener;
+    private View.OnClickListener mNegativeListener;
+
+    public MaterialDialog(Context context) {
+        mDialog = new Dialog(context);
+        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mDialog.setContentView(R.layout.material_dialog);
+        mTitle = (TextView) mDialog.findViewById(R.id.dialog_title);
+        mMessage = (TextView) mDialog.findViewById(R.id.dialog_message);
+        mContent = (FrameLayout) mDialog.findViewById(R.id.dialog_content);
+        mPositive = (Button) mDialog.findViewById(R.id.dialog_positive);
+        mNegative = (Button) mDialog.findViewById(R.id.dialog_negative);
+        mPositive.setOnClickListener(this);
+        mNegative.setOnClickListener(this);
+    }
+
+    public MaterialDialog setTitle(int title) {
+        mTitle.setText(title);
+        mTitle.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public MaterialDialog setMessage(int message) {
+        mMessage.setText(message);
+        mMessage.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public MaterialDialog setContentView(View view) {
+        mContent.removeAllViews();
+        mContent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return this;
+    }
+
+    /** A null listener makes the button only close the dialog. */
+    public MaterialDialog setPositiveButton(int text, View.OnClickListener listener) {
+        mPositive.setText(text);
+        mPositive.setVisibility(View.VISIBLE);
+        mPositiveListener = listener;
+        return this;
+    }
+
+    /** A null listener makes the button only close the dialog. */
+    public MaterialDialog setNegativeButton(int text, View.OnClickListener listener) {
+        mNegative.setText(text);
+        mNegative.setVisibility(View.VISIBLE);
+        mNegativeListener = listener;
+        return this;
+    }
+
+    public MaterialDialog show() {
+        mDialog.show();
+        return this;
+    }
+
+    public void dismiss() {
+        mDialog.dismiss();
+    }
+
+    @Override
+    public void onClick(View v) {
+        View.OnClickListener listener = v == mPositive ? mPositiveListener : mNegativeListener;
+        if (listener != null) {
+            listener.onClick(v);
+        } else {
+            dismiss();
+        }
+    }
+}
