@@ -21,6 +21,11 @@ public class LauncherSetting extends PreferenceActivity {
         EventTracker.logEvent(preference.getContext(), "click_preference", preference.getKey());
     }
 
+    /** Logs that a prime feature was used. */
+    static void GAOnPrimeFeatureEnable(String screen, String feature, Context context) {
+        EventTracker.logEvent(context, "prime_feature", screen + ":" + feature);
+    }
+
     /**
      * Puts a paid option behind the premium prompt: until the feature is unlocked, a tap or a
      * change shows the prompt instead.
