@@ -6,6 +6,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
 /**
  * Row holder for one app. position is set on every bind and is the key used in checkedPositions.
  */

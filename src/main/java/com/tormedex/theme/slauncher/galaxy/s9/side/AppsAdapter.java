@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.NavBarUtils;
 
 import java.util.HashMap;
@@ -63,9 +64,9 @@ final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 		// When a navigation bar is present, the footer row grows to its height, which keeps the
 		// last app row above it.
 		if (position == getItemCount() - 1) {
-			if (NavBarUtils.hasNavBar(this.context)) {
+			if (NavBarUtils.hasNavigationBar(this.context)) {
 				ViewGroup.LayoutParams params = ((FooterViewHolder) holder).footerView.getLayoutParams();
-				params.height = DensityUtils.getNavBarHeight(this.context);
+				params.height = NavBarUtils.getNavigationBarHeight(this.context);
 				((FooterViewHolder) holder).footerView.setLayoutParams(params);
 			}
 		} else {

@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
 import com.battery.model.AppItem;
 
 /**

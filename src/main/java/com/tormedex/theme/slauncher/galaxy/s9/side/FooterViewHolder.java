@@ -3,6 +3,8 @@ package com.tormedex.theme.slauncher.galaxy.s9.side;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
 /**
  * Holder for the trailing spacer row. onBindViewHolder resizes footerView.
  */

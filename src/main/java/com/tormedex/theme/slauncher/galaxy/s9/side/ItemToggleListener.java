@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
 import com.battery.model.AppItem;
 
 final class ItemToggleListener implements android.widget.AdapterView.OnItemClickListener {

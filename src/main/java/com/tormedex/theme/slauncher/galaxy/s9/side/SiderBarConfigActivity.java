@@ -144,11 +144,11 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a();
-            actionBar.a(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         if (nightMode) {
@@ -218,8 +218,8 @@ public class SiderBarConfigActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        toolbar.b(StringRes.sidebarSettingsTitle);
-        toolbar.c(-1);
+        toolbar.setTitle(StringRes.sidebarSettingsTitle);
+        toolbar.setTitleTextColor(-1);
         ActivityLifecycleHelper.onResume(this);
     }
 }

@@ -1,9 +1,11 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side;
 
-import android.support.v7.widget.em;
+import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-final class SortMenuListener implements em {
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
+final class SortMenuListener implements Toolbar.OnMenuItemClickListener {
 	final CleanerActivity activity;
 
 	SortMenuListener(CleanerActivity activity) {
@@ -11,7 +13,7 @@ final class SortMenuListener implements em {
 	}
 
 	@Override
-	public final boolean a(MenuItem item) {
+	public final boolean onMenuItemClick(MenuItem item) {
 		if (item.getItemId() == R.id.sortByName) {
 			activity.sortByName(activity.mAppsListItem);
 		} else if (item.getItemId() == R.id.sortByCodeSize) {

@@ -50,10 +50,10 @@ public class StorageManageActivity extends
 		setContentView(LayoutRes.activityStorageManage);
 		
     	toolbar = (Toolbar) findViewById(IdRes.storageToolbar);	
-    	toolbar.b(ContextCompat.getDrawable(this, DrawableRes.toolbarNavigationIcon));
+    	toolbar.setNavigationIcon(ContextCompat.getDrawable(this, DrawableRes.toolbarNavigationIcon));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a();
-        toolbar.a(new StorageManageCloseListener(this));
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationOnClickListener(new StorageManageCloseListener(this));
         
         DensityUtils.setStatusBarColor(this, Color.parseColor("#00a8ff"));
         // The translucent flags are cleared so FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS can draw the bar
@@ -91,7 +91,7 @@ public class StorageManageActivity extends
         loadTask = new StorageStatsTask(this);
         // The thread-pool executor lets the stats load run alongside other AsyncTasks instead of
         // queuing on the serial default.
-        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class StorageManageActivity extends
 		if(requestCode == 1){
 			// A new task is created because an AsyncTask instance can run only once.
 			loadTask = new StorageStatsTask(this);
-	        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Integer[0]);
+	        loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

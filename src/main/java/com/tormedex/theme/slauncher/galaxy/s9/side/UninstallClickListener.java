@@ -3,6 +3,8 @@ package com.tormedex.theme.slauncher.galaxy.s9.side;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
 import com.battery.model.AppItem;
 
 import java.util.Iterator;

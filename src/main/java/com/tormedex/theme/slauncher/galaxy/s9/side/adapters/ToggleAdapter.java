@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.dk;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,7 +12,6 @@ import android.widget.TextView;
 
 import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.LayoutRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.SidebarContainerView;
 
 import java.util.ArrayList;
 
@@ -23,7 +20,7 @@ import java.util.ArrayList;
  * battery manage, storage manage and news. The item list must follow that order.
  */
 public final class ToggleAdapter
-        extends cn {
+        extends RecyclerView.Adapter {
     Context context;
     private ArrayList items = new ArrayList();
     /**
@@ -45,10 +42,11 @@ public final class ToggleAdapter
         // Each flag lives in its own preference file with its own key. The files are opened with
         // mode 0 (private). After the constructor, prefs is left pointing at the last file opened.
         this.prefs = context.getSharedPreferences("LoadNews", 0);
-        // The news default comes from SidebarContainerView.defaultLoadNews. The other flags
+        // The news default is false, as SidebarContainerView.defaultLoadNews is unless a host
+        // sets it. The other flags
         // default to true. ToggleClickListener must use the same defaults, or the shown state and
         // the flipped state will disagree.
-        this.showNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
+        this.showNews = this.prefs.getBoolean("load_news", false);
         this.prefs = context.getSharedPreferences("ShowMemoryClean", 0);
         this.showMemoryClean = this.prefs.getBoolean("showMemoryClean", true);
         this.prefs = context.getSharedPreferences("ShowBatteryManage", 0);
@@ -88,7 +86,7 @@ public final class ToggleAdapter
      * therefore redraws every row from stored values.
      */
     @Override
-    public final void onBindViewHolder(dk holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ToggleViewHolder itemHolder = (ToggleViewHolder)holder;
         itemHolder.title.setText((CharSequence)this.items.get(position));
@@ -117,13 +115,13 @@ public final class ToggleAdapter
         else if (position == 3)
         {
             this.prefs = this.context.getSharedPreferences("LoadNews", 0);
-            this.showNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
+            this.showNews = this.prefs.getBoolean("load_news", false);
             styleToggle(this.showNews, itemHolder.title, itemHolder.toggleIcon);
         }
     }
 
     @Override
-    public final dk onCreateViewHolder(ViewGroup group, int type)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int type)
     {
         return new ToggleViewHolder(LayoutInflater.from(group.getContext()).inflate(LayoutRes.toggleItem, group, false));
     }

@@ -1,6 +1,6 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.adapters;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
 /**
  * Holder for one switch row: a title and the switch icon.
  */
-public final class ToggleViewHolder extends dk implements View.OnClickListener {
+public final class ToggleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView title;
     public ImageView toggleIcon;
 

@@ -22,7 +22,7 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.ThemeAttrs;
  */
 public class HorizontalScrollView extends View {
 
-    public static final int[] styleAttrs = new int[]{ThemeAttrs.secondAttr, ThemeAttrs.thirdAttr, ThemeAttrs.fourthAttr};
+    public static final int[] styleAttrs = new int[]{ThemeAttrs.recyclerColor, ThemeAttrs.dialogColor, ThemeAttrs.radioButtonColor};
     int measuredWidth;
     private int lastTouchX;
     private int height;
