@@ -52,9 +52,9 @@ public class ChooseAppsActivityTest {
 
     @Test
     public void twoCheckedAppsAreSavedForTheSidebar() throws Exception {
-        Screens.installApp("Beta", "com.example.beta", 0);
-        Screens.installApp("Alpha", "com.example.alpha", 0);
-        Screens.installApp("Gamma", "com.example.gamma", 0);
+        Screens.installApp("Beta", "com.example.beta", 0, 0);
+        Screens.installApp("Alpha", "com.example.alpha", 0, 0);
+        Screens.installApp("Gamma", "com.example.gamma", 0, 0);
         ChooseAppsActivity activity = Robolectric.buildActivity(ChooseAppsActivity.class).setup().visible().get();
 
         row(activity, "Gamma").performClick();
@@ -73,7 +73,7 @@ public class ChooseAppsActivityTest {
     @Test
     public void finishLeavesTheSavedToolsAlone() {
         tools().edit().putString("saved_tool_0", "Beta").commit();
-        Screens.installApp("Alpha", "com.example.alpha", 0);
+        Screens.installApp("Alpha", "com.example.alpha", 0, 0);
         ChooseAppsActivity activity = Robolectric.buildActivity(ChooseAppsActivity.class).setup().visible().get();
 
         row(activity, "Alpha").performClick();
@@ -88,7 +88,7 @@ public class ChooseAppsActivityTest {
     public void aSixthAppCannotBeChecked() {
         String[] labels = {"A1", "A2", "A3", "A4", "A5", "A6"};
         for (String label : labels) {
-            Screens.installApp(label, "com.example." + label.toLowerCase(), 0);
+            Screens.installApp(label, "com.example." + label.toLowerCase(), 0, 0);
         }
         ChooseAppsActivity activity = Robolectric.buildActivity(ChooseAppsActivity.class).setup().visible().get();
 
@@ -105,10 +105,10 @@ public class ChooseAppsActivityTest {
     @Test
     public void savedToolsComeFirstThenNamesWithChineseByPinyin() {
         tools().edit().putString("saved_tool_0", "Zebra").commit();
-        Screens.installApp("Email", "com.example.email", 0);
-        Screens.installApp("Zebra", "com.example.zebra", 0);
-        Screens.installApp("\u5730\u56fe", "com.example.map", 0); // "ditu"
-        Screens.installApp("Camera", "com.example.camera", 0);
+        Screens.installApp("Email", "com.example.email", 0, 0);
+        Screens.installApp("Zebra", "com.example.zebra", 0, 0);
+        Screens.installApp("\u5730\u56fe", "com.example.map", 0, 0); // "ditu"
+        Screens.installApp("Camera", "com.example.camera", 0, 0);
         ChooseAppsActivity activity = Robolectric.buildActivity(ChooseAppsActivity.class).setup().visible().get();
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.appsList);

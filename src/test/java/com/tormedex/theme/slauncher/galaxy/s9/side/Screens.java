@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -28,10 +29,11 @@ public final class Screens {
     }
 
     /**
-     * Installs a user app with one launcher activity, labelled and installed at the given time.
+     * Installs a user app with one launcher activity: its label, install time and code size.
      */
-    public static void installApp(String label, String packageName, long installTime) {
+    public static void installApp(String label, String packageName, long installTime, long codeSize) {
         ApplicationInfo app = new ApplicationInfo();
+        app.flags = ApplicationInfo.FLAG_INSTALLED;
         app.packageName = packageName;
         app.nonLocalizedLabel = label;
         ActivityInfo activity = new ActivityInfo();
@@ -45,7 +47,9 @@ public final class Screens {
         info.applicationInfo = app;
         info.firstInstallTime = installTime;
         ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packageManager.installPackage(info);
+        PackageStats stats = new PackageStats(packageName);
+        stats.codeSize = codeSize;
+        packageManager.addPackage(info, stats);
         packageManager.addOrUpdateActivity(activity);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
