@@ -31,7 +31,7 @@ final class SidebarUpdateReceiver extends BroadcastReceiver {
             // The list is rebuilt from scratch: built-in tools in label order first, then the
             // saved tools.
             sidebarView.toolList.clear();
-            boolean isFlashlightOn = context.getSharedPreferences(TorchActivity.PREFS_NAME, 0)
+            boolean isFlashlightOn = context.getSharedPreferences(TorchActivity.prefsName, 0)
                     .getBoolean("is_flashlight_on", false);
             int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
 
