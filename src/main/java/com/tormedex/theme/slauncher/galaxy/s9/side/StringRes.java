@@ -12,6 +12,7 @@ public final class StringRes {
     public static final int backgroundStyleThird = R.string.backgroundStyleThird;
     public static final int backgroundStyleFourth = R.string.backgroundStyleFourth;
     // The chosen style's name is the same text as the current style's label.
+    // a picked style's name is the same text as its label
     public static final int backgroundStyleName1 = R.string.backgroundStyleFirst;
     public static final int backgroundStyleName2 = R.string.backgroundStyleSecond;
     public static final int backgroundStyleName3 = R.string.backgroundStyleThird;
