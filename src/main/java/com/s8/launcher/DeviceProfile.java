@@ -326,7 +326,7 @@ public final class DeviceProfile {
         return dimensionPixelSize;
     }
 
-    private static boolean hasNavBar(Resources resources) {
+    static boolean hasNavBar(Resources resources) {
         boolean hasNavBar;
         int identifier = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         if (identifier > 0) {

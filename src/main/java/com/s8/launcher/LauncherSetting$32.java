@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.setting.sub.CustomPreference$OnPreferenceVisibleListener;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 final class LauncherSetting$32 implements CustomPreference$OnPreferenceVisibleListener {
     final LauncherSetting launcherSetting;
@@ -22,7 +23,7 @@ final class LauncherSetting$32 implements CustomPreference$OnPreferenceVisibleLi
             // These theme package names get a fixed bundled resource instead of an installed
             // package's icon.
             if (TextUtils.equals(themePackageName, "com.s8.launcher.androidL") || TextUtils.equals(themePackageName, "com.s8.launcher.androidO") || TextUtils.equals(themePackageName, "com.s8.launcher.androidO_round") || TextUtils.equals(themePackageName, "com.s8.launcher.teardrop") || TextUtils.equals(themePackageName, "com.s8.launcher.square") || TextUtils.equals(themePackageName, "com.s8.launcher.androidO_native") || TextUtils.equals(themePackageName, "native") || TextUtils.equals(themePackageName, "com.s8.launcher.colortheme") || TextUtils.equals(themePackageName, "com.s8.launcher")) {
-                imageView.setImageResource(com.google.android.gms.R.string.common_google_play_services_install_button);
+                imageView.setImageResource(R.drawable.theme_default_preview);
             } else {
                 imageView.setImageDrawable(this.launcherSetting.getPackageManager().getApplicationIcon(themePackageName));
             }

@@ -33,6 +33,8 @@ import java.util.ArrayList;
  * button writes the chosen settings. The index of each page in fragmentSet equals its step number.
  */
 public class QuickSettingActivity extends AppCompatActivity implements View.OnClickListener {
+    /** The launcher package that Apply's comparisons name: the package of the launcher's own code. */
+    private static final String PACKAGE = QuickSettingActivity.class.getPackage().getName();
 
     private FragmentManager fragmentManager;
     private ArrayList fragmentSet;
@@ -171,7 +173,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
             if (currentStep == mTotalPage) {
 
                 for(int i = 1; i < fragmentSet.size(); i++){
-                    if(!((QuickSettingFragment)fragmentSet.get(i)).isChange() && TextUtils.equals("com.tormedex.theme.slauncher.galaxy.s9","com.launcher.nl")){
+                    if(!((QuickSettingFragment)fragmentSet.get(i)).isChange() && TextUtils.equals(PACKAGE,"com.launcher.nl")){
                         if(i == 1){
                             SettingData.setDrawerOrientation(QuickSettingActivity.this, "N Style");
                         }else if(i == 2){
@@ -197,7 +199,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
                         }
-                    } else if (TextUtils.equals("com.tormedex.theme.slauncher.galaxy.s9", "com.launcher.ol")) {
+                    } else if (TextUtils.equals(PACKAGE, "com.launcher.ol")) {
                         if(i == 5)
                         {
                             QuickSettingFragment mQuickSettingFragment =
@@ -227,8 +229,8 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                             }
                         }
                     }
-                    if (TextUtils.equals("com.tormedex.theme.slauncher.galaxy.s9", "com.launcher.kingking")
-                    || TextUtils.equals("com.tormedex.theme.slauncher.galaxy.s9", "com.s8.launcher")) {
+                    if (TextUtils.equals(PACKAGE, "com.launcher.kingking")
+                    || TextUtils.equals(PACKAGE, "com.s8.launcher")) {
                         QuickSettingFragment mQuickSettingFragment =
                                 (QuickSettingFragment) fragmentSet.get(i);
                         if(i == 1){

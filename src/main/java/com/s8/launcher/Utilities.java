@@ -10,6 +10,10 @@ import android.util.DisplayMetrics;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 public final class Utilities {
+    /** This build is the S8 launcher, not the NN or iOS one. */
+    public static final boolean IS_S8_LAUNCHER = true;
+    public static final boolean IS_NN_LAUNCHER = false;
+    public static final boolean IS_IOS_LAUNCHER = false;
 
     private Utilities() {
     }
@@ -29,6 +33,10 @@ public final class Utilities {
     /** Phones whose screen diagonal is 6 inches or more. */
     public static boolean isSixInChPhone(Context context) {
         return screenInches(context) >= 6.0d;
+    }
+
+    public static boolean hasNavBar(Resources resources) {
+        return DeviceProfile.hasNavBar(resources);
     }
 
     /** Draws the icon into a square bitmap of the launcher's icon size. */

@@ -2,6 +2,7 @@ package com.s8.launcher.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -50,6 +51,18 @@ public class MaterialDialog implements View.OnClickListener {
         return this;
     }
 
+    public MaterialDialog setTitle(CharSequence title) {
+        mTitle.setText(title);
+        mTitle.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public MaterialDialog setMessage(CharSequence message) {
+        mMessage.setText(message);
+        mMessage.setVisibility(View.VISIBLE);
+        return this;
+    }
+
     public MaterialDialog setContentView(View view) {
         mContent.removeAllViews();
         mContent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -64,12 +77,28 @@ public class MaterialDialog implements View.OnClickListener {
         return this;
     }
 
+    public MaterialDialog setPositiveButton(CharSequence text, View.OnClickListener listener) {
+        mPositive.setText(text);
+        mPositive.setVisibility(View.VISIBLE);
+        mPositiveListener = listener;
+        return this;
+    }
+
     /** A null listener makes the button only close the dialog. */
     public MaterialDialog setNegativeButton(int text, View.OnClickListener listener) {
         mNegative.setText(text);
         mNegative.setVisibility(View.VISIBLE);
         mNegativeListener = listener;
         return this;
+    }
+
+    public MaterialDialog setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        mDialog.setOnDismissListener(listener);
+        return this;
+    }
+
+    public boolean isShowing() {
+        return mDialog.isShowing();
     }
 
     public MaterialDialog show() {

@@ -246,4 +246,46 @@ public final class SettingData {
     public static int getAppsSort(Context context) {
         return getListInt(context, "pref_apps_sort", "0");
     }
+
+    /** The icon theme: a theme app's package, or one of the launcher's own theme names. */
+    public static String getThemePackageName(Context context) {
+        return prefs(context).getString("pref_theme_package_name", "com.s8.launcher");
+    }
+
+    public static void setThemePackageName(Context context, String packageName) {
+        putString(context, "pref_theme_package_name", packageName);
+    }
+
+    public static void setThemeAppName(Context context, String name) {
+        putString(context, "pref_theme_app_name", name);
+    }
+
+    /** The WhatsApp widget whose unread count is shown, or -1. */
+    public static int getWhatsAppWidgetId(Context context) {
+        return prefs(context).getInt("pref_whatsapp_widget_id", -1);
+    }
+
+    public static void setWhatsAppWidgetId(Context context, int appWidgetId) {
+        prefs(context).edit().putInt("pref_whatsapp_widget_id", appWidgetId).commit();
+    }
+
+    public static void setFolderPreviewBackground(Context context, String background) {
+        putString(context, "pref_folder_preview_background", background);
+    }
+
+    public static void setDrawerOrientation(Context context, String orientation) {
+        putString(context, "pref_drawer_slide_orientation", orientation);
+    }
+
+    public static void setDrawerBgColorStyle(Context context, String style) {
+        putString(context, "pref_drawer_bg_color_style", style);
+    }
+
+    public static void setDesktopIconScale(Context context, float scale) {
+        prefs(context).edit().putFloat("pref_desktop_icon_scale", scale).commit();
+    }
+
+    public static void setDockIconSize(Context context, float size) {
+        prefs(context).edit().putFloat("pref_dock_icon_size", size).commit();
+    }
 }

@@ -1,0 +1,84 @@
+package com.s8.launcher.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Backups of the launcher's settings: each backup is a folder named by the user under
+ * FileUtil.getBaseBackupPath(), holding the settings as a serialized map.
+ */
+public final class BackupUtil {
+    private static final String SETTINGS_FILE = "settings";
+
+    private BackupUtil() {
+    }
+
+    public static void backupData(Context context, String name) throws Exception {
+        File dir = new File(FileUtil.getBaseBackupPath(), name);
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new java.io.IOException("cannot make " + dir);
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, SETTINGS_FILE)))) {
+            out.writeObject(new HashMap<String, Object>(PreferenceManager.getDefaultSharedPreferences(context).getAll()));
+        }
+    }
+
+    /** The backups, by name. */
+    public static File[] getBackupFiles() {
+        File[] backups = new File(FileUtil.getBaseBackupPath()).listFiles();
+        if (backups == null) {
+            return new File[0];
+        }
+        Arrays.sort(backups);
+        return backups;
+    }
+
+    /** Replaces every setting by the backup's. */
+    @SuppressWarnings("unchecked")
+    public static void restoreData(Context context, File backup) throws Exception {
+        Map<String, Object> values;
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(backup, SETTINGS_FILE)))) {
+            values = (Map<String, Object>) in.readObject();
+        }
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit().clear();
+        for (Map.Entry<String, Object> entry : values.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Boolean) {
+                editor.putBoolean(entry.getKey(), (Boolean) value);
+            } else if (value instanceof Integer) {
+                editor.putInt(entry.getKey(), (Integer) value);
+            } else if (value instanceof Long) {
+                editor.putLong(entry.getKey(), (Long) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(entry.getKey(), (Float) value);
+            } else if (value instanceof Set) {
+                editor.putStringSet(entry.getKey(), (Set<String>) value);
+            } else {
+                editor.putString(entry.getKey(), (String) value);
+            }
+        }
+        editor.commit();
+    }
+
+    public static void deleteDirectory(String path) {
+        File dir = new File(path);
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDirectory(child.getPath());
+            }
+        }
+        dir.delete();
+    }
+}
