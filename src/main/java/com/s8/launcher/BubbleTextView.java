@@ -1,6 +1,8 @@
 package com.s8.launcher;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 /** An item's icon with its label below. */
 public class BubbleTextView extends TextView {
+    private ColorStateList mTextColors;
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -31,5 +34,13 @@ public class BubbleTextView extends TextView {
         setMaxLines(labelLines);
         setText(info.title);
         setTag(info);
+    }
+
+    /** Hides the label or shows it again in its colour; the icon keeps its place either way. */
+    public void setTextVisibility(boolean visible) {
+        if (mTextColors == null) {
+            mTextColors = getTextColors();
+        }
+        setTextColor(visible ? mTextColors : ColorStateList.valueOf(Color.TRANSPARENT));
     }
 }

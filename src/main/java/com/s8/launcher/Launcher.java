@@ -95,6 +95,10 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     private void bindItems(ArrayList<ItemInfo> items) {
         for (ItemInfo item : items) {
+            if (item instanceof LauncherAppWidgetInfo) {
+                bindAppWidget((LauncherAppWidgetInfo) item);
+                continue;
+            }
             BubbleTextView shortcut = (BubbleTextView) getLayoutInflater().inflate(R.layout.application, mWorkspace, false);
             shortcut.applyFromShortcutInfo((ShortcutInfo) item, 1);
             if (item.container == -101L && !SettingData.getShowDockAppLabel(this)) {
@@ -102,6 +106,15 @@ public class Launcher extends Activity implements View.OnClickListener {
             }
             shortcut.setOnClickListener(this);
             mWorkspace.addInScreen(shortcut, item);
+        }
+    }
+
+    /** Places a built-in widget's view over its cells; an id that has no view is left out. */
+    private void bindAppWidget(LauncherAppWidgetInfo info) {
+        View widget = LauncherKKWidgetHost.createView(this, info.appWidgetId, info.id);
+        if (widget != null) {
+            widget.setTag(info);
+            mWorkspace.addInScreen(widget, info);
         }
     }
 

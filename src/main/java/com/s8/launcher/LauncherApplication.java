@@ -2,6 +2,8 @@ package com.s8.launcher;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 public class LauncherApplication extends Application {
     private static Context sContext;
@@ -15,5 +17,13 @@ public class LauncherApplication extends Application {
         super.onCreate();
         sContext = this;
         LauncherAppState.setApplicationContext(this);
+        registerNewInstallReceiver();
+    }
+
+    /** Registered while the app runs, which the home screen's process keeps doing. */
+    private void registerNewInstallReceiver() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
+        registerReceiver(new NewInstallReceiver(), filter);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Point;
 import android.view.View;
 
-import com.s8.analytics.AnalyticsReporter;
+import com.s8.analytics.EventTracker;
 import com.s8.switchwidget.SwitchWidget;
 import com.s8.widget.ClearViewIconCircle;
 import com.s8.widget.MemoryCleanerWidget;
@@ -16,6 +16,7 @@ import com.s8.widget.search.SearchWidgetExtras;
 import com.s8.widget.weather.GalaxyWeatherWidget;
 import com.s8.widget.weather.YahooWeatherWidget;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
+import com.weather.widget.view.WeatherWidgetView;
 
 import java.util.ArrayList;
 
@@ -244,7 +245,7 @@ public final class LauncherKKWidgetHost {
 	}
 
 	/**
-	 * Ids without a case, including 8083 and the negative ids, yield null, so callers must check
+	 * Ids without a case, such as the negative ids, yield null, so callers must check
 	 * the result. itemId is narrowed to int, so values beyond the int range wrap.
 	 */
 	protected static View createView(final Context context, final int widgetId, long itemId) {
@@ -274,6 +275,9 @@ public final class LauncherKKWidgetHost {
 		case 8093:
 			widget = new ClockWidgetView(context);
 			break;
+		case 8083:
+			widget = new WeatherWidgetView(context);
+			break;
 
 		case 8094:
 			widget = new YahooWeatherWidget(context);
@@ -292,10 +296,10 @@ public final class LauncherKKWidgetHost {
 	public static void GARemoveKKAppWidget(int appWidgetID,Context mContext){
 		switch (appWidgetID) {
 		case 8093:
-			AnalyticsReporter.sendEvent(mContext,"RemoveKKAppWidget","DigitalClock");
+			EventTracker.logEvent(mContext,"RemoveKKAppWidget","DigitalClock");
 			break;
 		case 8092:
-			AnalyticsReporter.sendEvent(mContext,"RemoveKKAppWidget","KKBoost");
+			EventTracker.logEvent(mContext,"RemoveKKAppWidget","KKBoost");
 			break;
 
 			

@@ -44,6 +44,27 @@ public class LauncherModel {
         } finally {
             c.close();
         }
+        loadAppWidgets(context);
         return new ArrayList<ItemInfo>(sBgWorkspaceItems);
+    }
+
+    /** Loads the built-in widgets (item type 5): the widget's id and the cells it covers. */
+    private void loadAppWidgets(Context context) {
+        Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, null, "itemType = ?", new String[]{"5"}, null);
+        try {
+            while (c.moveToNext()) {
+                LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")), 5);
+                info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                info.container = c.getLong(c.getColumnIndexOrThrow("container"));
+                info.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
+                info.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+                info.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                info.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+                info.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                sBgWorkspaceItems.add(info);
+            }
+        } finally {
+            c.close();
+        }
     }
 }

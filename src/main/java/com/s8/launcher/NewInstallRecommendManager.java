@@ -124,6 +124,8 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         mAdContainer2.setOnClickListener(this);
         mAdContainer3.setOnClickListener(this);
         mAdContainer4.setOnClickListener(this);
+        batAds = AdManager.getInstance(context).getAds(4);
+        showAds();
         
         //点击空余处的效果
         
@@ -149,6 +151,23 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         mLayoutParams.format = PixelFormat.TRANSLUCENT;
     }
     
+    /** Each ad fills a slot, tagged with its AdItem for onClick; slots without an ad are hidden. */
+    private void showAds() {
+        View[] slots = {mAdContainer1, mAdContainer2, mAdContainer3, mAdContainer4};
+        TextView[] titles = {mAdTitle1, mAdTitle2, mAdTitle3, mAdTitle4};
+        ImageView[] icons = {mAdIcon1, mAdIcon2, mAdIcon3, mAdIcon4};
+        for (int i = 0; i < slots.length; i++) {
+            if (i < batAds.size()) {
+                AdItem ad = (AdItem) batAds.get(i);
+                titles[i].setText(ad.title);
+                icons[i].setImageBitmap(ad.icon);
+                slots[i].setTag(ad);
+            } else {
+                slots[i].setVisibility(View.GONE);
+            }
+        }
+    }
+
     public void showRecommend(){
         // A non-null parent means the view is already attached. Adding it again would throw, so a
         // repeat call does nothing.

@@ -15,10 +15,10 @@ import android.widget.FrameLayout;
 
 import com.s8.launcher.BubbleTextView;
 import com.s8.launcher.DeviceProfile;
+import com.s8.launcher.DynamicGrid;
 import com.s8.launcher.LauncherAppState;
 import com.s8.launcher.LauncherKKWidgetHostView;
 import com.s8.launcher.ShortcutInfo;
-import com.s8.launcher.Utilities;
 import com.s8.launcher.setting.data.SettingData;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
@@ -143,7 +143,7 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
 		if (TextUtils.equals("com.tormedex.theme.slauncher.galaxy.s9", "com.tormedex.theme.slauncher.galaxy.s9")
 				&& SettingData.getShowSearchBar(getContext())
 				&& (TextUtils.equals(brand, "HONOR") || TextUtils.equals(brand, "Huawei"))) {
-			topMargin -= Utilities.pxFromDp(3, this.getResources().getDisplayMetrics());
+			topMargin -= DynamicGrid.pxFromDp(3, this.getResources().getDisplayMetrics());
 		}
 		label.setPadding(leftMargin, topMargin, rightMargin, 0);
 
@@ -156,7 +156,7 @@ public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
 			blp.gravity = Gravity.CENTER_HORIZONTAL;
 			// The badge sits 1 dp above the label's top padding, so it follows the same vertical
 			// offset.
-			blp.topMargin = topMargin - Utilities.pxFromDp(1, this.getResources().getDisplayMetrics());
+			blp.topMargin = topMargin - DynamicGrid.pxFromDp(1, this.getResources().getDisplayMetrics());
 			int badgeWidthSpec = MeasureSpec.makeMeasureSpec(blp.width, MeasureSpec.EXACTLY);
 			int badgeHeightSpec = MeasureSpec.makeMeasureSpec(blp.height, MeasureSpec.EXACTLY);
 			badge.measure(badgeWidthSpec, badgeHeightSpec);

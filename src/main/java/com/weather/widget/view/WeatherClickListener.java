@@ -2,7 +2,7 @@ package com.weather.widget.view;
 
 import android.view.View;
 
-import com.common.analytics.ActivityLifecycleHelper;
+import com.s8.analytics.EventTracker;
 import com.weather.widget.WidgetWeatherActivity;
 
 /**
@@ -19,7 +19,7 @@ final class WeatherClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The widget is registered before the launch so the activity can find it.
         WidgetWeatherActivity.setWeatherWidget(this.owner);
-        ActivityLifecycleHelper.logEvent(this.owner.getContext(), "new_click_weather");
+        EventTracker.logEvent(this.owner.getContext(), "new_click_weather", "");
         // Uses the context given at construction, not getContext().
         WidgetWeatherActivity.launch(this.owner.context);
     }

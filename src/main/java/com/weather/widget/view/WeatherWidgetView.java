@@ -57,9 +57,7 @@ public final class WeatherWidgetView extends BaseWeatherWidget implements Weathe
         if (weather != null) {
             String city = weather.getCity();
             this.titleView.setVisibility(View.VISIBLE);
-            // The last two characters of the city are dropped, so the city must hold at least two
-            // characters or substring throws.
-            this.titleView.setText(city.substring(0, city.length() - 2));
+            this.titleView.setText(city);
             this.subtitleView.setVisibility(View.VISIBLE);
             int iconRes = weather.getIconRes();
 

@@ -57,6 +57,18 @@ public final class SettingData {
         return prefs(context).getBoolean("pref_desktop_hide_indicator", false);
     }
 
+    public static boolean getDesktopHideIconLabel(Context context) {
+        return prefs(context).getBoolean("pref_desktop_hide_icon_label", false);
+    }
+
+    public static float getDesktopIconScale(Context context) {
+        return prefs(context).getFloat("pref_desktop_icon_scale", 1.0f);
+    }
+
+    public static int getDesktopIconLabelColor(Context context) {
+        return prefs(context).getInt("pref_desktop_icon_label_color", 0xffffffff);
+    }
+
     public static boolean getShowSearchBar(Context context) {
         return prefs(context).getBoolean("pref_desktop_show_search_bar", false);
     }

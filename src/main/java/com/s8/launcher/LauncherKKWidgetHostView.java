@@ -1,0 +1,21 @@
+package com.s8.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** The view of a built-in widget (item type 5) on the home screen: a frame that the widget fills. */
+public class LauncherKKWidgetHostView extends FrameLayout {
+
+    public LauncherKKWidgetHostView(Context context) {
+        super(context);
+    }
+
+    public LauncherKKWidgetHostView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LauncherKKWidgetHostView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+}

@@ -1,0 +1,80 @@
+package com.weather.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+import com.weather.service.WeatherService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The weather screen: the user sets a city, the weather service answers for it, and the answer is
+ * stored for the weather widgets. The widget that opened the screen is told at once.
+ */
+public class WidgetWeatherActivity extends Activity implements View.OnClickListener {
+    private static final String PREFS = "weather_widget_pref";
+    private static final String KEY_DATA = "weather_data";
+    private static WeatherListener sWeatherWidget;
+    private EditText mCity;
+
+    public static void setWeatherWidget(WeatherListener widget) {
+        sWeatherWidget = widget;
+    }
+
+    public static void launch(Context context) {
+        context.startActivity(new Intent(context, WidgetWeatherActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The weather service's last stored answer, or null. */
+    public static String loadWeatherData(Context context) {
+        return context.getSharedPreferences(PREFS, MODE_PRIVATE).getString(KEY_DATA, null);
+    }
+
+    /** The weather in a stored answer; an unknown condition gets the no-data icon; null for none. */
+    public static WeatherInfo parseWeather(String data) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            JSONObject weather = new JSONObject(data);
+            int code = weather.getInt("code");
+            int[] icons = WeatherIcons.getIconResIds();
+            int icon = code >= 0 && code < icons.length - 1 ? icons[code] : WeatherRes.weather_no_data;
+            return new WeatherInfo(weather.getString("city"), icon, weather.getInt("temp"));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.widget_weather_activity);
+        mCity = (EditText) findViewById(R.id.weather_city);
+        WeatherInfo current = parseWeather(loadWeatherData(this));
+        if (current != null) {
+            mCity.setText(current.getCity());
+        }
+        findViewById(R.id.weather_save).setOnClickListener(this);
+    }
+
+    /** Stores the weather service's answer for the city and tells the widget; a blank city does nothing. */
+    @Override
+    public void onClick(View v) {
+        String data = WeatherService.query(mCity.getText().toString());
+        if (data == null) {
+            return;
+        }
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(KEY_DATA, data).commit();
+        if (sWeatherWidget != null) {
+            sWeatherWidget.onWeatherChanged(parseWeather(data));
+        }
+        finish();
+    }
+}

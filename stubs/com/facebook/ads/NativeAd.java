@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Audience Network native ad, which cannot be had here: there is no ad network,
+ * so loading never yields an ad and the listener only hears that none was served.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd {
+
+    /** Told whether an ad was served. */
+    public interface AdListener {
+        void onAdLoaded(NativeAd ad);
+
+        void onError(NativeAd ad, String error);
+    }
+
+    private AdListener mListener;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        mListener = listener;
+    }
+
+    public void loadAd() {
+        if (mListener != null) {
+            mListener.onError(this, "No fill");
+        }
+    }
+
+    public String getAdTitle() {
+        return null;
+    }
+
+    public String getAdBody() {
+        return null;
+    }
+
+    public String getAdCallToAction() {
+        return null;
+    }
+}
