@@ -97,7 +97,7 @@ public class BuiltInWidgetsTest {
     }
 
     @Test
-    public void boostWidgetSpinsCleansAndShowsTheResultPopup() {
+    public void boostWidgetSpinsCleansAndShowsTheResultPopup() throws Exception {
         setMemory(4 * GB, GB);
         storeWidget(8092, 0, 1, 1, 1, 1);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -107,6 +107,7 @@ public class BuiltInWidgetsTest {
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(ClearAdDialogActivity.class.getName(), result.getComponent().getClassName());
         ClearAdDialogActivity popup = Robolectric.buildActivity(ClearAdDialogActivity.class, result).setup().get();
+        TestApps.screenshot(popup, "clean_result_popup");
         assertEquals("Nothing to release", ((TextView) popup.findViewById(R.id.clear_message)).getText().toString());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.clear_arc).getVisibility());
     }
@@ -138,7 +139,7 @@ public class BuiltInWidgetsTest {
     }
 
     @Test
-    public void weatherWidgetShowsTheCitySetInTheWeatherScreen() {
+    public void weatherWidgetShowsTheCitySetInTheWeatherScreen() throws Exception {
         storeWidget(8083, 0, 0, 3, 3, 1);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 
@@ -147,6 +148,7 @@ public class BuiltInWidgetsTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         WidgetWeatherActivity weather = Robolectric.buildActivity(WidgetWeatherActivity.class, started).setup().get();
         ((EditText) weather.findViewById(R.id.weather_city)).setText("Lisbon");
+        TestApps.screenshot(weather, "weather_screen");
         weather.findViewById(R.id.weather_save).performClick();
 
         assertTrue(weather.isFinishing());

@@ -1,6 +1,7 @@
 package com.s8.widget.rahmen;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
@@ -10,7 +11,8 @@ import android.widget.ImageView;
 import com.s8.launcher.DynamicGrid;
 import com.s8.launcher.LauncherKKWidgetHostView;
 
-import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * The photo frame widget: the picture chosen for this item in SelectRahmenActivity, in a white
@@ -40,8 +42,13 @@ public final class RahmenActions extends LauncherKKWidgetHostView implements Vie
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         if (visibility == VISIBLE) {
-            File picture = SelectRahmenActivity.getPictureFile(getContext(), itemId);
-            photo.setImageBitmap(picture.isFile() ? BitmapFactory.decodeFile(picture.getPath()) : null);
+            Bitmap picture = null;
+            try (FileInputStream in = new FileInputStream(SelectRahmenActivity.getPictureFile(getContext(), itemId))) {
+                picture = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                // No picture chosen yet: the frame stays empty.
+            }
+            photo.setImageBitmap(picture);
         }
     }
 
