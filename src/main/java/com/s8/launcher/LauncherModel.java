@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class LauncherModel {
     static final ArrayList<ItemInfo> sBgWorkspaceItems = new ArrayList<ItemInfo>();
 
-    /** Loads the applications and shortcuts (item types 0 and 1); a row whose intent does not parse is skipped. */
+    /** Loads the applications and shortcuts (item types 0 and 1; a row whose intent does not parse is skipped), then the built-in widgets. */
     ArrayList<ItemInfo> loadWorkspace(Context context) {
         sBgWorkspaceItems.clear();
         Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, null, "itemType IN (?, ?)", new String[]{"0", "1"}, null);
