@@ -15,6 +15,14 @@ public class AppInfo extends ItemInfo {
     public AppInfo() {
     }
 
+    public AppInfo(AppInfo info) {
+        itemType = info.itemType;
+        title = info.title;
+        intent = info.intent;
+        componentName = info.componentName;
+        iconBitmap = info.iconBitmap;
+    }
+
     public AppInfo(PackageManager pm, ResolveInfo info, IconCache iconCache) {
         componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(componentName)

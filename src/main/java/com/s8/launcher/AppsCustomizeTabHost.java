@@ -154,7 +154,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 			FrameLayout searchTabcontainer = (FrameLayout) findViewById(R.id.search_tab_container);
 			searchTabcontainer.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.drawer_search_margin_top), 0, 0);
 			FrameLayout tabContain = (FrameLayout) findViewById(R.id.tabcontain); 
-			tabContain.setPadding(0, getResources().getDimensionPixelOffset(android.supports.v7.appcompat.R.id.top), 0, 0);
+			tabContain.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.apps_customize_tab_contain_padding_top), 0, 0);
 			String style = SettingData.getDrawerBgColorStyle(mContext);
 
 			// The light search bar background is used when the style is neither Light nor
@@ -284,7 +284,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 		mGiftBoxContainer = (ViewGroup) findViewById(R.id.gift_box_container);
 		if(mGiftBoxContainer != null){
 	        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mGiftBoxContainer.getLayoutParams();
-	        params.height = mContext.getResources().getDimensionPixelOffset(android.supports.v7.appcompat.R.id.up);
+	        params.height = mContext.getResources().getDimensionPixelOffset(R.dimen.apps_customize_tab_bar_height);
 	        params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
 	        params.leftMargin = mContent.getResources().getDimensionPixelOffset(R.dimen.gift_box_left_margin);
 	        params.gravity = Gravity.BOTTOM;
@@ -653,6 +653,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 
 		if (uninitialized) {
 			if (mAppsCustomizePane.getPageContentWidth() > 0) {
+				mTabsContainer.getLayoutParams().width = mAppsCustomizePane.getPageContentWidth();
 				mRelayoutAndMakeVisible.run();
 			}
 			// Measures again, because the reveal runnable changes visibility and translation after

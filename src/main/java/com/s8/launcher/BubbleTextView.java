@@ -32,4 +32,16 @@ public class BubbleTextView extends TextView {
         setText(info.title);
         setTag(info);
     }
+
+    /** Shows an app of the drawer: its icon in the grid's icon size and its title on one line. */
+    public void applyFromAppInfo(AppInfo info) {
+        DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
+        Drawable icon = new BitmapDrawable(getResources(), info.iconBitmap);
+        icon.setBounds(0, 0, grid.iconSizePx, grid.iconSizePx);
+        setCompoundDrawables(null, icon, null, null);
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.drawerTextSize);
+        setMaxLines(1);
+        setText(info.title);
+        setTag(info);
+    }
 }

@@ -1,6 +1,7 @@
 package com.s8.launcher;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,14 @@ public class CellLayout extends ViewGroup {
         mCountY = y;
         mOccupied = new boolean[x][y];
         requestLayout();
+    }
+
+    /** A grey backdrop behind the cells, shown at the given alpha (0 hides it). */
+    public void setBackgroundAlpha(float alpha) {
+        if (getBackground() == null) {
+            setBackground(new ColorDrawable(0x40808080));
+        }
+        getBackground().setAlpha((int) (alpha * 255));
     }
 
     /** Adds the child over its cells; a child that does not fit the grid is not added. */

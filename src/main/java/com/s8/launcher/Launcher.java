@@ -1,17 +1,27 @@
 package com.s8.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.speech.RecognizerIntent;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.s8.launcher.setting.data.SettingData;
+import com.s8.launcher.util.AppUtil;
+import com.s8.slidingmenu.lib.SlidingMenu;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 import java.util.ArrayList;
@@ -28,6 +38,29 @@ public class Launcher extends Activity implements View.OnClickListener {
     private Hotseat mHotseat;
     private View mQsbBar;
     private View mOverviewDelePanel;
+
+    static boolean DRAWER_NIGHT_MODE;
+    static boolean isCircle;
+    static boolean ALL_APPS_PULL_UP;
+    AppsCustomizeTabHost mAppsCustomizeTabHost;
+    AppsCustomizePagedView mAppsCustomizeContent;
+    /** The drawer's apps without the hidden ones, in the drawer's order. */
+    final ArrayList<AppInfo> mDrawerShowApps = new ArrayList<AppInfo>();
+    private boolean mAllAppsVisible;
+    private ValueAnimator mDrawerAnimator;
+    private TNineAppSearch mT9Search;
+
+    /** Rebuilds the drawer when apps come or go, and makes the drawer folders that settings chose. */
+    private final BroadcastReceiver mAppsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("com.s8.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT".equals(intent.getAction())) {
+                addDrawerFolder(intent.<ComponentName>getParcelableArrayListExtra("intent_key_apps"));
+            } else {
+                bindAllApps();
+            }
+        }
+    };
 
     /** This build is the Galaxy S theme. */
     static boolean isGalaxySTheme() {
@@ -56,6 +89,209 @@ public class Launcher extends Activity implements View.OnClickListener {
         mHotseat.setup(grid);
         mWorkspace.insertNewWorkspaceScreen();
         bindItems(app.getModel().loadWorkspace(this));
+        setupDrawer(grid);
+        showLoadingTermsOnFirstStart();
+    }
+
+    /** The drawer's statics from the settings, the drawer in the drag layer, its apps and the dock's button. */
+    private void setupDrawer(DeviceProfile grid) {
+        String animation = SettingData.getDrawerTransitionAnimation(this);
+        isCircle = "Circle".equals(animation);
+        ALL_APPS_PULL_UP = "SlideUp".equals(animation);
+        DRAWER_NIGHT_MODE = SettingData.getNightModeEnable(this) && SettingData.getNightModeDrawer(this);
+        if (AppsCustomizePagedView.DISABLE_ALL_APPS) {
+            return;
+        }
+        DragLayer dragLayer = getDragLayer();
+        mAppsCustomizeTabHost = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane, dragLayer, false);
+        mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        dragLayer.addView(mAppsCustomizeTabHost, dragLayer.indexOfChild(mOverviewPanel));
+        mHotseat.addAllAppsButton(grid, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showAllApps(true);
+            }
+        });
+        bindAllApps();
+        registerReceiver(mAppsReceiver, new IntentFilter("com.s8.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT"));
+        IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packages.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        packages.addDataScheme("package");
+        registerReceiver(mAppsReceiver, packages);
+    }
+
+    /** Loads the launchable apps, leaves out the hidden ones and hands them to the drawer. */
+    void bindAllApps() {
+        String hidden = ";" + SettingData.getHideAppsPkg(this);
+        mDrawerShowApps.clear();
+        for (AppInfo info : LauncherAppState.getInstance().getModel().loadAllApps(this)) {
+            if (!hidden.contains(";" + info.componentName.getPackageName() + ";")) {
+                mDrawerShowApps.add(info);
+            }
+        }
+        AppsCustomizePagedView.sortApps(this, mDrawerShowApps, SettingData.getAppsSort(this));
+        mAppsCustomizeContent.setApps(mDrawerShowApps);
+    }
+
+    /** A drawer folder of the chosen apps; none is made for no apps. */
+    void addDrawerFolder(ArrayList<ComponentName> apps) {
+        if (apps != null && !apps.isEmpty()) {
+            SettingData.addDrawerFolder(this, AppUtil.getComponentNameString(apps));
+        }
+    }
+
+    /**
+     * The first start shows the terms over the home screen; its pages and dock show after "go",
+     * and only then can the content be dragged aside.
+     */
+    private void showLoadingTermsOnFirstStart() {
+        if (SettingData.getLoadingTermsShown(this)) {
+            return;
+        }
+        SettingData.setLoadingTermsShown(this);
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) getLayoutInflater().inflate(R.layout.launcher_loading_terms, getDragLayer(), false);
+        getDragLayer().addView(terms);
+        mWorkspace.setVisibility(View.INVISIBLE);
+        SlidingMenu slidingMenu = new SlidingMenu(this);
+        slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
+        terms.setLauncher(this);
+        terms.setBrother(mHotseat);
+        terms.setSlidingMenuView(slidingMenu);
+    }
+
+    DragLayer getDragLayer() {
+        return (DragLayer) findViewById(R.id.drag_layer);
+    }
+
+    boolean isAllAppsVisible() {
+        return mAllAppsVisible;
+    }
+
+    /** Opens the drawer over the home screen. */
+    void showAllApps(boolean animated) {
+        if (!mAllAppsVisible && mAppsCustomizeTabHost != null) {
+            mAllAppsVisible = true;
+            switchDrawer(animated, false);
+        }
+    }
+
+    /** Closes the drawer; it shows its start when it opens again. */
+    void showWorkspace(boolean animated) {
+        if (mAllAppsVisible) {
+            mAllAppsVisible = false;
+            switchDrawer(animated, true);
+            mAppsCustomizeTabHost.reset();
+        }
+    }
+
+    /**
+     * Runs the drawer's transition callbacks around its animation: it zooms in, slides up
+     * (ALL_APPS_PULL_UP) or, for the circle, also fades its colour in.
+     */
+    private void switchDrawer(final boolean animated, final boolean toWorkspace) {
+        final AppsCustomizeTabHost host = mAppsCustomizeTabHost;
+        if (mDrawerAnimator != null) {
+            mDrawerAnimator.cancel();
+        }
+        host.setVisibility(View.VISIBLE);
+        host.onLauncherTransitionPrepare(this, animated, toWorkspace);
+        host.onLauncherTransitionStart(this, animated);
+        mDrawerAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(animated ? 300 : 0);
+        mDrawerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float t = animation.getAnimatedFraction();
+                float shown = toWorkspace ? 1f - t : t;
+                if (ALL_APPS_PULL_UP) {
+                    host.setTranslationY((1f - shown) * host.getHeight());
+                } else {
+                    host.setAlpha(shown);
+                    host.setScaleX(0.9f + 0.1f * shown);
+                    host.setScaleY(0.9f + 0.1f * shown);
+                }
+                if (isCircle && host.mAppsCustomizeBgDrawable != null) {
+                    host.mAppsCustomizeBgDrawable.setAlpha((int) (255 * shown));
+                }
+                host.onLauncherTransitionStep(t);
+            }
+        });
+        mDrawerAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (toWorkspace) {
+                    host.setVisibility(View.GONE);
+                }
+                host.onLauncherTransitionEnd(Launcher.this, animated, toWorkspace);
+            }
+        });
+        mDrawerAnimator.start();
+    }
+
+    /** This launcher shows no workspace cling. */
+    void dismissWorkspaceCling(View v) {
+    }
+
+    /** The drawer's search: the system's global search. */
+    @Override
+    public boolean onSearchRequested() {
+        startSafely(new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH));
+        return true;
+    }
+
+    void onVoiceRequested() {
+        startSafely(new Intent(RecognizerIntent.ACTION_WEB_SEARCH));
+    }
+
+    private void startSafely(Intent intent) {
+        try {
+            startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** The T9 search over the home screen. */
+    void showT9Search() {
+        if (mT9Search == null) {
+            mT9Search = (TNineAppSearch) getLayoutInflater().inflate(R.layout.t9_search, getDragLayer(), false);
+            getDragLayer().addView(mT9Search);
+        }
+    }
+
+    void hideT9Search() {
+        if (mT9Search != null) {
+            getDragLayer().removeView(mT9Search);
+            mT9Search = null;
+        }
+    }
+
+    /** Back closes the T9 search, else the drawer; the home screen itself stays. */
+    @Override
+    public void onBackPressed() {
+        if (mT9Search != null) {
+            hideT9Search();
+        } else {
+            showWorkspace(true);
+        }
+    }
+
+    /** Home, pressed while the launcher is in front, comes back to the home screen. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction())) {
+            hideT9Search();
+            showWorkspace(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mAppsCustomizeTabHost != null) {
+            unregisterReceiver(mAppsReceiver);
+        }
     }
 
     @Override
@@ -65,14 +301,27 @@ public class Launcher extends Activity implements View.OnClickListener {
             sDirty = false;
             recreate();
         }
+        if (mAppsCustomizeTabHost != null) {
+            mAppsCustomizeTabHost.onWindowVisible();
+        }
     }
 
-    /** The unlock pattern (request 1101) opens the hidden apps. */
+    /**
+     * The unlock pattern (request 1101) opens the hidden apps, through the drawer where there is
+     * one; the apps chosen for a drawer folder (request 34) make the folder.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1101 && resultCode == RESULT_OK) {
-            HideAppsShowActivity.startActivity(this, 1001);
+            if (mAppsCustomizeTabHost != null) {
+                mAppsCustomizeTabHost.startHideAppsShowActivity();
+            } else {
+                HideAppsShowActivity.startActivity(this, 1001);
+            }
+        }
+        if (requestCode == 34 && resultCode == RESULT_OK && data != null) {
+            addDrawerFolder(data.<ComponentName>getParcelableArrayListExtra("intent_key_apps"));
         }
     }
 

@@ -2,6 +2,8 @@ package com.s8.launcher;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 
@@ -45,5 +47,16 @@ public class LauncherModel {
             c.close();
         }
         return new ArrayList<ItemInfo>(sBgWorkspaceItems);
+    }
+
+    /** The activities that the package manager lists as launchable, as drawer apps. */
+    ArrayList<AppInfo> loadAllApps(Context context) {
+        PackageManager pm = context.getPackageManager();
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
+            apps.add(new AppInfo(pm, info, LauncherAppState.getInstance().getIconCache()));
+        }
+        return apps;
     }
 }

@@ -1,22 +1,24 @@
 package com.s8.launcher;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.a.a.bh;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAd;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.lang.ref.WeakReference;
 
 /**
  * An app entry for a suggested app. Both constructors force itemType to 0.
  */
-public final class SuggestAppInfo extends AppInfo implements bh {
+public final class SuggestAppInfo extends AppInfo implements Target {
 
     public String campId;
     public int infoType;
     public String mClickCallbackUrl;
     public String mMarketUrl;
-    public ad mNativeAdWeak;
+    public NativeAd mNativeAdWeak;
     public String mPkgName;
     private WeakReference mTextViewWeak;
     
@@ -35,19 +37,23 @@ public final class SuggestAppInfo extends AppInfo implements bh {
     }
 
     @Override
-    public final void onBitmapFailed$130e17e7() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
         
+    }
+
+    @Override
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
     }
 
     /**
      * Stores the bitmap and redraws the bound icon, but only while that view is still reachable.
      */
     @Override
-    public final void onBitmapLoaded$dc1124d(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         iconBitmap = bitmap;
         PagedViewIcon textView;
         if (mTextViewWeak != null && (textView = (PagedViewIcon)mTextViewWeak.get()) != null) {
-            textView.applyFromApplicationInfo$52ac5c1a(this, null);
+            textView.applyFromApplicationInfo(this, null);
         }
     }
 

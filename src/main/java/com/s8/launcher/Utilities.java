@@ -1,11 +1,15 @@
 package com.s8.launcher;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
 
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
@@ -39,5 +43,30 @@ public final class Utilities {
         icon.setBounds(0, 0, size, size);
         icon.draw(new Canvas(bitmap));
         return bitmap;
+    }
+
+    public static float pxFromDp(float size, DisplayMetrics metrics) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * Turns a point in root's coordinates into one in the descendant's, through the offsets,
+     * scrolls and translations of the views between them.
+     */
+    public static void mapCoordInSelfToDescendent(View descendant, View root, int[] coord) {
+        float x = coord[0];
+        float y = coord[1];
+        for (View v = descendant; v != root && v.getParent() instanceof View; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            x -= v.getLeft() + v.getTranslationX() - parent.getScrollX();
+            y -= v.getTop() + v.getTranslationY() - parent.getScrollY();
+        }
+        coord[0] = Math.round(x);
+        coord[1] = Math.round(y);
     }
 }

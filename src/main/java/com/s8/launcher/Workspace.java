@@ -21,6 +21,11 @@ public class Workspace extends PagedView {
         sAccessibilityEnabled = ((AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE)).isEnabled();
     }
 
+    /** Overview mode is when the launcher shows its overview panel below the shrunk pages. */
+    boolean isInOverviewMode() {
+        return mLauncher.mOverviewPanel.getVisibility() == View.VISIBLE;
+    }
+
     /** Adds an empty page of the desktop grid at the end. */
     CellLayout insertNewWorkspaceScreen() {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();

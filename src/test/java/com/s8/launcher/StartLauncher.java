@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +40,9 @@ public class StartLauncher {
         ResolveInfo resolved = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(home, 0);
         Class<? extends Activity> activity = Class.forName(resolved.activityInfo.name).asSubclass(Activity.class);
         View window = Robolectric.buildActivity(activity, home).setup().visible().get().getWindow().getDecorView();
+        // The first start shows the terms; GO shows the home screen.
+        window.findViewById(R.id.terms_go).performClick();
+        DrawerTest.idle(1000);
 
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

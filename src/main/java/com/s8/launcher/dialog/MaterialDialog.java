@@ -44,6 +44,12 @@ public class MaterialDialog implements View.OnClickListener {
         return this;
     }
 
+    public MaterialDialog setTitle(CharSequence title) {
+        mTitle.setText(title);
+        mTitle.setVisibility(View.VISIBLE);
+        return this;
+    }
+
     public MaterialDialog setMessage(int message) {
         mMessage.setText(message);
         mMessage.setVisibility(View.VISIBLE);

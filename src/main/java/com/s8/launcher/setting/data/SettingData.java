@@ -246,4 +246,56 @@ public final class SettingData {
     public static int getAppsSort(Context context) {
         return getListInt(context, "pref_apps_sort", "0");
     }
+
+    public static void setAppsSort(Context context, int sort) {
+        putString(context, "pref_apps_sort", String.valueOf(sort));
+    }
+
+    /** The drawer's opening animation: "Zoom", "SlideUp" or "Circle". */
+    public static String getDrawerTransitionAnimation(Context context) {
+        return prefs(context).getString("pref_drawer_transition_animation", "Zoom");
+    }
+
+    public static boolean getIsDrawerHideMenu(Context context) {
+        return prefs(context).getBoolean("pref_drawer_hide_menu", false);
+    }
+
+    public static boolean getDrawerEnableQuickAZBar(Context context) {
+        return prefs(context).getBoolean("pref_drawer_enable_quick_A_Z_bar", true);
+    }
+
+    /** Turns the quick A-Z bar on. */
+    public static void setDrawerEnableQuickAZBar(Context context) {
+        prefs(context).edit().putBoolean("pref_drawer_enable_quick_A_Z_bar", true).commit();
+    }
+
+    public static boolean getDrawerEnableAppSuggestions(Context context) {
+        return prefs(context).getBoolean("pref_drawer_enable_app_suggestions", false);
+    }
+
+    /** The drawer's folders, one a line, each as AppUtil.getComponentNameList reads it. */
+    public static String getDrawerFolders(Context context) {
+        return prefs(context).getString("pref_drawer_folder_apps", "");
+    }
+
+    public static void addDrawerFolder(Context context, String components) {
+        putString(context, "pref_drawer_folder_apps", getDrawerFolders(context) + components + "\n");
+    }
+
+    /** The order arranged in the drawer's edit mode: components, each followed by ';'. */
+    public static String getDrawerEditOrder(Context context) {
+        return prefs(context).getString("pref_drawer_edit_order", "");
+    }
+
+    public static void setDrawerEditOrder(Context context, String components) {
+        putString(context, "pref_drawer_edit_order", components);
+    }
+
+    public static boolean getLoadingTermsShown(Context context) {
+        return prefs(context).getBoolean("pref_loading_terms_shown", false);
+    }
+
+    public static void setLoadingTermsShown(Context context) {
+        prefs(context).edit().putBoolean("pref_loading_terms_shown", true).commit();
+    }
 }
