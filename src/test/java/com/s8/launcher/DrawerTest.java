@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,14 +99,47 @@ public class DrawerTest {
 
         assertTrue(launcher.isAllAppsVisible());
         assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getVisibility());
+        assertEquals(View.VISIBLE, launcher.mAppsCustomizeTabHost.getBannerContainerView().getVisibility());
         TestApps.screenshot(launcher, "drawer");
         icon(launcher, "Maps").performClick();
         assertEquals(maps, shadowOf(launcher).getNextStartedActivity().getComponent());
+        launcher.findViewById(R.id.apps_drawer_search_container).performClick();
+        idle(500);
+        assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
+        launcher.findViewById(R.id.apps_drawer_voice_container).performClick();
+        idle(500);
+        assertEquals(RecognizerIntent.ACTION_WEB_SEARCH, shadowOf(launcher).getNextStartedActivity().getAction());
 
         launcher.onBackPressed();
         idle(1000);
         assertEquals(View.GONE, launcher.mAppsCustomizeTabHost.getVisibility());
         assertEquals(View.VISIBLE, launcher.mWorkspace.getVisibility());
+    }
+
+    @Test
+    public void theDrawerFollowsInstalledAppsAndNewFolders() {
+        Launcher launcher = openDrawer();
+        ComponentName maps = TestApps.install("com.example.maps", "Maps");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.maps")));
+        idle(500);
+        assertTrue(titles(launcher).contains("Maps"));
+
+        ArrayList<ComponentName> chosen = new ArrayList<ComponentName>();
+        chosen.add(maps);
+        launcher.sendBroadcast(new Intent("com.s8.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT").putParcelableArrayListExtra("intent_key_apps", chosen));
+        idle(500);
+        assertTrue(titles(launcher).contains("Folder"));
+        assertFalse(titles(launcher).contains("Maps"));
+    }
+
+    @Test
+    @Config(shadows = TestWallpaper.class)
+    public void theBlurStyleShowsTheBlurredWallpaper() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_drawer_bg_color_style", "Blur wallpaper").commit();
+        Launcher launcher = openDrawer();
+        Bitmap blurred = ((BitmapDrawable) launcher.findViewById(R.id.apps_customize_bg).getBackground()).getBitmap();
+        assertEquals(Color.rgb(40, 60, 90), blurred.getPixel(blurred.getWidth() / 2, blurred.getHeight() / 2));
     }
 
     @Test
