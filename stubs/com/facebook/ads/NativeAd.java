@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Audience Network native ad, which cannot be had here: there is no ad network,
- * so loading never yields an ad and the listener only hears that none was served.
+ * Stand-in for the Audience Network's NativeAd, an ad service that is not rebuilt: an ad is only
+ * its title and icon address; there is no ad network, so loading never yields an ad and the
+ * listener only hears that none was served. Nothing is fetched or reported.
  */
 package com.facebook.ads;
 
@@ -15,9 +16,17 @@ public class NativeAd {
         void onError(NativeAd ad, String error);
     }
 
+    private final String mTitle;
+    private final Image mIcon;
     private AdListener mListener;
 
     public NativeAd(Context context, String placementId) {
+        this((String) null, null);
+    }
+
+    public NativeAd(String title, String iconUrl) {
+        mTitle = title;
+        mIcon = new Image(iconUrl);
     }
 
     public void setAdListener(AdListener listener) {
@@ -31,7 +40,7 @@ public class NativeAd {
     }
 
     public String getAdTitle() {
-        return null;
+        return mTitle;
     }
 
     public String getAdBody() {
@@ -40,5 +49,21 @@ public class NativeAd {
 
     public String getAdCallToAction() {
         return null;
+    }
+
+    public Image getAdIcon() {
+        return mIcon;
+    }
+
+    public static class Image {
+        private final String mUrl;
+
+        Image(String url) {
+            mUrl = url;
+        }
+
+        public String getUrl() {
+            return mUrl;
+        }
     }
 }
