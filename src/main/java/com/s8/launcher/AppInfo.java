@@ -15,6 +15,10 @@ public class AppInfo extends ItemInfo {
     public AppInfo() {
     }
 
+    public AppInfo(ResolveInfo info, IconCache iconCache) {
+        this(LauncherApplication.getContext().getPackageManager(), info, iconCache);
+    }
+
     public AppInfo(PackageManager pm, ResolveInfo info, IconCache iconCache) {
         componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(componentName)

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,10 +62,22 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        startLauncherService();
         if (sDirty) {
             sDirty = false;
             recreate();
         }
+    }
+
+    /**
+     * Tells LauncherService what is switched on: the notification toolbar while it has tools, the
+     * sidebar while its setting is on (commands 100/101 and 300/301).
+     */
+    private void startLauncherService() {
+        startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName())
+                .putExtra("extra_tools_notify_operation", TextUtils.isEmpty(SettingData.getNotificationToolbarMore(this)) ? 101 : 100));
+        startService(new Intent("com.s8.launcher.LauncherService.ACTION_SIDEBAR").setPackage(getPackageName())
+                .setFlags(SettingData.getDesktopEnableSideBar(this) ? 300 : 301));
     }
 
     /** The unlock pattern (request 1101) opens the hidden apps. */

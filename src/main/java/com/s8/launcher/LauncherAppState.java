@@ -18,6 +18,7 @@ public class LauncherAppState {
     private LauncherAppState(Context context) {
         mIconCache = new IconCache(context);
         mModel = new LauncherModel();
+        mModel.mIconCache = mIconCache;
     }
 
     static void setApplicationContext(Context context) {

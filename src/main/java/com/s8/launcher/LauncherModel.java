@@ -13,6 +13,7 @@ import java.util.ArrayList;
  */
 public class LauncherModel {
     static final ArrayList<ItemInfo> sBgWorkspaceItems = new ArrayList<ItemInfo>();
+    IconCache mIconCache;
 
     /** Loads the applications and shortcuts (item types 0 and 1); a row whose intent does not parse is skipped. */
     ArrayList<ItemInfo> loadWorkspace(Context context) {

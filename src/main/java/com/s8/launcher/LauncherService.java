@@ -304,7 +304,7 @@ public class LauncherService extends Service {
     }
 
     private void umengMobclickAgent(String s) {
-        EventTracker.trackEvent(getApplicationContext(), "click_notification_toolbar_type", s);
+        EventTracker.logEvent(getApplicationContext(), "click_notification_toolbar_type", s);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.s8.launcher.util;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 
 import com.s8.launcher.dialog.MaterialDialog;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
@@ -64,5 +65,15 @@ public final class AppUtil {
             sb.append(component.flattenToString()).append(';');
         }
         return sb.toString();
+    }
+
+    /** Switches mobile data through ConnectivityManager's hidden setter; where it is refused, nothing changes. */
+    public static void setMobileConnected(Context context, boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            manager.getClass().getMethod("setMobileDataEnabled", boolean.class).invoke(manager, connected);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -246,4 +246,22 @@ public final class SettingData {
     public static int getAppsSort(Context context) {
         return getListInt(context, "pref_apps_sort", "0");
     }
+
+    /** Whether the sidebar is shown over other apps. */
+    public static boolean getDesktopEnableSideBar(Context context) {
+        return prefs(context).getBoolean("pref_desktop_enable_side_bar", true);
+    }
+
+    /**
+     * The notification toolbar's tools in slot order, each followed by ';': built-in tools by
+     * their NotificationToolbarMoreActivity name, apps as flattened components. With none there is
+     * no toolbar.
+     */
+    public static String getNotificationToolbarMore(Context context) {
+        return prefs(context).getString("pref_notification_toolbar_more", "wifi;data;torch;boost;all_apps;");
+    }
+
+    public static void setNotificationToolbarMore(Context context, String tools) {
+        putString(context, "pref_notification_toolbar_more", tools);
+    }
 }

@@ -8,7 +8,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.RippleView;
@@ -29,15 +28,8 @@ public class ChooseAppsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_apps);
-        // the slots as SidebarContainerView.getSavedTools reads them
-        SharedPreferences prefs = getSharedPreferences("SharedPreTools", MODE_PRIVATE);
-        editor = prefs.edit();
-        for (int i = 0; i < 5; i++) {
-            String name = prefs.getString("saved_tool_" + i, null);
-            if (!TextUtils.isEmpty(name)) {
-                selectedTools.add(name);
-            }
-        }
+        editor = getSharedPreferences("SharedPreTools", MODE_PRIVATE).edit();
+        selectedTools.addAll(SidebarContainerView.getSavedTools(this));
 
         PackageManager packageManager = getPackageManager();
         Intent intent = new Intent(Intent.ACTION_MAIN, null).addCategory(Intent.CATEGORY_LAUNCHER);

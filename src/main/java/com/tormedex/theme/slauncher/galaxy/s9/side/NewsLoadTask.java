@@ -120,7 +120,7 @@ final class NewsLoadTask extends AsyncTask<String, Void, Void> {
         super.onPostExecute(result);
         // The news comes from the file, not from doInBackground, which always returns null. An
         // empty read leaves the current list untouched.
-        String newsSatr = DensityUtils.readFromFile("News.txt");
+        String newsSatr = DensityUtils.readFile("News.txt");
         if (!TextUtils.isEmpty(newsSatr)) {
             sidebarView.newsList.clear();
             // countryBundle must be non-null here.

@@ -287,7 +287,7 @@ public class SidebarContainerView extends LinearLayout {
         // The adapter stays in the loading state until news items are handed to it.
         adapter.setLoading(true);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter.setContainerView(rootView);
 
         // Load news from local file, or fetch it when there is none or it needs a refresh
@@ -304,7 +304,9 @@ public class SidebarContainerView extends LinearLayout {
                     adapter.notifyDataSetChanged();
                 } else {
                     NewsLoadTask loadTask = new NewsLoadTask(this);
-                    loadTask.execute(" ");
+                    // The feed's address is a setting; without one the request fails and no news
+                    // is kept.
+                    loadTask.execute(PreferenceManager.getDefaultSharedPreferences(context).getString("sidebar_news_url", " "));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

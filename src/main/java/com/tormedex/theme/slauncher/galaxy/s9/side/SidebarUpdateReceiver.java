@@ -82,7 +82,14 @@ final class SidebarUpdateReceiver extends BroadcastReceiver {
                         sidebarView.newsList, sidebarView.toolList, "", sidebarView.loadNews);
             }
 
-            // A new adapter is installed instead of notifying the old one.
+            // A new adapter is installed instead of notifying the old one. It keeps the panel and
+            // the ads of the one it replaces.
+            SidebarAdapter old = (SidebarAdapter) sidebarView.recyclerView.getAdapter();
+            sidebarView.adapter.setContainerView(sidebarView.getView());
+            sidebarView.adapter.bannerAd = old.bannerAd;
+            sidebarView.adapter.nativeAd = old.nativeAd;
+            sidebarView.adapter.showAdSpace = old.showAdSpace;
+            sidebarView.adapter.hasExtraRow = old.hasExtraRow;
             sidebarView.recyclerView.setAdapter(sidebarView.adapter);
 
         } else if (TextUtils.equals(intent.getAction(), "action_update_loading_news")) {

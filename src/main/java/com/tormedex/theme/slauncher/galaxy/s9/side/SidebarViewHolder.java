@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.StorageManageView;
 
@@ -101,9 +102,9 @@ public final class SidebarViewHolder extends RecyclerView.ViewHolder {
 			this.titleText.setVisibility(View.GONE);
 			ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) this.container.getLayoutParams();
 			DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-			containerParams.bottomMargin = DensityUtils.dipToPx(10, displayMetrics);
-			containerParams.leftMargin = DensityUtils.dipToPx(10, displayMetrics);
-			containerParams.rightMargin = DensityUtils.dipToPx(10, displayMetrics);
+			containerParams.bottomMargin = DensityUtils.dpToPx(10, displayMetrics);
+			containerParams.leftMargin = DensityUtils.dpToPx(10, displayMetrics);
+			containerParams.rightMargin = DensityUtils.dpToPx(10, displayMetrics);
 			this.footerText.setVisibility(View.GONE);
 			this.footerText.setTextColor(context.getResources().getColor(R.color.inactiveTextColor));
 			this.footerText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -112,9 +113,9 @@ public final class SidebarViewHolder extends RecyclerView.ViewHolder {
 			// The footer's parent must be a RelativeLayout. setLayoutParams is called because the
 			// width and height change here.
 			RelativeLayout.LayoutParams footerParams = (RelativeLayout.LayoutParams) this.footerText.getLayoutParams();
-			footerParams.bottomMargin = DensityUtils.dipToPx(15, displayMetrics);
-			footerParams.width = DensityUtils.dipToPx(125, displayMetrics);
-			footerParams.height = DensityUtils.dipToPx(32, displayMetrics);
+			footerParams.bottomMargin = DensityUtils.dpToPx(15, displayMetrics);
+			footerParams.width = DensityUtils.dpToPx(125, displayMetrics);
+			footerParams.height = DensityUtils.dpToPx(32, displayMetrics);
 			this.footerText.setLayoutParams(footerParams);
 			RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.dividerHeight));
 			dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.battery.battery.BatteryActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Battery row click. If BatteryActivity cannot be started for any reason, it falls back to the
@@ -19,7 +20,7 @@ final class BatteryClickListener implements View.OnClickListener {
 
 		@Override
 		public final void onClick(View v) {
-			com.b.a.b.b(owner.context, "sidebar_click_battery");
+			MobclickAgent.onEvent(owner.context, "sidebar_click_battery");
 			try {
 				Intent intent=BatteryActivity.getStartIntent(owner.context);
 				owner.context.startActivity(intent);
@@ -29,7 +30,7 @@ final class BatteryClickListener implements View.OnClickListener {
 				owner.context.startActivity(intent);
 				e.printStackTrace();
 			}
-			com.b.a.b.b(owner.context, "new_click_sidebar_battery");
+			MobclickAgent.onEvent(owner.context, "new_click_sidebar_battery");
 			com.charging.helper.ChargingHelper.onBatteryClick(owner.context);
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.tormedex.theme.slauncher.galaxy.s9.side.ChooseAppsActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.ActionCallback;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Callback for the edit row. The activity is started before the event call, so if the launch
@@ -22,6 +23,6 @@ final class ChooseAppsClickListener implements ActionCallback{
 			Intent intent=new Intent();
 			intent.setClass(onEditClick.context, ChooseAppsActivity.class);
 			onEditClick.context.startActivity(intent);
-			com.b.a.b.b(onEditClick.context, "sidebar_click_edit");
+			MobclickAgent.onEvent(onEditClick.context, "sidebar_click_edit");
 		}
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.tormedex.theme.slauncher.galaxy.s9.side.NewsItem;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the item's url with a VIEW intent. A failed launch is only logged, and the click event is
@@ -35,7 +36,7 @@ final class NewsItemClickListener implements View.OnClickListener {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			com.b.a.b.b(owner.context, "sidebar_click_news");
+			MobclickAgent.onEvent(owner.context, "sidebar_click_news");
 			return ;
 		}
 }

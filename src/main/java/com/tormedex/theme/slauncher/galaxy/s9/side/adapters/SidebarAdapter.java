@@ -17,8 +17,8 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 
-import com.a.a.ak;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAd;
+import com.squareup.picasso.Picasso;
 import com.tormedex.theme.slauncher.galaxy.s9.side.DimenRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.LayoutRes;
@@ -38,7 +38,6 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.holder.RippleHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.holder.RippleItemHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.holder.ThemedItemHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
-import com.tormedex.theme.slauncher.galaxy.s9.side.utils.NavBarUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -116,9 +115,9 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     
     private AdViewHolder adHolder;
     
-    public ad bannerAd;
+    public NativeAd bannerAd;
     
-    public ad nativeAd;
+    public NativeAd nativeAd;
 
     ObjectAnimator rotationAnimator;
 
@@ -192,7 +191,8 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     /**
      * Seven fixed rows, then n news items plus "more news" and settings. In news mode the seventh
      * fixed row is the loading row. For example, 5 news items give 14 rows, or 15 with
-     * hasExtraRow. Without news the count is 7 and row 6 is settings.
+     * hasExtraRow. Without news the count is 7 and row 6 is settings. The native ad at row 10
+     * follows three news items, so with fewer it takes no row.
      */
     @Override
     public final int getItemCount() {
@@ -205,7 +205,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             count = base;
         }
         
-        if (newsEnabled && hasExtraRow){
+        if (newsEnabled && hasExtraRow && newsItems.size() >= 3){
             count+=1;
         }
         
@@ -263,7 +263,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             }
             case 1: {
                 ((ListSectionHolder) holder).recyclerView.setLayoutManager(
-                        new GridLayoutManager(5));
+                        new GridLayoutManager(context, 5));
                 ((ListSectionHolder) holder).recyclerView.setAdapter(appGridAdapter);
                 break;
             }
@@ -281,7 +281,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             	// 80dp tall when ads are shown. Otherwise GONE plus 0x0 params, so the row takes
             	// no space while still counting as position 2.
             	if (showAd){
-            		layoutParams.height = NavBarUtils.dpToPx(adHolder.itemView.getContext(),80);
+            		layoutParams.height = DensityUtils.dpToPx(80, adHolder.itemView.getContext().getResources().getDisplayMetrics());
             		layoutParams.width =  ViewGroup.LayoutParams.MATCH_PARENT;
             		adHolder.itemView.setVisibility(View.VISIBLE);
                 }else{
@@ -437,10 +437,10 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                             // Any other country, including null, uses no offset.
                             timeDiff = 0;
                         }
-                        // The publish day is earlier than today, so 24 is added across midnight.
+                        // The publish date is earlier than today, so 24 is added across midnight.
                         // For example, now 02 h, published 22 h, offset 0: 2 + 24 − 22 = 4. That
                         // is not above 5 or 4 but is above 3, so hours_ago_4 is shown.
-                        if(day > Integer.parseInt(dates[2])){
+                        if(year * 10000 + month * 100 + day > Integer.parseInt(dates[0]) * 10000 + Integer.parseInt(dates[1]) * 100 + Integer.parseInt(dates[2])){
                             if(hour - timeDiff + 24 - Integer.parseInt(dates[3]) > 5){
                                 newsHolder.descView.setText(context.getResources().getText(StringRes.day_time_ago));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff + 24 > 4){
@@ -481,10 +481,10 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         // News without an image hides the icon view. Otherwise news_default_image
                         // is passed in both the a(...) and b(...) calls.
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            ak.a(context).a(imageUrl)
-                                    .a(DrawableRes.news_default_image).a()
-                                    .b(DrawableRes.news_default_image)
-                                    .a(newsHolder.iconView);
+                            Picasso.with(context).load(imageUrl)
+                                    .placeholder(DrawableRes.news_default_image).fit()
+                                    .error(DrawableRes.news_default_image)
+                                    .into(newsHolder.iconView);
                         } else {
                             newsHolder.iconView.setVisibility(View.GONE);
                         }
@@ -505,7 +505,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         if (!showMoreNews && !showSettingsEntry) {
                             ((RippleHolder) holder).rippleView.setVisibility(View.INVISIBLE);
                             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((RippleHolder) holder).rippleView.getLayoutParams();
-                            lp.height = DensityUtils.applyDimension(10, context.getResources().getDisplayMetrics());
+                            lp.height = DensityUtils.dpToPx(10, context.getResources().getDisplayMetrics());
                             lp.bottomMargin = 0;
                             lp.topMargin = 0;
                             ((RippleHolder) holder).rippleView.setLayoutParams(lp);

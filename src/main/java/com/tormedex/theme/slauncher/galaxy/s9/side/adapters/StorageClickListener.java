@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tormedex.theme.slauncher.galaxy.s9.side.StorageManageActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Storage row click. Both event names are recorded only after the activity launch returns.
@@ -20,7 +21,7 @@ final class StorageClickListener implements View.OnClickListener {
 		public final void onClick(View v) {
 			Intent intent=new Intent(owner.context, StorageManageActivity.class);
 			owner.context.startActivity(intent);
-			com.b.a.b.b(owner.context, "sidebar_click_storage");
-			com.b.a.b.b(owner.context, "new_click_sidebar_storage");
+			MobclickAgent.onEvent(owner.context, "sidebar_click_storage");
+			MobclickAgent.onEvent(owner.context, "new_click_sidebar_storage");
 		}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.LayoutRes;
+import com.tormedex.theme.slauncher.galaxy.s9.side.SidebarContainerView;
 
 import java.util.ArrayList;
 
@@ -42,11 +43,10 @@ public final class ToggleAdapter
         // Each flag lives in its own preference file with its own key. The files are opened with
         // mode 0 (private). After the constructor, prefs is left pointing at the last file opened.
         this.prefs = context.getSharedPreferences("LoadNews", 0);
-        // The news default is false, as SidebarContainerView.defaultLoadNews is unless a host
-        // sets it. The other flags
+        // The news default comes from SidebarContainerView.defaultLoadNews. The other flags
         // default to true. ToggleClickListener must use the same defaults, or the shown state and
         // the flipped state will disagree.
-        this.showNews = this.prefs.getBoolean("load_news", false);
+        this.showNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
         this.prefs = context.getSharedPreferences("ShowMemoryClean", 0);
         this.showMemoryClean = this.prefs.getBoolean("showMemoryClean", true);
         this.prefs = context.getSharedPreferences("ShowBatteryManage", 0);
@@ -115,7 +115,7 @@ public final class ToggleAdapter
         else if (position == 3)
         {
             this.prefs = this.context.getSharedPreferences("LoadNews", 0);
-            this.showNews = this.prefs.getBoolean("load_news", false);
+            this.showNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
             styleToggle(this.showNews, itemHolder.title, itemHolder.toggleIcon);
         }
     }

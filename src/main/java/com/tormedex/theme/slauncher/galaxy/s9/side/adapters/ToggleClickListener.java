@@ -2,6 +2,8 @@ package com.tormedex.theme.slauncher.galaxy.s9.side.adapters;
 
 import android.view.View;
 
+import com.tormedex.theme.slauncher.galaxy.s9.side.SidebarContainerView;
+
 /**
  * Flips the stored flag for one switch row. The position-to-file mapping and the defaults match
  * ToggleAdapter.onBindViewHolder.
@@ -50,7 +52,7 @@ final class ToggleClickListener implements View.OnClickListener {
             }
         } else if (position == 3) {
             adapter.prefs = adapter.context.getSharedPreferences("LoadNews", 0);
-            on = adapter.prefs.getBoolean("load_news", false);
+            on = adapter.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
             if (on) {
                 adapter.prefs.edit().putBoolean("load_news", false).commit();
             } else {

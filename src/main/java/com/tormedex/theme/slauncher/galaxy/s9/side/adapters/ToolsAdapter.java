@@ -2,8 +2,7 @@ package com.tormedex.theme.slauncher.galaxy.s9.side.adapters;
 
 import android.content.Context;
 import android.hardware.Camera;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -17,7 +16,7 @@ import java.util.List;
  * Adapter for the sidebar tools. Positions 0 to 4 are fixed: torch, camera, calculator, ring and
  * eye protection. Later positions launch their own BubbleTextView.
  */
-public final class ToolsAdapter extends cn
+public final class ToolsAdapter extends RecyclerView.Adapter
 {
     Camera camera;
     Context context;
@@ -52,7 +51,7 @@ public final class ToolsAdapter extends cn
     }
 
     @Override
-    public final void onBindViewHolder(dk holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemHolder itemHolder = (ItemHolder) holder;
         // Null entries are skipped, so nothing is bound for them.
         if (this.items.get(position) != null) {
@@ -78,7 +77,7 @@ public final class ToolsAdapter extends cn
     }
 
     @Override
-    public final dk onCreateViewHolder(ViewGroup group, int type)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int type)
     {
         if (type == 1) {
             return new ItemHolder(this.context, inflater.inflate(LayoutRes.toolItemFirst, group, false));

@@ -1,13 +1,15 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.holder;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-import com.a.a.bh;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Paints the badge onto the loaded bitmap itself and then shows that bitmap in the owner's icon.
  */
-final class AdIconCallback implements bh {
+final class AdIconCallback implements Target {
     final AdViewHolder owner;
 
     AdIconCallback(final AdViewHolder holder) {
@@ -15,11 +17,15 @@ final class AdIconCallback implements bh {
     }
 
     @Override
-    public final void onBitmapFailed$130e17e7() {
+    public final void onBitmapFailed(Drawable errorDrawable) {
     }
 
     @Override
-    public final void onBitmapLoaded$dc1124d(Bitmap bitmap) {
+    public final void onPrepareLoad(Drawable placeHolderDrawable) {
+    }
+
+    @Override
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         try {
             // Draw the badge over the bottom-right corner of the loaded icon
             owner.canvas.setBitmap(bitmap);

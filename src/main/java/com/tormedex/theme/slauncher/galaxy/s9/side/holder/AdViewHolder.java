@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.ak;
-import com.facebook.ads.ad;
+import com.facebook.ads.NativeAd;
+import com.squareup.picasso.Picasso;
 import com.tormedex.theme.slauncher.galaxy.s9.side.DimenRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
@@ -34,7 +34,9 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
     private ViewGroup parent;
     private TextView titleView;
     private TextView subtitleView;
-    private ad adItem;
+    private NativeAd adItem;
+    /** Picasso holds its targets weakly; this keeps the icon's until it has loaded. */
+    private AdIconCallback iconCallback;
 
     public AdViewHolder(View view, ViewGroup parent) {
         super(view);
@@ -54,7 +56,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public final void bind(ad nativeAd) {
+    public final void bind(NativeAd nativeAd) {
 
         // This is an identity check. Null, or the very same ad object, returns early, so rebinding
         // the current ad neither reloads the icon nor replays the pulse.
@@ -65,10 +67,10 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
             this.root.setVisibility(View.VISIBLE);
         }
 
-        this.titleView.setText(nativeAd.f());
-        this.subtitleView.setText(nativeAd.h());
+        this.titleView.setText(nativeAd.getAdTitle());
+        this.subtitleView.setText(nativeAd.getAdBody());
 
-        String imageUrl = nativeAd.d().a();
+        String imageUrl = nativeAd.getAdIcon().getUrl();
 
         // With no drawable, bounds keeps whatever values it last held.
         Drawable drawable = this.iconView.getDrawable();
@@ -91,8 +93,8 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
 
         // An empty URL skips loading and keeps the current icon.
         if (!TextUtils.isEmpty(imageUrl)) {
-            ak.a(this.root.getContext()).a(imageUrl).a(width, height).a(new
-                                                                                AdIconCallback(this));
+            iconCallback = new AdIconCallback(this);
+            Picasso.with(this.root.getContext()).load(imageUrl).resize(width, height).into(iconCallback);
         }
         // This is recorded even when no icon was requested.
         adItem = nativeAd;

@@ -33,7 +33,7 @@ public class ListSectionHolder extends RecyclerView.ViewHolder {
         // in pixels + row spacing); any count up to 5 gives one row.
         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
         // More than five items take two rows
-        params.height = (count > 5 ? 2 : 1) * (RippleView.dpToPx(recyclerView.getContext(), 74.0F) + RippleView.getRowSpacing(recyclerView.getContext()));
+        params.height = (count > 5 ? 2 : 1) * (DensityUtils.dpToPx(74.0F, recyclerView.getContext().getResources().getDisplayMetrics()) + RippleView.getRowSpacing(recyclerView.getContext()));
         recyclerView.setLayoutParams(params);
 
         // Styles 1, 2 and 4 each add one divider view, 3 swaps in a background drawable, and any

@@ -9,10 +9,10 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import com.common.analytics.ActivityLifecycleHelper;
+import com.jaredrummler.android.processes.AndroidProcesses;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.tormedex.theme.slauncher.galaxy.s9.side.StringRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.utils.AndroidAppProcess;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.MemoryUtils;
-import com.tormedex.theme.slauncher.galaxy.s9.side.utils.ProcessUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.SizeFormatter;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         // From API 22 the process list comes from ProcessUtils and is wrapped in
         // RunningAppProcessInfo, so one loop serves both paths.
         if (Build.VERSION.SDK_INT >= 22) {
-            List<AndroidAppProcess> androidAppProcesses = ProcessUtils.getRunningAppProcesses();
+            List<AndroidAppProcess> androidAppProcesses = AndroidProcesses.getRunningAppProcesses();
             processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
             for (AndroidAppProcess androidAppProcess : androidAppProcesses) {
                 ActivityManager.RunningAppProcessInfo processInfo = new ActivityManager.RunningAppProcessInfo(androidAppProcess.name, androidAppProcess.pid, new String[]{androidAppProcess.name});

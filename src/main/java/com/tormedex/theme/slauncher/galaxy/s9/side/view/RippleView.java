@@ -9,6 +9,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
 /**
  * A frame that answers a tap or a long press with a ripple spreading from the touch point, and
  * runs its ActionCallback.
@@ -30,6 +32,11 @@ public class RippleView extends FrameLayout {
         setWillNotDraw(false);
         paint.setColor(0x40ffffff);
         gestureDetector = new GestureDetector(context, new RippleGestureListener(this));
+    }
+
+    /** The gap under each row of the sidebar's tools grid, in pixels. */
+    public static int getRowSpacing(Context context) {
+        return context.getResources().getDimensionPixelSize(R.dimen.sidebar_tool_row_spacing);
     }
 
     public void setActionCallback(ActionCallback callback) {

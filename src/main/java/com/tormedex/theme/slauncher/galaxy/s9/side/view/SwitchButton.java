@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
 
@@ -40,5 +41,19 @@ public class SwitchButton extends CompoundButton {
         canvas.drawRoundRect(new RectF(0, 0, width, getHeight()), radius, radius, paint);
         paint.setColor(0xffffffff);
         canvas.drawCircle(isChecked() ? width - radius : radius, radius, radius * 0.8f, paint);
+    }
+
+    @Override
+    public Parcelable onSaveInstanceState() {
+        SwitchButton$SavedState state = new SwitchButton$SavedState(super.onSaveInstanceState());
+        state.checked = isChecked();
+        return state;
+    }
+
+    @Override
+    public void onRestoreInstanceState(Parcelable state) {
+        SwitchButton$SavedState saved = (SwitchButton$SavedState) state;
+        super.onRestoreInstanceState(saved.getSuperState());
+        setChecked(saved.checked);
     }
 }
