@@ -104,12 +104,13 @@ public class LauncherService extends Service {
 
     /**
      * Binds icons, labels and click intents for the toolbar tiles. All clicks come back to this
-     * service as ACTION_NOTIFICATION_TOOLBAR with an operation code.
+     * service as ACTION_NOTIFICATION_TOOLBAR with an operation code, within this package, as a
+     * service intent must name where it goes.
      */
     private void initRemoteView(ArrayList arrayList) {
         // The More tile always uses request code 1. The flag value is FLAG_UPDATE_CURRENT, so a
         // later intent with the same request code replaces the extras.
-        this.mRemoteView.setOnClickPendingIntent(R.id.tools_notify_parent5, PendingIntent.getService(getApplicationContext(), 1, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", 1), 134217728));
+        this.mRemoteView.setOnClickPendingIntent(R.id.tools_notify_parent5, PendingIntent.getService(getApplicationContext(), 1, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", 1), 134217728));
         Iterator iterator = arrayList.iterator();
         while (true) {
             if (iterator.hasNext()) {
@@ -119,12 +120,12 @@ public class LauncherService extends Service {
                 if (toolInfo.notify != 10) {
                     // Each tile uses its parent view id as request code, so tiles get distinct
                     // PendingIntents and do not overwrite each other's operation extra.
-                    this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", toolInfo.notify), 134217728));
+                    this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.notify), 134217728));
                     continue;
                 }
                 // Operation 10 opens an app, so the flattened component string travels along for
                 // case 10 in onStartCommand.
-                this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").putExtra("extra_tools_notify_operation", toolInfo.notify).putExtra("extra_tools_notify_com", toolInfo.tabStr), 134217728));
+                this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.notify).putExtra("extra_tools_notify_com", toolInfo.tabStr), 134217728));
             } else {
                 return;
             }

@@ -1,7 +1,6 @@
 package com.s8.sidebar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,6 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.StorageManageActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.torch.TorchActivity;
 import com.s8.newsfeed.NewsFeedServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,11 +82,6 @@ public class SidebarPanelTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 0, 5 * 1024 * 1024);
         setMemory(4 * GB, GB);
-    }
-
-    @After
-    public void tearDown() {
-        ShadowPausedAsyncTask.reset();
     }
 
     private void setMemory(long total, long available) {
@@ -213,11 +206,11 @@ public class SidebarPanelTest {
 
     @Test
     public void newsFromAFeedOnThisMachineShowsAsRowsThatOpenTheirLinks() throws Exception {
-        String hourAgo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         File feed = folder.newFile("feed.json");
         Files.write(feed.toPath(), ("{\"us\": ["
-                + "{\"title\": \"Rain tomorrow\", \"subtitle\": \"Weather desk\", \"publishTime\": \"" + hourAgo + "\", \"url\": \"http://news.example/rain\"},"
-                + "{\"title\": \"Bridge reopens\", \"subtitle\": \"City\", \"publishTime\": \"" + hourAgo + "\", \"url\": \"http://news.example/bridge\"}],"
+                + "{\"title\": \"Rain tomorrow\", \"subtitle\": \"Weather desk\", \"publishTime\": \"" + now + "\", \"url\": \"http://news.example/rain\"},"
+                + "{\"title\": \"Bridge reopens\", \"subtitle\": \"City\", \"publishTime\": \"" + now + "\", \"url\": \"http://news.example/bridge\"}],"
                 + "\"gb\": [{\"title\": \"Not for us\"}]}").getBytes("UTF-8"));
         NewsFeedServer server = new NewsFeedServer(0, feed);
         server.start();
@@ -288,6 +281,12 @@ public class SidebarPanelTest {
         adRow = rows(panel).findViewHolderForAdapterPosition(2).itemView;
         assertEquals(View.VISIBLE, adRow.getVisibility());
         assertTrue(adRow.getHeight() > 0);
+        assertEquals("Ad title", ((TextView) adRow.findViewById(R.id.adTitle)).getText().toString());
+
+        // saving the picked tools rebuilds the rows; the ad stays
+        app.sendBroadcast(new Intent("action_update_tools_view"));
+        idle();
+        adRow = rows(panel).findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Ad title", ((TextView) adRow.findViewById(R.id.adTitle)).getText().toString());
     }
 
