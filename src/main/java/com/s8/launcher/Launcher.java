@@ -1,10 +1,12 @@
 package com.s8.launcher;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Display;
@@ -57,6 +59,20 @@ public class Launcher extends Activity implements View.OnClickListener {
         mHotseat.setup(grid);
         mWorkspace.insertNewWorkspaceScreen();
         bindItems(app.getModel().loadWorkspace(this));
+        checkCamera(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        checkCamera(intent);
+    }
+
+    /** The toolbar's torch could not open the camera (LauncherService): the launcher asks for it. */
+    private void checkCamera(Intent intent) {
+        if ("com.s8.launcher.CHECK_ACMERA_ACTION".equals(intent.getAction()) && Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+        }
     }
 
     @Override

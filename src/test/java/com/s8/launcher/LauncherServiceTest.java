@@ -78,7 +78,7 @@ public class LauncherServiceTest {
     }
 
     @Test
-    public void theLauncherStartBringsUpTheSidebarWhoseHandleOpensThePanel() {
+    public void theLauncherStartBringsUpTheSidebarWhoseHandleOpensThePanelUntilItIsHidden() {
         Robolectric.buildActivity(Launcher.class).setup();
         deliverCommands();
 
@@ -88,6 +88,10 @@ public class LauncherServiceTest {
         RecyclerView rows = (RecyclerView) windows().get(2).findViewById(R.id.sidebarRecyclerView);
         assertEquals(7, rows.getAdapter().getItemCount());
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
+
+        app.sendBroadcast(new Intent("com.s8.launcher.toucher.ACTION_HIDE_OVERLAY"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the panel is hidden, the handle stays", 2, windows().size());
     }
 
     @Test

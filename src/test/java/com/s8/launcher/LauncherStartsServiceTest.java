@@ -3,6 +3,7 @@ package com.s8.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -17,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The launcher's start tells LauncherService what is switched on.
+ * The launcher's start tells LauncherService what is switched on; the launcher asks for the camera
+ * that the service could not open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,5 +53,13 @@ public class LauncherStartsServiceTest {
 
         assertEquals(101, nextCommand().getIntExtra("extra_tools_notify_operation", -1));
         assertEquals(301, nextCommand().getFlags());
+    }
+
+    @Test
+    public void theLauncherAsksForTheCameraWhenTheToolbarsTorchCouldNotOpenIt() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.onNewIntent(new Intent("com.s8.launcher.CHECK_ACMERA_ACTION"));
+
+        assertEquals(Manifest.permission.CAMERA, shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

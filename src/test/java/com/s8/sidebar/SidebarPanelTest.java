@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -55,6 +57,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -154,6 +157,19 @@ public class SidebarPanelTest {
     }
 
     @Test
+    public void switchingNewsOnInTheSidebarSettingsAddsTheNewsRowsToTheOpenPanel() {
+        View panel = openPanel();
+        SiderBarConfigActivity settings = Robolectric.buildActivity(SiderBarConfigActivity.class).setup().get();
+        RecyclerView toggles = (RecyclerView) settings.findViewById(R.id.configRecyclerView);
+        toggles.getChildAt(3).findViewById(R.id.toggleIcon).performClick();
+        settings.onBackPressed();
+        idle();
+
+        // the loading row, "more news" and settings follow the six fixed rows
+        assertEquals(9, rows(panel).getAdapter().getItemCount());
+    }
+
+    @Test
     public void eachToolAndCardOpensWhatItNamesInATaskOfItsOwn() {
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.flash", true);
         View panel = openPanel();
@@ -193,13 +209,23 @@ public class SidebarPanelTest {
     }
 
     @Test
-    public void theBoostCardCleansAndShowsTheMemoryFreed() {
+    public void theBoostCardStopsOtherAppsAndShowsTheMemoryFreed() {
+        PackageInfo music = new PackageInfo();
+        music.packageName = "com.example.music";
+        music.applicationInfo = new ApplicationInfo();
+        music.applicationInfo.packageName = music.packageName;
+        shadowOf(app.getPackageManager()).installPackage(music);
+        ActivityManager.RunningServiceInfo player = new ActivityManager.RunningServiceInfo();
+        player.service = new ComponentName(music.packageName, "com.example.music.Player");
+        ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(activityManager).setServices(Collections.singletonList(player));
         View panel = openPanel();
         setMemory(4 * GB, GB + 512L * 1024 * 1024);
 
         panel.findViewById(R.id.cleanupToolView).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
 
+        assertEquals("com.example.music", shadowOf(activityManager).getBackgroundPackage());
         assertEquals("512 MB freed", ShadowToast.getTextOfLatestToast());
         assertEquals("Used: 2.5 GB", ((TextView) panel.findViewById(R.id.cleanupUsed)).getText().toString());
     }
