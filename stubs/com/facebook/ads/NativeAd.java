@@ -58,7 +58,7 @@ public class NativeAd {
     public static class Image {
         private final String mUrl;
 
-        Image(String url) {
+        public Image(String url) {
             mUrl = url;
         }
 

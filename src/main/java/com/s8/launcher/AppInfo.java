@@ -23,6 +23,10 @@ public class AppInfo extends ItemInfo {
         iconBitmap = info.iconBitmap;
     }
 
+    public AppInfo(ResolveInfo info, IconCache iconCache) {
+        this(LauncherApplication.getContext().getPackageManager(), info, iconCache);
+    }
+
     public AppInfo(PackageManager pm, ResolveInfo info, IconCache iconCache) {
         componentName = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(componentName)

@@ -35,8 +35,8 @@ final class CleanTask extends AsyncTask {
         // RemainMemorySize is total minus available, meaning the memory in use. AvailMemorySize
         // holds the total.
         this.RemainMemorySize = (this.AvailMemorySize - MemoryManager.getAvailMemory(this.mContext));
-        this.RemainMemory = MemoryFormatter.format(this.RemainMemorySize);
-        this.AvailMemory = MemoryFormatter.format(MemoryManager.getAvailMemory(this.mContext));
+        this.RemainMemory = MemoryFormatter.formatSize(this.RemainMemorySize);
+        this.AvailMemory = MemoryFormatter.formatSize(MemoryManager.getAvailMemory(this.mContext));
         return Integer.valueOf(i);
     }
 

@@ -3,6 +3,7 @@ package com.s8.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.Manifest;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.ActivityNotFoundException;
@@ -12,8 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Point;
+import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,6 +94,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         bindItems(app.getModel().loadWorkspace(this));
         setupDrawer(grid);
         showLoadingTermsOnFirstStart();
+        checkCamera(getIntent());
     }
 
     /** The drawer's statics from the settings, the drawer in the drag layer, its apps and the dock's button. */
@@ -284,6 +288,14 @@ public class Launcher extends Activity implements View.OnClickListener {
             hideT9Search();
             showWorkspace(true);
         }
+        checkCamera(intent);
+    }
+
+    /** The toolbar's torch could not open the camera (LauncherService): the launcher asks for it. */
+    private void checkCamera(Intent intent) {
+        if ("com.s8.launcher.CHECK_ACMERA_ACTION".equals(intent.getAction()) && Build.VERSION.SDK_INT >= 23) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 0);
+        }
     }
 
     @Override
@@ -297,6 +309,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        startLauncherService();
         if (sDirty) {
             sDirty = false;
             recreate();
@@ -304,6 +317,17 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (mAppsCustomizeTabHost != null) {
             mAppsCustomizeTabHost.onWindowVisible();
         }
+    }
+
+    /**
+     * Tells LauncherService what is switched on: the notification toolbar while it has tools, the
+     * sidebar while its setting is on (commands 100/101 and 300/301).
+     */
+    private void startLauncherService() {
+        startService(new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName())
+                .putExtra("extra_tools_notify_operation", TextUtils.isEmpty(SettingData.getNotificationToolbarMore(this)) ? 101 : 100));
+        startService(new Intent("com.s8.launcher.LauncherService.ACTION_SIDEBAR").setPackage(getPackageName())
+                .setFlags(SettingData.getDesktopEnableSideBar(this) ? 300 : 301));
     }
 
     /**
