@@ -95,6 +95,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         setupDrawer(grid);
         showLoadingTermsOnFirstStart();
         checkCamera(getIntent());
+        showAllAppsIfAsked(getIntent());
     }
 
     /** The drawer's statics from the settings, the drawer in the drag layer, its apps and the dock's button. */
@@ -289,6 +290,14 @@ public class Launcher extends Activity implements View.OnClickListener {
             showWorkspace(true);
         }
         checkCamera(intent);
+        showAllAppsIfAsked(intent);
+    }
+
+    /** The notification toolbar's all-apps tile starts the launcher with its drawer open. */
+    private void showAllAppsIfAsked(Intent intent) {
+        if (intent.getBooleanExtra("EXTRA_IS_START_ALL_APPS", false)) {
+            showAllApps(false);
+        }
     }
 
     /** The toolbar's torch could not open the camera (LauncherService): the launcher asks for it. */

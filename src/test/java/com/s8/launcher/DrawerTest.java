@@ -117,6 +117,13 @@ public class DrawerTest {
     }
 
     @Test
+    public void theToolbarsAllAppsTileOpensTheDrawer() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        controller.newIntent(new Intent().putExtra("EXTRA_IS_START_ALL_APPS", true));
+        assertTrue(controller.get().isAllAppsVisible());
+    }
+
+    @Test
     public void theDrawerFollowsInstalledAppsAndNewFolders() {
         Launcher launcher = openDrawer();
         ComponentName maps = TestApps.install("com.example.maps", "Maps");
