@@ -10,15 +10,10 @@ public final class ExtrasUtil {
     }
 
     /** Fades out to GONE while in fades in from transparent; the listener follows out's fade. */
-    public static void AnimationAlpha(final View out, View in, int duration, Animator.AnimatorListener listener) {
+    public static void AnimationAlpha(View out, View in, int duration, Animator.AnimatorListener listener) {
         in.setAlpha(0f);
         in.setVisibility(View.VISIBLE);
         in.animate().alpha(1f).setDuration(duration);
-        out.animate().alpha(0f).setDuration(duration).setListener(listener).withEndAction(new Runnable() {
-            @Override
-            public void run() {
-                out.setVisibility(View.GONE);
-            }
-        });
+        out.animate().alpha(0f).setDuration(duration).setListener(listener).withEndAction(new ExtrasUtil$1(out));
     }
 }

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -34,14 +33,9 @@ public final class DrawerSortByFavoriteManager {
 
     /** The started apps as flattened components, the most started first. */
     public List<String> getSortFavoriteList() {
-        final Map<String, ?> counts = mCounts.getAll();
+        Map<String, ?> counts = mCounts.getAll();
         ArrayList<String> list = new ArrayList<String>(counts.keySet());
-        Collections.sort(list, new Comparator<String>() {
-            @Override
-            public int compare(String a, String b) {
-                return (Integer) counts.get(b) - (Integer) counts.get(a);
-            }
-        });
+        Collections.sort(list, new DrawerSortByFavoriteManager$1(counts));
         return list;
     }
 }

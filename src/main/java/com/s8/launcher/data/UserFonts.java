@@ -45,25 +45,25 @@ public final class UserFonts {
      * gets arg1 1 with the package being read, 2 with the number of apps that carried fonts, and
      * 3 at the end, with isSave when any font was copied.
      */
-    public void ScanAvailablePkg(final Context context, final Handler handler) {
+    public void ScanAvailablePkg(Context context, Handler handler) {
         mStopped = false;
-        new Thread("font-scan") {
-            @Override
-            public void run() {
-                File dir = new File(context.getFilesDir(), "fonts");
-                int count = 0;
-                for (ApplicationInfo app : context.getPackageManager().getInstalledApplications(0)) {
-                    if (mStopped) {
-                        break;
-                    }
-                    send(handler, 1, app.packageName, count, false);
-                    if (app.sourceDir != null && copyFonts(new File(app.sourceDir), app.packageName, dir)) {
-                        send(handler, 2, app.packageName, ++count, false);
-                    }
-                }
-                send(handler, 3, null, count, count > 0);
+        new UserFonts$1(this, context, handler).start();
+    }
+
+    /** The scan itself, on the worker thread. */
+    void scan(Context context, Handler handler) {
+        File dir = new File(context.getFilesDir(), "fonts");
+        int count = 0;
+        for (ApplicationInfo app : context.getPackageManager().getInstalledApplications(0)) {
+            if (mStopped) {
+                break;
             }
-        }.start();
+            send(handler, 1, app.packageName, count, false);
+            if (app.sourceDir != null && copyFonts(new File(app.sourceDir), app.packageName, dir)) {
+                send(handler, 2, app.packageName, ++count, false);
+            }
+        }
+        send(handler, 3, null, count, count > 0);
     }
 
     public void StopScan() {

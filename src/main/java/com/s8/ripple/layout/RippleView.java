@@ -1,7 +1,5 @@
 package com.s8.ripple.layout;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -14,7 +12,7 @@ import android.widget.FrameLayout;
  * A frame that answers a tap with a grey circle spreading from its centre; when the circle has
  * filled the frame, the listener runs.
  */
-public class RippleView extends FrameLayout {
+public class RippleView extends FrameLayout implements ValueAnimator.AnimatorUpdateListener {
     private static final int DURATION = 200;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,25 +39,25 @@ public class RippleView extends FrameLayout {
             return handled;
         }
         mRipple = ValueAnimator.ofFloat(0f, (float) Math.hypot(getWidth(), getHeight()) / 2f).setDuration(DURATION);
-        mRipple.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                mRadius = (Float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
-        mRipple.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                mRadius = 0f;
-                invalidate();
-                if (mListener != null) {
-                    mListener.onComplete(RippleView.this);
-                }
-            }
-        });
+        mRipple.addUpdateListener(this);
+        mRipple.addListener(new RippleView$1(this));
         mRipple.start();
         return handled;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        mRadius = (Float) animation.getAnimatedValue();
+        invalidate();
+    }
+
+    /** The circle has filled the frame. */
+    void onRippleEnd() {
+        mRadius = 0f;
+        invalidate();
+        if (mListener != null) {
+            mListener.onComplete(this);
+        }
     }
 
     @Override
