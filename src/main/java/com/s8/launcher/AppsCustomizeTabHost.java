@@ -48,6 +48,7 @@ import com.s8.blurfilter.BlurFilter;
 import com.s8.launcher.allapps.AllAppsRecyclerView;
 import com.s8.launcher.dialog.MaterialDialog;
 import com.s8.launcher.locker.UnlockPatternActivity;
+import com.s8.launcher.setting.SearchDrawable;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.setting.pref.DrawerSortingPrefActivity;
 import com.s8.launcher.setting.sub.MaterialListPreference;
@@ -1245,6 +1246,16 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
         return getVisibility() != View.VISIBLE ? ViewGroup.FOCUS_BLOCK_DESCENDANTS : super.getDescendantFocusability();
     }
 	
+	/** The search hint shows the logo chosen in SearchStyleActivity, read again each time the launcher shows. */
+	@Override
+	protected void onWindowVisibilityChanged(int visibility) {
+		super.onWindowVisibilityChanged(visibility);
+		TextView hint = (TextView) findViewById(R.id.apps_drawer_search_hint);
+		if (hint != null) {
+			hint.setCompoundDrawablesWithIntrinsicBounds(SearchDrawable.getLogoId(getResources(), SettingData.getSearchBarLogo(mContext)), 0, 0, 0);
+		}
+	}
+
 	public final void onWindowVisible() {
         if (getVisibility() == View.VISIBLE) {
 

@@ -224,7 +224,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
      */
     private Bitmap getThemeIcon(Context context) {
         Bitmap bitmap = null;
-        String currentThemePkg = SettingData.getThemeFileName(context);
+        String currentThemePkg = SettingData.getThemePackageName(context);
         String themePath = FileUtil.THEME_FILE_PATH;
         String themeDir = themePath + currentThemePkg;
         File themeFile = new File(themeDir);
@@ -598,10 +598,9 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.edit_info_act);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a();
-        toolbar.e(R.drawable.back);
-        toolbar.c(getResources().getColor(android.R.color.white));
-        toolbar.b(R.string.quickmenu_edit_dialog_title);
+        toolbar.setNavigationIcon(R.drawable.back);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        toolbar.setTitle(R.string.quickmenu_edit_dialog_title);
         resetIcon = (ImageView) findViewById(R.id.reset_icon);
         editIconName = (EditText) findViewById(R.id.edit_icon_name);
         appIcon = (ImageView) findViewById(R.id.info_icon);
@@ -610,7 +609,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         mCheckBox = (CheckBox) findViewById(R.id.checkbox);
         mAddIconBase = (CheckBox) findViewById(R.id.checkbox2);
         TemplateList = (RecyclerView) findViewById(R.id.template_list);
-        TemplateList.setLayoutManager(new GridLayoutManager(4));
+        TemplateList.setLayoutManager(new GridLayoutManager(this, 4));
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         Intent intent = getIntent();
         // -1 means no id was passed.
@@ -654,7 +653,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         mTemplateListAdapter = new TemplateListAdapter(this);
         TemplateList.setAdapter(mTemplateListAdapter);
 
-        toolbar.a(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

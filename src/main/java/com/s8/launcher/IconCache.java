@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
@@ -17,6 +18,20 @@ public class IconCache {
 
     public IconCache(Context context) {
         mContext = context;
+    }
+
+    /** The icon cached for the component, or null while none was loaded. */
+    public synchronized Bitmap getThemeIconFromIconCache(ComponentName component) {
+        return mCache.get(component);
+    }
+
+    /** The drawable resource, or the default activity icon where the resource is missing. */
+    public Drawable getFullResIcon(Resources resources, int iconId) {
+        try {
+            return resources.getDrawable(iconId);
+        } catch (Resources.NotFoundException e) {
+            return mContext.getPackageManager().getDefaultActivityIcon();
+        }
     }
 
     /** The icon of the activity that the intent resolves to, or the default activity icon. */

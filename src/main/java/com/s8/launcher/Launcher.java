@@ -52,6 +52,8 @@ public class Launcher extends Activity implements View.OnClickListener {
     private boolean mAllAppsVisible;
     private ValueAnimator mDrawerAnimator;
     private TNineAppSearch mT9Search;
+    /** Applies the edits of EditInfoActivity. */
+    private final Launcher$EditInfoReceiver mEditInfoReceiver = new Launcher$EditInfoReceiver(this);
 
     /** Rebuilds the drawer when apps come or go, and makes the drawer folders that settings chose. */
     private final BroadcastReceiver mAppsReceiver = new BroadcastReceiver() {
@@ -96,6 +98,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         showLoadingTermsOnFirstStart();
         checkCamera(getIntent());
         showAllAppsIfAsked(getIntent());
+        registerReceiver(mEditInfoReceiver, new IntentFilter(getPackageName() + "_editinfo_action"));
     }
 
     /** The drawer's statics from the settings, the drawer in the drag layer, its apps and the dock's button. */
@@ -310,6 +313,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(mEditInfoReceiver);
         if (mAppsCustomizeTabHost != null) {
             unregisterReceiver(mAppsReceiver);
         }

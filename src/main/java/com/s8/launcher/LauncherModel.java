@@ -1,11 +1,15 @@
 package com.s8.launcher;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import com.s8.launcher.desktop.ChangeIconPreference;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -39,7 +43,8 @@ public class LauncherModel {
                 info.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
                 info.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
                 byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
-                if (icon != null) {
+                // iconType 0: the stored bitmap was reset, the item shows its own icon again.
+                if (icon != null && c.getInt(c.getColumnIndexOrThrow("iconType")) != 0) {
                     info.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
                 }
                 sBgWorkspaceItems.add(info);
@@ -76,9 +81,44 @@ public class LauncherModel {
         PackageManager pm = context.getPackageManager();
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ChangeIconPreference changed = ChangeIconPreference.getInstance(context);
         for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
-            apps.add(new AppInfo(pm, info, LauncherAppState.getInstance().getIconCache()));
+            AppInfo app = new AppInfo(pm, info, LauncherAppState.getInstance().getIconCache());
+            // The title and icon given to the app in EditInfoActivity for the drawer.
+            String title = changed.getValue(info.activityInfo.packageName, info.activityInfo.name);
+            if (title != null) {
+                app.title = title;
+                Bitmap icon = changed.getIcon(info.activityInfo.packageName, info.activityInfo.name);
+                if (icon != null) {
+                    app.iconBitmap = icon;
+                }
+            }
+            apps.add(app);
         }
         return apps;
+    }
+
+    /** Writes the values into the item's row. */
+    static void updateItemInDatabaseHelper(Context context, ContentValues values, long id) {
+        context.getContentResolver().update(LauncherProvider.CONTENT_URI, values, "_id = ?", new String[]{String.valueOf(id)});
+    }
+
+    /** The item's icon resource ("package:type/name"), or null. */
+    static String queryMyWidgetIcon(Context context, long id) {
+        return queryItem(context, id, "iconResource");
+    }
+
+    /** The item's intent as Intent.toUri(0) stored it, or null. */
+    static String queryMyWidgetIconIntent(Context context, long id) {
+        return queryItem(context, id, "intent");
+    }
+
+    private static String queryItem(Context context, long id, String column) {
+        Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, new String[]{column}, "_id = ?", new String[]{String.valueOf(id)}, null);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
     }
 }

@@ -12,10 +12,13 @@ final class LauncherProvider$DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        // iconType 1: the icon BLOB where there is one; 0: the item's own icon (iconResource, or
+        // its activity's).
         db.execSQL("CREATE TABLE " + LauncherProvider.TABLE_FAVORITES + " ("
                 + "_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, container INTEGER, screen INTEGER,"
                 + " cellX INTEGER, cellY INTEGER, spanX INTEGER NOT NULL DEFAULT 1, spanY INTEGER NOT NULL DEFAULT 1,"
-                + " itemType INTEGER, appWidgetId INTEGER NOT NULL DEFAULT -1, icon BLOB)");
+                + " itemType INTEGER, appWidgetId INTEGER NOT NULL DEFAULT -1, icon BLOB,"
+                + " iconType INTEGER NOT NULL DEFAULT 1, iconResource TEXT)");
     }
 
     @Override

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.android.colorpicker.ui.g;
+import com.android.colorpicker.ColorSwatchDrawable;
 import com.s8.launcher.setting.SearchDrawable;
 import com.s8.launcher.setting.data.SettingData;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
@@ -204,7 +204,7 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
 		// visible.
 		mBgGroup.check(shapeID);
 		
-		mBgColorIcon.setImageDrawable(new g(getResources(), mColor));
+		mBgColorIcon.setImageDrawable(new ColorSwatchDrawable(getResources(), mColor));
 		setPreviewLogo(mLogo);
 		setPreSearchBg();
 		setDate();
@@ -483,11 +483,11 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
 		case R.id.search_bg_color_content:
 			ColorPickerPreference cpf = new ColorPickerPreference(this);
 			cpf.setKey("pref_search_bar_color");
-			cpf.b(false);
-			cpf.a(true);
+			cpf.setAlphaSliderEnabled(false);
+			cpf.setHexValueEnabled(true);
 			// The picker starts from the stored color, which is written only in onPause.
-			cpf.a(SettingData.getSearchBarColor(this));
-			cpf.a();
+			cpf.setColor(SettingData.getSearchBarColor(this));
+			cpf.showDialog();
 			cpf.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				
 				@Override
@@ -501,7 +501,7 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
 					}
 					mSearchDrawable.setColor(mColor);
 					mGDrawable.setColor(mColor);
-					mBgColorIcon.setImageDrawable(new g(getResources(),mColor));
+					mBgColorIcon.setImageDrawable(new ColorSwatchDrawable(getResources(),mColor));
 					setPreviewLogo(mLogo);
 					setPreSearchBg();
 					return true;

@@ -1,8 +1,7 @@
 package com.s8.launcher;
 
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.cn;
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,7 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
  * Grid adapter over the activity's mDatas. Each cell shows one drawable. Clicks report the cell's
  * position through a single shared click listener.
  */
-final class TemplateListAdapter extends cn implements View.OnClickListener {
+final class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     final EditInfoActivity activity;
     private OnItemClickListener mOnItemClickListener = null;
 
@@ -26,7 +25,7 @@ final class TemplateListAdapter extends cn implements View.OnClickListener {
         return activity.mDatas.size();
     }
 
-    public final void onBindViewHolder(final dk holder, int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         TemplateListHolder mTemplateListHolder = (TemplateListHolder) holder;
         Drawable drawable = activity.getResources().getDrawable(((Integer) activity.mDatas.get(position)).intValue());
         mTemplateListHolder.iv.setImageDrawable(drawable);
@@ -52,7 +51,7 @@ final class TemplateListAdapter extends cn implements View.OnClickListener {
         }
     }
 
-    public final dk onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity)
                 .inflate(R.layout.edit_info_template_item, parent, false);
         view.setOnClickListener((View.OnClickListener)this);

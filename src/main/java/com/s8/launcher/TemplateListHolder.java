@@ -1,6 +1,6 @@
 package com.s8.launcher;
 
-import android.support.v7.widget.dk;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +10,7 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
 /**
  * Holds the image and label views of one template cell, looked up once when the cell is inflated.
  */
-final class TemplateListHolder extends dk {
+final class TemplateListHolder extends RecyclerView.ViewHolder {
     final EditInfoActivity activity;
     ImageView iv;
     TextView tv;

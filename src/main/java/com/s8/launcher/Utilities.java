@@ -1,15 +1,21 @@
 package com.s8.launcher;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.Toast;
 
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
@@ -53,8 +59,56 @@ public final class Utilities {
         return bitmap;
     }
 
-    public static float pxFromDp(float size, DisplayMetrics metrics) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics);
+    public static int pxFromDp(float size, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size, metrics));
+    }
+
+    /** A picked image in the launcher's icon size; one that has it already is kept. */
+    public static Bitmap resampleIconBitmap(Bitmap bitmap, Context context) {
+        Resources res = context.getResources();
+        int size = DynamicGrid.pxFromDp(res.getInteger(R.integer.config_icon_size), res.getDisplayMetrics());
+        if (bitmap.getWidth() == size && bitmap.getHeight() == size) {
+            return bitmap;
+        }
+        return createIconBitmap(new BitmapDrawable(res, bitmap), context);
+    }
+
+    /**
+     * The share of the icon's width and height that its visible (not transparent) pixels span,
+     * {1, 1} for an icon that fills its bitmap or shows nothing.
+     */
+    public static float[] getIconScaleXY(Bitmap icon) {
+        int width = icon.getWidth();
+        int height = icon.getHeight();
+        int[] pixels = new int[width * height];
+        icon.getPixels(pixels, 0, width, 0, 0, width, height);
+        int left = width;
+        int top = height;
+        int right = -1;
+        int bottom = -1;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                if (Color.alpha(pixels[y * width + x]) != 0) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                    top = Math.min(top, y);
+                    bottom = Math.max(bottom, y);
+                }
+            }
+        }
+        if (right < 0) {
+            return new float[]{1f, 1f};
+        }
+        return new float[]{(right - left + 1) / (float) width, (bottom - top + 1) / (float) height};
+    }
+
+    /** Starts the activity for a result; one that no app offers, or that is refused, gets a note. */
+    public static void startActivityForResultSafely(Activity activity, Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Toast.makeText(activity, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 
 import com.s8.launcher.DynamicGrid;
 import com.s8.launcher.LauncherKKWidgetHostView;
+import com.s8.launcher.setting.SearchDrawable;
 import com.s8.launcher.setting.data.SettingData;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
@@ -32,6 +32,7 @@ public final class SearchWidgetExtras extends LauncherKKWidgetHostView implement
         bar.setGravity(Gravity.CENTER_VERTICAL);
         int padding = DynamicGrid.pxFromDp(16, getResources().getDisplayMetrics());
         bar.setPadding(padding, 0, padding, 0);
+        bar.setCompoundDrawablePadding(padding / 2);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 DynamicGrid.pxFromDp(48, getResources().getDisplayMetrics()), Gravity.CENTER_VERTICAL);
         lp.leftMargin = lp.rightMargin = padding / 2;
@@ -40,24 +41,19 @@ public final class SearchWidgetExtras extends LauncherKKWidgetHostView implement
     }
 
     /**
-     * Shapes: 0 and 3 a rectangle, 1 and 4 round ends, 2 an outlined box, 5 no background.
+     * The bar in the shape, colour and logo stored by SearchStyleActivity, read again each time
+     * the home screen shows: the logo before the hint, or, for shapes 3 and 4, alone in the
+     * middle of the bar.
      */
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
         int shape = SettingData.getSearchBarBg(getContext());
-        GradientDrawable bg = null;
-        if (shape != 5) {
-            float dp = getResources().getDisplayMetrics().density;
-            bg = new GradientDrawable();
-            bg.setCornerRadius(shape == 1 || shape == 4 ? 24 * dp : 2 * dp);
-            if (shape == 2) {
-                bg.setStroke((int) (2 * dp), Color.WHITE);
-            } else {
-                bg.setColor(Color.WHITE);
-            }
-        }
-        bar.setBackground(bg);
+        int logo = SettingData.getSearchBarLogo(getContext());
+        boolean logoInBar = shape == 3 || shape == 4;
+        bar.setBackground(shape == 5 ? null : new SearchDrawable(getContext(), shape, SettingData.getSearchBarColor(getContext()), logo));
+        bar.setText(logoInBar ? null : getResources().getText(R.string.search_widget_hint));
+        bar.setCompoundDrawablesWithIntrinsicBounds(logoInBar ? 0 : SearchDrawable.getLogoId(getResources(), logo), 0, 0, 0);
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.s8.launcher.setting.SearchDrawable;
+
 /**
  * The launcher's settings, kept in the default shared preferences. List settings are stored as
  * strings, as a ListPreference writes them, and read back as numbers.
@@ -75,6 +77,28 @@ public final class SettingData {
 
     public static int getSearchBarBg(Context context) {
         return getListInt(context, "pref_search_bar_bg", "0");
+    }
+
+    /** The search bar's shape (SearchDrawable's 0-5), stored as a list setting. */
+    public static void setSearchBarBg(Context context, int shape) {
+        putString(context, "pref_search_bar_bg", String.valueOf(shape));
+    }
+
+    public static int getSearchBarColor(Context context) {
+        return prefs(context).getInt("pref_search_bar_color", SearchDrawable.DEFAULT_COLOR);
+    }
+
+    public static void setSearchBarColor(Context context, int color) {
+        prefs(context).edit().putInt("pref_search_bar_color", color).commit();
+    }
+
+    /** The search bar's logo, 0-6 (R.array.pref_search_logo). */
+    public static int getSearchBarLogo(Context context) {
+        return prefs(context).getInt("pref_search_bar_logo", 0);
+    }
+
+    public static void setSearchBarLogo(Context context, int logo) {
+        prefs(context).edit().putInt("pref_search_bar_logo", logo).commit();
     }
 
     public static boolean getDockEnableDock(Context context) {
