@@ -21,6 +21,10 @@ public class ColorPickerPreference extends Preference implements View.OnClickLis
     private int mColor = Color.BLACK;
     private AlertDialog mDialog;
 
+    public ColorPickerPreference(Context context) {
+        this(context, null);
+    }
+
     public ColorPickerPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWidgetLayoutResource(R.layout.pref_color_swatch);
@@ -65,6 +69,11 @@ public class ColorPickerPreference extends Preference implements View.OnClickLis
             palette.addView(swatch, lp);
         }
         mDialog = new AlertDialog.Builder(getContext()).setTitle(getTitle()).setView(palette).show();
+    }
+
+    /** Offers the palette as a tap on the preference does. */
+    public void showDialog() {
+        onClick();
     }
 
     /** A swatch of the palette was chosen. */

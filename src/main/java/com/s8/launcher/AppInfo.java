@@ -11,8 +11,12 @@ public class AppInfo extends ItemInfo {
     public Intent intent;
     public ComponentName componentName;
     public Bitmap iconBitmap;
+    /** Which edit-mode tool an entry stands for (256-261); 0 for an app. */
+    public int specialTag;
 
+    /** An entry made by hand is of item type 1 (a tool in edit mode) until told otherwise. */
     public AppInfo() {
+        itemType = 1;
     }
 
     public AppInfo(AppInfo info) {

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.s8.launcher.widget.PendingAddWidgetInfo;
+
 /**
  * A page of equal cells; each child covers the cells its LayoutParams name.
  */
@@ -55,11 +57,89 @@ public class CellLayout extends ViewGroup {
         return true;
     }
 
-    private int cellWidth() {
+    /**
+     * Finds the first free area of spanX by spanY cells, row by row; its top left cell goes to
+     * cellXY when that is not null. False when there is none.
+     */
+    public boolean findCellForSpan(int[] cellXY, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= mCountY; y++) {
+            for (int x = 0; x + spanX <= mCountX; x++) {
+                if (isAreaVacant(x, y, spanX, spanY)) {
+                    if (cellXY != null) {
+                        cellXY[0] = x;
+                        cellXY[1] = y;
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The first free square of span by span cells, as findCellForSpan finds it. */
+    public boolean getVacantCell(int[] vacant, int span) {
+        return findCellForSpan(vacant, span, span);
+    }
+
+    boolean isAreaVacant(int cellX, int cellY, int spanX, int spanY) {
+        if (cellX < 0 || cellY < 0 || cellX + spanX > mCountX || cellY + spanY > mCountY) {
+            return false;
+        }
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (mOccupied[x][y]) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /** The child that covers the cell, or null. */
+    View getChildAt(int cellX, int cellY) {
+        for (int i = 0; i < getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) getChildAt(i).getLayoutParams();
+            if (cellX >= lp.cellX && cellX < lp.cellX + lp.cellHSpan && cellY >= lp.cellY && cellY < lp.cellY + lp.cellVSpan) {
+                return getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The cell under the point (in this layout's coordinates), kept inside the grid. */
+    void pointToCell(int x, int y, int[] result) {
+        result[0] = Math.max(0, Math.min(mCountX - 1, (x - getPaddingLeft()) / Math.max(1, cellWidth())));
+        result[1] = Math.max(0, Math.min(mCountY - 1, (y - getPaddingTop()) / Math.max(1, cellHeight())));
+    }
+
+    /** A system widget's spans follow from its provider's size; other items keep theirs. */
+    static void calculateSpans(ItemInfo info) {
+        if (info instanceof PendingAddWidgetInfo) {
+            int[] spans = Launcher.getSpanForWidget(LauncherApplication.getContext(), ((PendingAddWidgetInfo) info).info);
+            info.spanX = spans[0];
+            info.spanY = spans[1];
+        }
+    }
+
+    void enableHardwareLayer(boolean hasLayer) {
+        setLayerType(hasLayer ? LAYER_TYPE_HARDWARE : LAYER_TYPE_NONE, null);
+    }
+
+    @Override
+    public void setChildrenDrawnWithCacheEnabled(boolean enabled) {
+        super.setChildrenDrawnWithCacheEnabled(enabled);
+    }
+
+    @Override
+    public void setChildrenDrawingCacheEnabled(boolean enabled) {
+        super.setChildrenDrawingCacheEnabled(enabled);
+    }
+
+    int cellWidth() {
         return (getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) / mCountX;
     }
 
-    private int cellHeight() {
+    int cellHeight() {
         return (getMeasuredHeight() - getPaddingTop() - getPaddingBottom()) / mCountY;
     }
 

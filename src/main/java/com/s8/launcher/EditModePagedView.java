@@ -1238,7 +1238,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
     @Override
     public void onChildViewAdded(View parent, View child) {
-        super.onChildViewAdded(child);
+        super.onChildViewAdded(parent, child);
 
     }
 
@@ -1668,7 +1668,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                 mPendingAddKKWidgetInfo.spanY, mPendingAddKKWidgetInfo.spanX,
                                 mPendingAddKKWidgetInfo.spanY)) {
                             SelectRahmenActivity.start(mLauncher,
-                                    (int) LauncherAppState.getLauncherProvider().getNextNewItemId(),
+                                    (int) (mPendingAddKKWidgetInfo.id = LauncherAppState.getLauncherProvider().getNextNewItemId()),
                                     false);
                         }
                     } else if (launcherAppWidgetInfo.appWidgetId == 8089) {
@@ -1682,7 +1682,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                 mPendingAddKKWidgetInfo.spanY, mPendingAddKKWidgetInfo.spanX,
                                 mPendingAddKKWidgetInfo.spanY)) {
                             FreeStyleSelectStyleActivity.start(mLauncher,
-                                    (int) LauncherAppState.getLauncherProvider().getNextNewItemId(),
+                                    (int) (mPendingAddKKWidgetInfo.id = LauncherAppState.getLauncherProvider().getNextNewItemId()),
                                     false);
                         }
                     } else if (launcherAppWidgetInfo.appWidgetId == 8090) {
@@ -1708,7 +1708,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                             intent = new Intent(
                                     "action_create_search_widget_view");
                             intent.putExtra("appWidgetId",
-                                    (int) LauncherAppState.getLauncherProvider().getNextNewItemId());
+                                    (int) (mPendingAddKKWidgetInfo.id = LauncherAppState.getLauncherProvider().getNextNewItemId()));
                             intent.putExtra(SearchWidgetExtras.EXTRA_SEARCH_OPTION, false);
                             mLauncher.sendBroadcast(intent);
                         }
@@ -1733,11 +1733,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                             ColorPickerPreference choosePreference = new ColorPickerPreference(
                                     mLauncher);
                             choosePreference.setKey("pref_desktop_kk_color_wallpaper");
-                            choosePreference.b(true);
-                            choosePreference.a(true);
-                            choosePreference.a(SettingData
+                            choosePreference.setColor(SettingData
                                     .getDesktopKKColorWallpaper(mLauncher));
-                            choosePreference.a();
+                            choosePreference.showDialog();
                             choosePreference
                                     .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                                         @Override

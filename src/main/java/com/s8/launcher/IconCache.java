@@ -3,6 +3,7 @@ package com.s8.launcher;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -34,5 +35,10 @@ public class IconCache {
             mCache.put(component, icon);
         }
         return icon;
+    }
+
+    /** The activity's own icon, at full size. */
+    public Drawable getFullResIcon(ActivityInfo info) {
+        return info.loadIcon(mContext.getPackageManager());
     }
 }

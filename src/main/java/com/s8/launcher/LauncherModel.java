@@ -1,14 +1,22 @@
 package com.s8.launcher;
 
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 
+import com.s8.launcher.setting.data.SettingData;
+
+import java.io.ByteArrayOutputStream;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Reads the stored items of the home screen and dock.
@@ -17,9 +25,13 @@ public class LauncherModel {
     static final ArrayList<ItemInfo> sBgWorkspaceItems = new ArrayList<ItemInfo>();
     IconCache mIconCache;
 
-    /** Loads the applications and shortcuts (item types 0 and 1; a row whose intent does not parse is skipped), then the built-in widgets. */
+    /**
+     * Loads the folders, the applications and shortcuts (item types 0 and 1; a row whose intent
+     * does not parse is skipped; those whose container is a folder go into it), then the widgets.
+     */
     ArrayList<ItemInfo> loadWorkspace(Context context) {
         sBgWorkspaceItems.clear();
+        HashMap<Long, FolderInfo> folders = loadFolders(context);
         Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, null, "itemType IN (?, ?)", new String[]{"0", "1"}, null);
         try {
             while (c.moveToNext()) {
@@ -42,6 +54,10 @@ public class LauncherModel {
                 if (icon != null) {
                     info.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
                 }
+                if (folders.containsKey(info.container)) {
+                    folders.get(info.container).contents.add(info);
+                    continue;
+                }
                 sBgWorkspaceItems.add(info);
             }
         } finally {
@@ -51,12 +67,13 @@ public class LauncherModel {
         return new ArrayList<ItemInfo>(sBgWorkspaceItems);
     }
 
-    /** Loads the built-in widgets (item type 5): the widget's id and the cells it covers. */
+    /** Loads the system (item type 4) and built-in widgets (5): the widget's id and the cells it covers. */
     private void loadAppWidgets(Context context) {
-        Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, null, "itemType = ?", new String[]{"5"}, null);
+        Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, null, "itemType IN (?, ?)", new String[]{"4", "5"}, null);
         try {
             while (c.moveToNext()) {
-                LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")), 5);
+                LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")),
+                        c.getInt(c.getColumnIndexOrThrow("itemType")));
                 info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
                 info.container = c.getLong(c.getColumnIndexOrThrow("container"));
                 info.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
@@ -80,5 +97,89 @@ public class LauncherModel {
             apps.add(new AppInfo(pm, info, LauncherAppState.getInstance().getIconCache()));
         }
         return apps;
+    }
+
+    /** Loads the folders (item types 2 and -4) of the desktop and dock, by id. */
+    private HashMap<Long, FolderInfo> loadFolders(Context context) {
+        HashMap<Long, FolderInfo> folders = new HashMap<Long, FolderInfo>();
+        Cursor c = context.getContentResolver().query(LauncherProvider.CONTENT_URI, null, "itemType IN (?, ?)", new String[]{"2", "-4"}, null);
+        try {
+            while (c.moveToNext()) {
+                FolderInfo info = new FolderInfo();
+                info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                info.itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
+                info.title = c.getString(c.getColumnIndexOrThrow("title"));
+                info.container = c.getLong(c.getColumnIndexOrThrow("container"));
+                info.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
+                info.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+                info.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                folders.put(info.id, info);
+                sBgWorkspaceItems.add(info);
+            }
+        } finally {
+            c.close();
+        }
+        return folders;
+    }
+
+    /**
+     * Stores a new item at its place (container -100 the desktop, -101 the dock, else a folder's
+     * id) and gives it the row's id; an item that has an id keeps it. Shortcuts (item type 1) keep
+     * their own icon in the row; applications take theirs from the app. Items outside folders join
+     * sBgWorkspaceItems.
+     */
+    static void addItemToDatabase(Context context, ItemInfo item, long container, long screenId, int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        ContentValues values = new ContentValues();
+        if (item.id >= 0) {
+            values.put("_id", item.id);
+        }
+        values.put("title", item.title != null ? item.title.toString() : null);
+        values.put("container", container);
+        values.put("screen", screenId);
+        values.put("cellX", cellX);
+        values.put("cellY", cellY);
+        values.put("spanX", item.spanX);
+        values.put("spanY", item.spanY);
+        values.put("itemType", item.itemType);
+        if (item.getIntent() != null) {
+            values.put("intent", item.getIntent().toUri(0));
+        }
+        if (item instanceof LauncherAppWidgetInfo) {
+            values.put("appWidgetId", ((LauncherAppWidgetInfo) item).appWidgetId);
+        }
+        if (item instanceof ShortcutInfo && item.itemType == 1) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ((ShortcutInfo) item).getIcon(LauncherAppState.getInstance().getIconCache()).compress(Bitmap.CompressFormat.PNG, 100, out);
+            values.put("icon", out.toByteArray());
+        }
+        Uri uri = context.getContentResolver().insert(LauncherProvider.CONTENT_URI, values);
+        item.id = ContentUris.parseId(uri);
+        if (container < 0) {
+            sBgWorkspaceItems.add(item);
+        }
+    }
+
+    /** Whether the most-used folder that edit mode made is still on the home screen. */
+    static boolean isHaveMostUseFolder() {
+        long id = SettingData.getFolderMostUseId(LauncherApplication.getContext());
+        for (ItemInfo item : sBgWorkspaceItems) {
+            if (item instanceof FolderInfo && item.id == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean isHavePrivateFolder() {
+        for (ItemInfo item : sBgWorkspaceItems) {
+            if (item instanceof FolderInfo && item.itemType == -4) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -25,6 +25,9 @@ public abstract class PagedView extends ViewGroup {
     private float mDownX;
     private float mLastX;
     private boolean mIsBeingDragged;
+    private boolean mIsPageMoving;
+    /** Where the scroll would be without the over-scroll's own pace. */
+    private int mUnboundedScrollX;
 
     public PagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +50,12 @@ public abstract class PagedView extends ViewGroup {
     }
 
     public View getPageAt(int index) {
-        return getChildAt(index);
+        return getChildAt(indexToPage(index));
+    }
+
+    /** The child that shows page index; pages are in child order here. */
+    protected int indexToPage(int index) {
+        return index;
     }
 
     /** Extra space between two pages. */
@@ -65,13 +73,84 @@ public abstract class PagedView extends ViewGroup {
         mNextPage = -1;
         mCurrentPage = Math.max(0, Math.min(page, getPageCount() - 1));
         scrollTo(mCurrentPage * pageStride(), 0);
+        pageEndMoving();
     }
 
     public void snapToPage(int page) {
-        mNextPage = Math.max(0, Math.min(page, getPageCount() - 1));
-        int delta = mNextPage * pageStride() - getScrollX();
-        mScroller.startScroll(getScrollX(), 0, delta, 0, SNAP_DURATION);
+        int whichPage = Math.max(0, Math.min(page, getPageCount() - 1));
+        snapToPage(whichPage, whichPage * pageStride() - getScrollX(), SNAP_DURATION);
+    }
+
+    /** Scrolls by delta pixels in duration ms, to settle on whichPage. */
+    protected void snapToPage(int whichPage, int delta, int duration) {
+        mNextPage = whichPage;
+        pageBeginMoving();
+        mScroller.startScroll(getScrollX(), 0, delta, 0, duration);
         invalidate();
+    }
+
+    public boolean isPageMoving() {
+        return mIsPageMoving;
+    }
+
+    /** The pages start to move: a drag or a snap begins. */
+    protected void onPageBeginMoving() {
+    }
+
+    /** The pages came to rest on the current page. */
+    protected void onPageEndMoving() {
+    }
+
+    private void pageBeginMoving() {
+        if (!mIsPageMoving) {
+            mIsPageMoving = true;
+            onPageBeginMoving();
+        }
+    }
+
+    private void pageEndMoving() {
+        if (mIsPageMoving) {
+            mIsPageMoving = false;
+            onPageEndMoving();
+        }
+    }
+
+    @Override
+    public void scrollBy(int x, int y) {
+        scrollTo(mUnboundedScrollX + x, getScrollY() + y);
+    }
+
+    /** Scrolls past the first or last page become overScroll calls. */
+    @Override
+    public void scrollTo(int x, int y) {
+        mUnboundedScrollX = x;
+        int maxScroll = Math.max(0, (getPageCount() - 1) * pageStride());
+        if (x < 0 || x > maxScroll) {
+            overScroll(x < 0 ? x : x - maxScroll);
+        } else {
+            super.scrollTo(x, y);
+        }
+        screenScrolled(getScrollX() + getMeasuredWidth() / 2);
+    }
+
+    /** A scroll of amount pixels past the first (less than 0) or last page; the pages follow it. */
+    protected void overScroll(float amount) {
+        overScrollTo(amount);
+    }
+
+    /** Follows an over-scroll at twice its pace, at most a page's width. */
+    protected void acceleratedOverScroll(float amount) {
+        int width = Math.max(1, getMeasuredWidth());
+        overScrollTo(Math.max(-width, Math.min(width, 2 * amount)));
+    }
+
+    private void overScrollTo(float amount) {
+        int maxScroll = Math.max(0, (getPageCount() - 1) * pageStride());
+        super.scrollTo(Math.round(amount < 0 ? amount : maxScroll + amount), getScrollY());
+    }
+
+    /** The pages scrolled; screenCenter is the x of the view's centre in scroll coordinates. */
+    protected void screenScrolled(int screenCenter) {
     }
 
     @Override
@@ -82,6 +161,7 @@ public abstract class PagedView extends ViewGroup {
         } else if (mNextPage != -1) {
             mCurrentPage = mNextPage;
             mNextPage = -1;
+            pageEndMoving();
         }
     }
 
@@ -100,7 +180,7 @@ public abstract class PagedView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0; i < getChildCount(); i++) {
-            View page = getChildAt(i);
+            View page = getPageAt(i);
             int left = i * pageStride() + getPaddingLeft();
             page.layout(left, getPaddingTop(), left + page.getMeasuredWidth(), getPaddingTop() + page.getMeasuredHeight());
         }
@@ -141,6 +221,7 @@ public abstract class PagedView extends ViewGroup {
                 mDownX = mLastX = ev.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
+                pageBeginMoving();
                 scrollBy((int) (mLastX - ev.getX()), 0);
                 mLastX = ev.getX();
                 break;

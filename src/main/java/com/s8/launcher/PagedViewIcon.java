@@ -47,6 +47,11 @@ public class PagedViewIcon extends TextView {
         }
     }
 
+    /** Shows the icon unpressed again, once another one is pressed. */
+    void resetDrawableState() {
+        setPressed(false);
+    }
+
     public interface PressedCallback {
         void iconPressed(PagedViewIcon icon);
     }

@@ -73,7 +73,7 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
 
     @Override
     public void onActionClick(int actionId, View v, Object dragObject) {
-        DropTarget$DragObject mDragObject = (DropTarget$DragObject) dragObject;
+        DropTarget.DragObject mDragObject = (DropTarget.DragObject) dragObject;
 
         Bitmap icon = null;
         String packageName = null;

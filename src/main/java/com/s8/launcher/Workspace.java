@@ -1,19 +1,26 @@
 package com.s8.launcher;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
+
 /**
  * The home screen: pages of CellLayout, page n holding the desktop items of screen n.
  */
-public class Workspace extends PagedView {
+public class Workspace extends PagedView implements DropTarget, View.OnLongClickListener {
     static boolean sAccessibilityEnabled;
     /** Whether the two-finger swipe gestures are on. */
     static boolean sTwoFingersUpDownOn;
 
     final Launcher mLauncher;
+    DragController mDragController;
+    private final int[] mTempCell = new int[2];
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,6 +38,7 @@ public class Workspace extends PagedView {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         CellLayout page = new CellLayout(getContext());
         page.setGridSize((int) grid.numColumns, (int) grid.numRows);
+        page.setOnLongClickListener(this);
         addView(page);
         return page;
     }
@@ -47,5 +55,126 @@ public class Workspace extends PagedView {
             layout = (CellLayout) getChildAt((int) info.screenId);
         }
         layout.addViewToCellLayout(child, -1, (int) info.id, new CellLayout.LayoutParams(info.cellX, info.cellY, info.spanX, info.spanY), true);
+    }
+
+    /** Items dropped on the pages go through the drag controller. */
+    void setup(DragController dragController) {
+        mDragController = dragController;
+        dragController.addDropTarget(this);
+    }
+
+    /** A long press on a page's empty space opens edit mode. */
+    @Override
+    public boolean onLongClick(View v) {
+        if (!isInOverviewMode()) {
+            mLauncher.showOverviewMode();
+        }
+        return true;
+    }
+
+    /**
+     * Edit mode shows the pages shrunk toward the top, each over a backdrop that marks its area:
+     * by the edit-mode shrink percentage, or more where the edit panel's content would cover them.
+     */
+    void setOverviewMode(boolean overview) {
+        float scale = 1f;
+        if (overview) {
+            View panel = mLauncher.mOverviewPanel;
+            panel.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            float room = (getHeight() - panel.getMeasuredHeight() + panel.getPaddingTop()) / (float) (getHeight() - getPaddingBottom());
+            scale = Math.min(getResources().getInteger(R.integer.config_workspaceOverviewEditModeShrinkPercentage) / 100f, room);
+        }
+        setPivotX(getWidth() / 2f);
+        setPivotY(0);
+        setScaleX(scale);
+        setScaleY(scale);
+        for (int i = 0; i < getChildCount(); i++) {
+            ((CellLayout) getChildAt(i)).setBackgroundAlpha(overview ? 1f : 0f);
+        }
+    }
+
+    /** The page whose centre is nearest the view's, or -1 when there is no page. */
+    int getPageNearestToCenterOfScreen() {
+        int center = getScrollX() + getWidth() / 2;
+        int nearest = -1;
+        int nearestDistance = Integer.MAX_VALUE;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getPageAt(i);
+            int distance = Math.abs((page.getLeft() + page.getRight()) / 2 - center);
+            if (distance < nearestDistance) {
+                nearest = i;
+                nearestDistance = distance;
+            }
+        }
+        return nearest;
+    }
+
+    /** The screen id of a page is its index; -1 for a layout that is no page. */
+    long getIdForScreen(CellLayout layout) {
+        return indexOfChild(layout);
+    }
+
+    /** The pages show their cells in edit mode, where drags start, so nothing more is shown. */
+    void onDragStartedWithItem(View v) {
+    }
+
+    void onDragStartedWithItem(PendingAddItemInfo info, Bitmap b, boolean clipAlpha) {
+    }
+
+    /** Drags the child's picture; the item is its tag. */
+    void beginDragShared(View child, DragSource source) {
+        Bitmap b = Bitmap.createBitmap(Math.max(1, child.getWidth()), Math.max(1, child.getHeight()), Bitmap.Config.ARGB_8888);
+        child.draw(new Canvas(b));
+        mDragController.startDrag(child, b, source, child.getTag(), DragController.DRAG_ACTION_COPY, null, 1f);
+    }
+
+    /** The pixel size of spanX by spanY cells of the current page, as edit mode shows them when springLoaded. */
+    int[] estimateItemSize(int spanX, int spanY, boolean springLoaded) {
+        CellLayout page = (CellLayout) getPageAt(getNextPage());
+        float scale = springLoaded ? getResources().getInteger(R.integer.config_workspaceOverviewEditModeShrinkPercentage) / 100f : 1f;
+        return new int[]{(int) (spanX * page.cellWidth() * scale), (int) (spanY * page.cellHeight() * scale)};
+    }
+
+    /** The current page, with the cell under the drag's finger in mTempCell. */
+    private CellLayout findDropCell(DragObject d) {
+        CellLayout page = (CellLayout) getPageAt(getNextPage());
+        Rect r = new Rect();
+        float scale = mLauncher.getDragLayer().getDescendantRectRelativeToSelf(page, r);
+        page.pointToCell((int) ((d.x - r.left) / scale), (int) ((d.y - r.top) / scale), mTempCell);
+        return page;
+    }
+
+    /** An app may land on a free cell or on a folder. */
+    @Override
+    public boolean acceptDrop(DragObject d) {
+        if (!(d.dragInfo instanceof AppInfo) || ((AppInfo) d.dragInfo).componentName == null || getChildCount() == 0) {
+            return false;
+        }
+        CellLayout page = findDropCell(d);
+        return page.isAreaVacant(mTempCell[0], mTempCell[1], 1, 1) || page.getChildAt(mTempCell[0], mTempCell[1]) instanceof FolderIcon;
+    }
+
+    /** The app is stored in the cell under the finger, or joins the folder there. */
+    @Override
+    public void onDrop(DragObject d) {
+        CellLayout page = findDropCell(d);
+        AppInfo app = (AppInfo) d.dragInfo;
+        View child = page.getChildAt(mTempCell[0], mTempCell[1]);
+        if (child instanceof FolderIcon) {
+            ((FolderIcon) child).onDrop(d, new ShortcutInfo(app.componentName, LauncherAppState.getInstance().getIconCache()));
+        } else {
+            mLauncher.completeAddApplication(app.intent, -100L, getIdForScreen(page), mTempCell[0], mTempCell[1]);
+        }
+    }
+
+    /** Adds the shortcut in the first free cell of the page in view; a full page shows the out-of-space notice. */
+    public boolean addShortcutInFirstFreeCell(ShortcutInfo info) {
+        CellLayout page = (CellLayout) getPageAt(getNextPage());
+        if (!page.getVacantCell(mTempCell, 1)) {
+            mLauncher.showOutOfSpaceMessage(false);
+            return false;
+        }
+        mLauncher.addShortcut(info, -100L, getIdForScreen(page), mTempCell[0], mTempCell[1]);
+        return true;
     }
 }

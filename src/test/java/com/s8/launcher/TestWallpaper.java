@@ -3,6 +3,7 @@ package com.s8.launcher;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -10,11 +11,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * The wallpaper under test: a plain blue picture. Robolectric's own wallpaper shadow does not
- * load on SDK 35, so tests that show the wallpaper name this one in their config.
+ * The wallpaper under test: a plain blue picture, and the last one set. Robolectric's own
+ * wallpaper shadow does not load on SDK 35, so tests that show the wallpaper name this one in
+ * their config.
  */
 @Implements(WallpaperManager.class)
 public class TestWallpaper {
+    static Bitmap sLastSet;
+
+    @Implementation
+    protected int setBitmap(Bitmap fullImage, Rect visibleCropHint, boolean allowBackup, int which) {
+        sLastSet = fullImage;
+        return 1;
+    }
 
     @Implementation
     protected Drawable getDrawable() {

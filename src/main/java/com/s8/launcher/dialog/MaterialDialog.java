@@ -97,6 +97,16 @@ public class MaterialDialog implements View.OnClickListener {
         return this;
     }
 
+    public MaterialDialog setCancel(boolean cancelable) {
+        mDialog.setCancelable(cancelable);
+        return this;
+    }
+
+    public MaterialDialog setCanceledOnTouchOutside(boolean cancel) {
+        mDialog.setCanceledOnTouchOutside(cancel);
+        return this;
+    }
+
     public boolean isShowing() {
         return mDialog.isShowing();
     }

@@ -370,4 +370,46 @@ public final class SettingData {
     public static void setNotificationToolbarMore(Context context, String tools) {
         putString(context, "pref_notification_toolbar_more", tools);
     }
+
+    /** The look of desktop edit mode, a list setting. */
+    public static int getDesktopEditmodeStyle(Context context) {
+        return getListInt(context, "pref_desktop_editmode_style", "0");
+    }
+
+    public static boolean getCommonEnablePrivateFolder(Context context) {
+        return prefs(context).getBoolean("pref_common_enable_private_folder", true);
+    }
+
+    /** The ids of the game boost folders, kept as "id;id;". */
+    public static long[] getFolderGameBoostKeyLong(Context context) {
+        String ids = prefs(context).getString("pref_folder_game_boost_key", "");
+        String[] parts = ids.isEmpty() ? new String[0] : ids.split(";");
+        long[] result = new long[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            result[i] = Long.parseLong(parts[i]);
+        }
+        return result;
+    }
+
+    public static void addFolderGameBoostKey(Context context, long folderId) {
+        putString(context, "pref_folder_game_boost_key", prefs(context).getString("pref_folder_game_boost_key", "") + folderId + ";");
+    }
+
+    /** The id of the most-used folder that edit mode made, -1 for none. */
+    public static long getFolderMostUseId(Context context) {
+        return prefs(context).getLong("pref_folder_most_use_id", -1);
+    }
+
+    public static void setFolderMostUseId(Context context, long folderId) {
+        prefs(context).edit().putLong("pref_folder_most_use_id", folderId).commit();
+    }
+
+    /** The colour chosen as wallpaper in edit mode, 0 while none was. */
+    public static int getDesktopKKColorWallpaper(Context context) {
+        return prefs(context).getInt("pref_desktop_kk_color_wallpaper", 0);
+    }
+
+    public static void setDesktopKKColorWallpaper(Context context, int color) {
+        prefs(context).edit().putInt("pref_desktop_kk_color_wallpaper", color).commit();
+    }
 }

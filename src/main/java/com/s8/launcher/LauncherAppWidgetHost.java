@@ -1,0 +1,20 @@
+package com.s8.launcher;
+
+import android.appwidget.AppWidgetHost;
+import android.content.Context;
+
+import com.s8.launcher.widget.PendingAddWidgetInfo;
+
+/** The launcher's host of system widgets. */
+public class LauncherAppWidgetHost extends AppWidgetHost {
+    private static final int APPWIDGET_HOST_ID = 1024;
+
+    LauncherAppWidgetHost(Context context) {
+        super(context, APPWIDGET_HOST_ID);
+    }
+
+    /** Binds the widget to a new id and adds it. */
+    void startBindAppWidget(Launcher launcher, PendingAddWidgetInfo info) {
+        launcher.performAddWidget(allocateAppWidgetId(), info, info.bindOptions);
+    }
+}
