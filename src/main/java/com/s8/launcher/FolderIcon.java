@@ -28,7 +28,6 @@ public class FolderIcon extends FrameLayout {
 
     public FolderIcon(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setWillNotDraw(false);
     }
 
     static FolderIcon fromXml(int resId, Launcher launcher, FolderInfo info) {

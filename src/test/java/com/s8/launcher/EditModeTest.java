@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -17,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.s8.launcher.data.DrawerSortByFavoriteManager;
@@ -163,6 +165,12 @@ public class EditModeTest {
     public void aWidgetAColourWallpaperAndAnAppGoOnTheHomeScreen() throws Exception {
         Launcher launcher = openEditMode();
         tab(launcher, EditModePagedView.ContentType.WIDGET);
+        ImageView preview = (ImageView) entry(launcher, "Search").findViewById(R.id.widget_preview);
+        for (int i = 0; i < 50 && preview.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            DrawerTest.idle(20);
+        }
+        assertTrue(preview.getDrawable() instanceof FastBitmapDrawable);
         entry(launcher, "Search").performClick();
         DrawerTest.idle(500);
         LauncherAppWidgetInfo search = (LauncherAppWidgetInfo) cell(launcher, 0, 0).getTag();
@@ -249,7 +257,7 @@ public class EditModeTest {
         assertFalse(page.findCellForSpan(cell, 5, 1));
 
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
-        android.appwidget.AppWidgetProviderInfo widget = new android.appwidget.AppWidgetProviderInfo();
+        AppWidgetProviderInfo widget = new AppWidgetProviderInfo();
         widget.minWidth = grid.cellWidthPx + 1;
         widget.minHeight = 100 * grid.cellHeightPx;
         int[] span = Launcher.getSpanForWidget(launcher, widget);
