@@ -28,11 +28,9 @@ import com.s8.launcher.widget.RulerView$OnRulerChangeListener;
 import com.squareup.picasso.Picasso;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -131,20 +129,13 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
      * place, keep name order.
      */
     static void sortApps(Context context, ArrayList<AppInfo> apps, int sort) {
-        final Collator collator = Collator.getInstance();
-        Collections.sort(apps, new Comparator<AppInfo>() {
-            @Override
-            public int compare(AppInfo a, AppInfo b) {
-                return collator.compare(String.valueOf(a.title), String.valueOf(b.title));
-            }
-        });
         List<String> order = null;
         if (sort == 4) {
             order = DrawerSortByFavoriteManager.getInstance(context).getSortFavoriteList();
         } else if (sort == 5) {
             order = Arrays.asList(SettingData.getDrawerEditOrder(context).split(";"));
         }
-        final HashMap<AppInfo, Long> keys = new HashMap<AppInfo, Long>();
+        HashMap<AppInfo, Long> keys = new HashMap<AppInfo, Long>();
         for (AppInfo app : apps) {
             long key = 0;
             if (sort == 1 || sort == 2) {
@@ -160,12 +151,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
             }
             keys.put(app, key);
         }
-        Collections.sort(apps, new Comparator<AppInfo>() {
-            @Override
-            public int compare(AppInfo a, AppInfo b) {
-                return Long.compare(keys.get(a), keys.get(b));
-            }
-        });
+        Collections.sort(apps, new AppsCustomizePagedView$1(keys));
     }
 
     /** Suggestions first, then the drawer folders (their apps leave the list), then the sorted apps. */
@@ -259,28 +245,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
         return light ? 0xFF424242 : Color.WHITE;
     }
 
-    BaseAdapter newAdapter(final List<AppInfo> items, final boolean rows, final int textColor) {
-        return new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return items.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return items.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                return bindIcon(items.get(position), convertView, parent, rows, textColor);
-            }
-        };
+    BaseAdapter newAdapter(List<AppInfo> items, boolean rows, int textColor) {
+        return new AppsCustomizePagedView$2(this, items, rows, textColor);
     }
 
     /** An icon for the app, in the given view where there is one; a row has the icon beside the title. */
@@ -401,15 +367,15 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
     /** Called before the tab host's own code, which reads the background only after this. */
     void onBgColorChanged() {
         // The colour dialog stores the new style after its listener returns.
-        post(new Runnable() {
-            @Override
-            public void run() {
-                mLauncher.mAppsCustomizeTabHost.setBackgroundAlpha();
-                mLauncher.mAppsCustomizeTabHost.setRevealDrawableColor(SettingData.getDrawerBgColor(getContext()));
-                mDirty = true;
-                loadAssociatedPages(getCurrentPage(), true);
-            }
-        });
+        post(new AppsCustomizePagedView$3(this));
+    }
+
+    /** Shows the drawer in the colour just stored. */
+    void applyBgColor() {
+        mLauncher.mAppsCustomizeTabHost.setBackgroundAlpha();
+        mLauncher.mAppsCustomizeTabHost.setRevealDrawableColor(SettingData.getDrawerBgColor(getContext()));
+        mDirty = true;
+        loadAssociatedPages(getCurrentPage(), true);
     }
 
     /** Leaving the drawer leaves its edit mode too. */

@@ -14,14 +14,9 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
  */
 public final class ClearViewIconCircle extends ShortcutStyleWidgetView implements View.OnClickListener {
 
-    /** Told of the result when a clean's animation ends. */
-    interface ClearListener {
-        void onClearFinished(Object result);
-    }
-
     View fanView;
     Animator nextAnimator;
-    ClearListener clearListener;
+    ClearViewIconCircle$ClearListener clearListener;
     Object clearResult;
     private final Animator spin;
 
