@@ -2,8 +2,8 @@ package com.tormedex.theme.slauncher.galaxy.s9.side.view;
 
 import android.os.AsyncTask;
 
+import com.s8.cleanupwidget.MemoryManager;
 import com.tormedex.theme.slauncher.galaxy.s9.side.StringRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.utils.MemoryUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.SizeFormatter;
 
 /**
@@ -22,10 +22,10 @@ final class CleanupInfoTask extends AsyncTask<Integer, Integer, Integer> {
 
     @Override
     protected Integer doInBackground(Integer[] params) {
-        totalMemory = MemoryUtils.getTotalMemory();
-        freedMemory = (totalMemory - MemoryUtils.getAvailableMemory(view.context));
+        totalMemory = MemoryManager.getTotalMemory();
+        freedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
         freedText = SizeFormatter.formatSize(freedMemory);
-        remainingText = (SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(view.context)));
+        remainingText = (SizeFormatter.formatSize(MemoryManager.getAvailMemory(view.context)));
         // The result is unused; onPostExecute reads the fields set here.
         return null;
     }

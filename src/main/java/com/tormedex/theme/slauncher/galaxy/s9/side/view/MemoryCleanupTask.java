@@ -11,6 +11,7 @@ import android.os.Build;
 import com.common.analytics.ActivityLifecycleHelper;
 import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.s8.cleanupwidget.MemoryManager;
 import com.tormedex.theme.slauncher.galaxy.s9.side.StringRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.MemoryUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.SizeFormatter;
@@ -63,10 +64,10 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         // onPostExecute has text to show.
         if (processes == null) {
             ActivityLifecycleHelper.logError(view.context, "getRunningAppProcesses = null");
-            totalMemory = MemoryUtils.getTotalMemory();
-            freedMemory = (totalMemory - MemoryUtils.getAvailableMemory(view.context));
+            totalMemory = MemoryManager.getTotalMemory();
+            freedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
             freedText = SizeFormatter.formatSize(freedMemory);
-            remainingText = (SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(view.context)));
+            remainingText = (SizeFormatter.formatSize(MemoryManager.getAvailMemory(view.context)));
             return 0;
         }
         String packageName = view.context.getPackageName();
@@ -148,10 +149,10 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
 
         // Memory is read after the kills. With 4 GB total and 1.5 GB available, freedMemory is 2.5
         // GB.
-        totalMemory = MemoryUtils.getTotalMemory();
-        freedMemory = (totalMemory - MemoryUtils.getAvailableMemory(view.context));
+        totalMemory = MemoryManager.getTotalMemory();
+        freedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
         freedText = SizeFormatter.formatSize(freedMemory);
-        remainingText = (SizeFormatter.formatSize(MemoryUtils.getAvailableMemory(view.context)));
+        remainingText = (SizeFormatter.formatSize(MemoryManager.getAvailMemory(view.context)));
         return 0;
     }
 
