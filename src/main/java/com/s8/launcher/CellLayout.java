@@ -31,6 +31,14 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
+    public int getCountX() {
+        return mCountX;
+    }
+
+    public int getCountY() {
+        return mCountY;
+    }
+
     /** A grey backdrop behind the cells, shown at the given alpha (0 hides it). */
     public void setBackgroundAlpha(float alpha) {
         if (getBackground() == null) {
@@ -55,6 +63,18 @@ public class CellLayout extends ViewGroup {
             }
         }
         return true;
+    }
+
+    /** The child's cells are free again once it is gone. */
+    @Override
+    public void removeView(View child) {
+        LayoutParams lp = (LayoutParams) child.getLayoutParams();
+        for (int x = lp.cellX; x < lp.cellX + lp.cellHSpan; x++) {
+            for (int y = lp.cellY; y < lp.cellY + lp.cellVSpan; y++) {
+                mOccupied[x][y] = false;
+            }
+        }
+        super.removeView(child);
     }
 
     /**

@@ -16,6 +16,7 @@ public class DragLayer extends FrameLayout {
     private final Rect mHitRect = new Rect();
     private Launcher mLauncher;
     private DragController mDragController;
+    private AppWidgetResizeFrame mResizeFrame;
 
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,13 +47,16 @@ public class DragLayer extends FrameLayout {
     }
 
     /**
-     * A running drag takes the touches; a touch outside an open folder closes it and goes no
-     * further.
+     * A running drag takes the touches; a touch outside a resize frame closes it; a touch outside
+     * an open folder closes it and goes no further.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (mDragController != null && mDragController.onInterceptTouchEvent(ev)) {
             return true;
+        }
+        if (mResizeFrame != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN && !isEventOverView(mResizeFrame, ev)) {
+            clearResizeFrame();
         }
         Folder folder = mLauncher != null ? mLauncher.getOpenFolder() : null;
         if (folder != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN && !isEventOverView(folder, ev)) {
@@ -104,6 +108,20 @@ public class DragLayer extends FrameLayout {
         animator.addUpdateListener(animation);
         animator.addListener(animation);
         animator.start();
+    }
+
+    /** Shows the resize frame over the widget of the cell layout, in place of any other; a touch outside it closes it. */
+    void addResizeFrame(View widget, CellLayout cellLayout) {
+        clearResizeFrame();
+        mResizeFrame = new AppWidgetResizeFrame(getContext(), widget, cellLayout, this);
+        addView(mResizeFrame);
+    }
+
+    void clearResizeFrame() {
+        if (mResizeFrame != null) {
+            removeView(mResizeFrame);
+            mResizeFrame = null;
+        }
     }
 
     /** Whether the event, in this layer's coordinates, falls on the descendant view. */

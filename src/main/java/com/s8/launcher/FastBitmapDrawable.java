@@ -16,6 +16,10 @@ public class FastBitmapDrawable extends Drawable {
         mBitmap = bitmap;
     }
 
+    public Bitmap getBitmap() {
+        return mBitmap;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         canvas.drawBitmap(mBitmap, null, getBounds(), mPaint);

@@ -1,8 +1,10 @@
 package com.s8.launcher;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -59,6 +61,11 @@ public class FolderIcon extends FrameLayout {
     /** The folder icon size setting; every folder is drawn at the same scale. */
     static float getFolderIconScale(Context context, FolderInfo info) {
         return SettingData.getFolderIconScale(context);
+    }
+
+    /** The picture behind the folder's preview. */
+    Drawable getFolderPreviewBackgroundDrawable(Context context) {
+        return new FastBitmapDrawable(BitmapFactory.decodeResource(context.getResources(), mPreviewStyleProvider.getPreviewBackground()));
     }
 
     FolderInfo getFolderInfo() {

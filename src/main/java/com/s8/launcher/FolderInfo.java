@@ -1,5 +1,7 @@
 package com.s8.launcher;
 
+import android.graphics.Bitmap;
+
 import java.util.ArrayList;
 
 /**
@@ -9,6 +11,10 @@ import java.util.ArrayList;
 public class FolderInfo extends ItemInfo {
     /** Whether a picked picture stands for the folder instead of the preview of its apps. */
     public boolean customIcon;
+    /** The picked picture, when customIcon is set. */
+    public Bitmap bitmapIcon;
+    /** Whether the folder's icon is drawn in its preview style over the background (the editor composes them). */
+    public boolean isMakefolder;
     public final ArrayList<ShortcutInfo> contents = new ArrayList<ShortcutInfo>();
 
     public FolderInfo() {

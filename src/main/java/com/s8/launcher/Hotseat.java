@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.s8.launcher.widget.HotseatCellLayout;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 /** The dock: one row of cells, a column when the bar stands at the side. */
@@ -50,5 +51,10 @@ public class Hotseat extends FrameLayout {
 
     CellLayout getLayout() {
         return mContent;
+    }
+
+    /** The dock screen in view. */
+    HotseatCellLayout getCurLayout() {
+        return (HotseatCellLayout) mContent;
     }
 }

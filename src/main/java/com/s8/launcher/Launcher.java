@@ -78,6 +78,9 @@ public class Launcher extends Activity implements View.OnClickListener {
     private int mPendingAppWidgetId = -1;
     private Folder mOpenFolder;
     private final Launcher$ColorWallpaperListener mColorWallpaperListener = new Launcher$ColorWallpaperListener(this);
+    Launcher$State mState = Launcher$State.WORKSPACE;
+    /** The gestures dialog of the item the quick action menu was opened for. */
+    DockGesturesInfo dockGesturesInfo;
 
     /** Rebuilds the drawer when apps come or go, and makes the drawer folders that settings chose. */
     private final BroadcastReceiver mAppsReceiver = new BroadcastReceiver() {
@@ -210,6 +213,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     void showAllApps(boolean animated) {
         if (!mAllAppsVisible && mAppsCustomizeTabHost != null) {
             mAllAppsVisible = true;
+            mState = Launcher$State.APPS_CUSTOMIZE;
             switchDrawer(animated, false);
         }
     }
@@ -218,6 +222,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     void showWorkspace(boolean animated) {
         if (mAllAppsVisible) {
             mAllAppsVisible = false;
+            mState = Launcher$State.WORKSPACE;
             switchDrawer(animated, true);
             mAppsCustomizeTabHost.reset();
         }
@@ -478,6 +483,11 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
     }
 
+    /** The editor of the folder that view shows; state says where it is, and only the home screen (WORKSPACE) calls it. */
+    EditItemInfo createEditItemInfo(View view, Launcher$State state) {
+        return new EditItemInfo(this, view);
+    }
+
     Hotseat getHotseat() {
         return mHotseat;
     }
@@ -699,7 +709,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     /** A toolbox shortcut: the screen or function its name says. */
-    private void startTool(String tool) {
+    void startTool(String tool) {
         if ("battery".equals(tool)) {
             startSafely(BatteryActivity.getStartIntent(this));
         } else if ("hide_app".equals(tool)) {

@@ -1,6 +1,8 @@
 package com.s8.launcher;
 
 import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
 import com.s8.launcher.widget.PendingAddWidgetInfo;
@@ -11,6 +13,11 @@ public class LauncherAppWidgetHost extends AppWidgetHost {
 
     LauncherAppWidgetHost(Context context) {
         super(context, APPWIDGET_HOST_ID);
+    }
+
+    @Override
+    protected AppWidgetHostView onCreateView(Context context, int appWidgetId, AppWidgetProviderInfo appWidget) {
+        return new LauncherAppWidgetHostView(context);
     }
 
     /** Binds the widget to a new id and adds it. */

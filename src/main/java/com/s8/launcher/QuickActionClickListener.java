@@ -118,9 +118,9 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                     // Only desktop (-100) and dock (-101) items are logged. Other containers open
                     // the screen without an event.
                     if (this.info.container == -100L) {
-                        EventTracker.log(workspace.mLauncher, "LongClickMenu", "AppInfo_Desktop");
+                        EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "AppInfo_Desktop");
                     } else if (this.info.container == -101L) {
-                        EventTracker.log(workspace.mLauncher, "LongClickMenu", "AppInfo_Dock");
+                        EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "AppInfo_Dock");
                     }
                 }
                 break;
@@ -178,11 +178,11 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                     // item type 2 is a folder, -4 the private folder
                     if (this.info.itemType == 2
                             || this.info.itemType == -4) {
-                        EventTracker.log(workspace.mLauncher, "LongClickMenu", "Remove_Folder");
+                        EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Remove_Folder");
                     } else if (this.info.container == -100L) {
-                        EventTracker.log(workspace.mLauncher, "LongClickMenu", "Remove_Desktop");
+                        EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Remove_Desktop");
                     } else if (this.info.container == -101L) {
-                        EventTracker.log(workspace.mLauncher, "LongClickMenu", "Remove_Dock");
+                        EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Remove_Dock");
                     }
                 }
                 break;
@@ -197,9 +197,9 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                     // Logged when the uninstall screen is requested, whatever the user then
                     // chooses there.
                     if (this.info.container == -101L) {
-                        EventTracker.log(workspace.mLauncher, "LongClickMenu", "Uninstall_Dock");
+                        EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Uninstall_Dock");
                     } else if (this.info.container == -100L) {
-                        EventTracker.log(workspace.mLauncher, "LongClickMenu", "Uninstall_Desktop");
+                        EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Uninstall_Desktop");
                     }
                 }
                 break;
@@ -212,7 +212,7 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                             .addResizeFrame((LauncherKKWidgetHostView) v, this.workspace.getCurrentDropLayout());
                 }
                 // Logged on every resize click, even when v is neither host view type.
-                EventTracker.log(workspace.mLauncher, "LongClickMenu", "Resize_Widget");
+                EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Resize_Widget");
                 break;
             case 105: // edit
                 // Folders and the private folder end this case inside the block, so they never
@@ -308,22 +308,19 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
 
                     EditItemInfo editItemInfo = workspace.mLauncher.createEditItemInfo(view, Launcher$State.WORKSPACE);
                     editItemInfo.showEditIconDialog(this.info, icon);
-                    EventTracker.log(workspace.mLauncher, "LongClickMenu", "Edit_Folder");
+                    EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Edit_Folder");
                     break;
                 }
 
-                // The name field is offered except in the APPS_CUSTOMIZE state or for a shortcut
-                // whose intent has no component.
-                boolean showEditNameDialog = !(this.workspace.mLauncher.mState == Launcher$State.APPS_CUSTOMIZE)
-                        && !((this.info instanceof ShortcutInfo) && ((ShortcutInfo) this.info).getIntent()
-                        .getComponent() == null);
+                // The editor's last parameter says whether it was started from the home screen.
+                boolean isWorkspace = this.workspace.mLauncher.mState != Launcher$State.APPS_CUSTOMIZE;
                 // Only shortcuts with a title open the edit screen. Other items fall through to
                 // the widget check and logging.
                 if ((this.info instanceof ShortcutInfo) && ((ShortcutInfo) this.info).title != null) {
                     EditInfoActivity.startActivity(workspace.mLauncher, this.info.id,
                             this.info.title.toString(), ((ShortcutInfo) this.info).getIcon(LauncherAppState
                                     .getInstance().getIconCache()), ((ShortcutInfo) this.info).intent
-                                    .getComponent(), showEditNameDialog);
+                                    .getComponent(), isWorkspace);
                 }
 
                 // Only the widget with appWidgetId 8081 opens the search style screen.
@@ -333,9 +330,9 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                     workspace.mLauncher.startActivity(onSearchintent);
                 }
                 if (this.info.container == -100L) {
-                    EventTracker.log(workspace.mLauncher, "LongClickMenu", "Edit_Desktop");
+                    EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Edit_Desktop");
                 } else if (this.info.container == -101L) {
-                    EventTracker.log(workspace.mLauncher, "LongClickMenu", "Edit_Dock");
+                    EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Edit_Dock");
                 }
                 break;
 
@@ -357,9 +354,9 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                             Intent.createChooser(shareIntent, context.getString(R.string.share_app_via)));
 
                     if (this.info.container == -100L) {
-                        EventTracker.log(workspace.mLauncher, "LongClickMenu", "Share_Desktop");
+                        EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Share_Desktop");
                     } else if (this.info.container == -101L) {
-                        EventTracker.log(workspace.mLauncher, "LongClickMenu", "Share_Dock");
+                        EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Share_Dock");
                     }
                 }
                 break;
@@ -367,7 +364,7 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
             case 107: // gestures
                 // showPremiumDialog runs only when the feature is not enabled. The gestures dialog
                 // then opens only if it returns false.
-                if (PrimeFeatureChecker.isEnabled(workspace.mLauncher, "desktop_item_gesture")
+                if (PrimeFeatureChecker.isFeatureUnlocked(workspace.mLauncher, "desktop_item_gesture")
                         || !AppUtil.showPremiumDialog(workspace.mLauncher, "desktop_item_gesture")) {
                     LauncherSetting.GAOnPrimeFeatureEnable("Launcher.Workspace", "Gestures", workspace.mLauncher);
                     // Kept on the launcher so the dialog's state outlives this call.
@@ -378,11 +375,11 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                 // Logged whether or not the dialog opened. Folders take precedence over container.
                 if (this.info.itemType == 2
                         || this.info.itemType == -4) {
-                    EventTracker.log(workspace.mLauncher, "LongClickMenu", "Gestures_Folder");
+                    EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Gestures_Folder");
                 } else if (this.info.container == -101L) {
-                    EventTracker.log(workspace.mLauncher, "LongClickMenu", "Gestures_Dock");
+                    EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Gestures_Dock");
                 } else if (this.info.container == -100L) {
-                    EventTracker.log(workspace.mLauncher, "LongClickMenu", "Gestures_Desktop");
+                    EventTracker.logEvent(workspace.mLauncher, "LongClickMenu", "Gestures_Desktop");
                 }
                 break;
             case 108: // free style widget settings

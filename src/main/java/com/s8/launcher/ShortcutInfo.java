@@ -37,6 +37,11 @@ public class ShortcutInfo extends ItemInfo {
         return mIcon;
     }
 
+    /** The package of the app the item starts: its component's, else the intent's; null for none. */
+    public String getPackageName() {
+        return intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getPackage();
+    }
+
     @Override
     public Intent getIntent() {
         return intent;

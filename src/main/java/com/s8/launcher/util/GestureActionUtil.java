@@ -12,10 +12,10 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 public final class GestureActionUtil {
     /** The launcher actions that can be put on the home screen: their tool names, titles and icons. */
-    static final String[] ACTIONS = {"battery", "hide_app", "apps_manager", "usage_data", "t9_search",
+    public static final String[] ACTIONS = {"battery", "hide_app", "apps_manager", "usage_data", "t9_search",
             "launcher_edit_mode", "gestures", "setting_switch", "desktop_lock_switch", "feedback",
             "desktop_eye_protection", "quick_setting"};
-    static final int[] ACTION_TITLES = {R.string.battery, R.string.menu_hide_app, R.string.menu_appsmanager,
+    public static final int[] ACTION_TITLES = {R.string.battery, R.string.menu_hide_app, R.string.menu_appsmanager,
             R.string.switch_apnswitch, R.string.t9_search, R.string.shortcut_edit_mode, R.string.setting_guesture_and_buttons,
             R.string.launcher_switch, R.string.setting_desktop_lock, R.string.feedback, R.string.eye_protection_mode,
             R.string.setting_quick_setting};

@@ -109,6 +109,20 @@ public final class SettingData {
         return prefs(context).getInt("pref_dock_icon_num", 5);
     }
 
+    /** The dock's cell count; the dock has one screen (screenId 0), whose count DeviceProfile reads. */
+    public static void setDockIconNum(Context context, long screenId, int num) {
+        prefs(context).edit().putInt("pref_dock_icon_num", num).commit();
+    }
+
+    /** The launcher action (a tool name) that a swipe up or down on the item runs, or null. */
+    public static String getItemGesture(Context context, long itemId, boolean up) {
+        return prefs(context).getString("pref_item_gesture_" + itemId + (up ? "_up" : "_down"), null);
+    }
+
+    public static void setItemGesture(Context context, long itemId, boolean up, String tool) {
+        putString(context, "pref_item_gesture_" + itemId + (up ? "_up" : "_down"), tool);
+    }
+
     public static float getDockIconSize(Context context) {
         return prefs(context).getFloat("pref_dock_icon_size", 1.0f);
     }
