@@ -48,7 +48,12 @@ public class QuickAction implements View.OnClickListener {
     public void show(View anchor, Object dragObject) {
         mAnchor = anchor;
         mDragObject = dragObject;
-        mWindow.showAsDropDown(anchor);
+        mActions.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int[] location = new int[2];
+        anchor.getLocationInWindow(location);
+        int height = mActions.getMeasuredHeight();
+        boolean below = location[1] + anchor.getHeight() + height <= anchor.getRootView().getHeight();
+        mWindow.showAsDropDown(anchor, 0, below ? 0 : -anchor.getHeight() - height);
     }
 
     @Override
