@@ -1,7 +1,5 @@
 package com.s8.launcher;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.Manifest;
 import android.app.Activity;
@@ -11,7 +9,6 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
-import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -82,17 +79,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     /** The gestures dialog of the item the quick action menu was opened for. */
     DockGesturesInfo dockGesturesInfo;
 
-    /** Rebuilds the drawer when apps come or go, and makes the drawer folders that settings chose. */
-    private final BroadcastReceiver mAppsReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            if ("com.s8.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT".equals(intent.getAction())) {
-                addDrawerFolder(intent.<ComponentName>getParcelableArrayListExtra("intent_key_apps"));
-            } else {
-                bindAllApps();
-            }
-        }
-    };
+    private final Launcher$AppsReceiver mAppsReceiver = new Launcher$AppsReceiver(this);
 
     /** This build is the Galaxy S theme. */
     static boolean isGalaxySTheme() {
@@ -147,12 +134,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane, dragLayer, false);
         mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
         dragLayer.addView(mAppsCustomizeTabHost, dragLayer.indexOfChild(mOverviewPanel));
-        mHotseat.addAllAppsButton(grid, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showAllApps(true);
-            }
-        });
+        mHotseat.addAllAppsButton(grid, new Launcher$AllAppsClickListener(this));
         bindAllApps();
         registerReceiver(mAppsReceiver, new IntentFilter("com.s8.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT"));
         IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -232,8 +214,8 @@ public class Launcher extends Activity implements View.OnClickListener {
      * Runs the drawer's transition callbacks around its animation: it zooms in, slides up
      * (ALL_APPS_PULL_UP) or, for the circle, also fades its colour in.
      */
-    private void switchDrawer(final boolean animated, final boolean toWorkspace) {
-        final AppsCustomizeTabHost host = mAppsCustomizeTabHost;
+    private void switchDrawer(boolean animated, boolean toWorkspace) {
+        AppsCustomizeTabHost host = mAppsCustomizeTabHost;
         if (mDrawerAnimator != null) {
             mDrawerAnimator.cancel();
         }
@@ -241,33 +223,9 @@ public class Launcher extends Activity implements View.OnClickListener {
         host.onLauncherTransitionPrepare(this, animated, toWorkspace);
         host.onLauncherTransitionStart(this, animated);
         mDrawerAnimator = ValueAnimator.ofFloat(0f, 1f).setDuration(animated ? 300 : 0);
-        mDrawerAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                float t = animation.getAnimatedFraction();
-                float shown = toWorkspace ? 1f - t : t;
-                if (ALL_APPS_PULL_UP) {
-                    host.setTranslationY((1f - shown) * host.getHeight());
-                } else {
-                    host.setAlpha(shown);
-                    host.setScaleX(0.9f + 0.1f * shown);
-                    host.setScaleY(0.9f + 0.1f * shown);
-                }
-                if (isCircle && host.mAppsCustomizeBgDrawable != null) {
-                    host.mAppsCustomizeBgDrawable.setAlpha((int) (255 * shown));
-                }
-                host.onLauncherTransitionStep(t);
-            }
-        });
-        mDrawerAnimator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                if (toWorkspace) {
-                    host.setVisibility(View.GONE);
-                }
-                host.onLauncherTransitionEnd(Launcher.this, animated, toWorkspace);
-            }
-        });
+        Launcher$DrawerAnimation animation = new Launcher$DrawerAnimation(this, host, animated, toWorkspace);
+        mDrawerAnimator.addUpdateListener(animation);
+        mDrawerAnimator.addListener(animation);
         mDrawerAnimator.start();
     }
 
