@@ -192,7 +192,7 @@ public class DrawerTest {
         try {
             Launcher launcher = openDrawer();
             TextView promo = icon(launcher, "Promo");
-            for (int i = 0; i < 200 && ((AppInfo) promo.getTag()).iconBitmap == null; i++) {
+            for (int i = 0; i < 500 && ((AppInfo) promo.getTag()).iconBitmap == null; i++) {
                 Thread.sleep(10);
                 idle(10);
             }

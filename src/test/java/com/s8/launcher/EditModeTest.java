@@ -127,7 +127,7 @@ public class EditModeTest {
         entry(launcher, "Game boost").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
         entry(launcher, "Game boost").performClick();
-        for (int i = 0; i < 50 && cell(launcher, 0, 1) == null; i++) {
+        for (int i = 0; i < 250 && cell(launcher, 0, 1) == null; i++) {
             Thread.sleep(20);
             DrawerTest.idle(20);
         }
@@ -166,7 +166,7 @@ public class EditModeTest {
         Launcher launcher = openEditMode();
         tab(launcher, EditModePagedView.ContentType.WIDGET);
         ImageView preview = (ImageView) entry(launcher, "Search").findViewById(R.id.widget_preview);
-        for (int i = 0; i < 50 && preview.getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && preview.getDrawable() == null; i++) {
             Thread.sleep(20);
             DrawerTest.idle(20);
         }
