@@ -2,15 +2,16 @@ package com.s8.launcher;
 
 import android.content.Context;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/** A drawer page listing the apps by category; no drawer style that the settings offer shows it. */
+import java.util.List;
+
+/** The "vertical_category" drawer style: one scrolling list of the apps under a header per first letter. */
 public class AppsCustomizeCellLayoutVerticalCategory extends ListView {
 
-    AppsCustomizeCellLayoutVerticalCategory(Context context, ListAdapter adapter) {
+    AppsCustomizeCellLayoutVerticalCategory(Context context, AppsCustomizePagedView pane, List<AppInfo> items, int textColor) {
         super(context);
-        setAdapter(adapter);
+        setAdapter(new AppsCustomizeCellLayoutVerticalCategory$1(pane, items, textColor));
     }
 
     public AbsListView getCategoryListView() {

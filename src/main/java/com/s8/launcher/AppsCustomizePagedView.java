@@ -37,7 +37,8 @@ import java.util.List;
 /**
  * The drawer's content: suggested apps, drawer folders and the apps in the chosen order, shown in
  * the chosen drawer style: pages of cells ("horizontal"), one scrolling grid ("vertical"), a grid
- * with a fast scroll bar ("N_vertical") or a list ("list").
+ * with a fast scroll bar ("N_vertical"), a list ("list") or a list under letter headers
+ * ("vertical_category").
  */
 public class AppsCustomizePagedView extends PagedView implements RulerView$OnRulerChangeListener,
         View.OnClickListener, SharedPreferences.OnSharedPreferenceChangeListener {
@@ -215,6 +216,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
             addView(new AppsCustomizeCellLayoutNVertical(getContext(), this, mItems, cols, textColor));
         } else if (getResources().getString(R.string.pref_drawer_orientation_list).equals(style)) {
             addView(new AppsCustomizeCellLayoutList(getContext(), newAdapter(mItems, true, textColor)));
+        } else if ("vertical_category".equals(style)) {
+            addView(new AppsCustomizeCellLayoutVerticalCategory(getContext(), this, mItems, textColor));
         } else {
             mItemsPerPage = cols * rows;
             for (int start = 0; start < mItems.size(); start += mItemsPerPage) {

@@ -152,8 +152,9 @@ public class DrawerTest {
     @Test
     public void eachDrawerStyleListsTheApps() throws Exception {
         TestApps.install("com.example.maps", "Maps");
-        String[] styles = {"vertical", "N_vertical", "list"};
-        Class<?>[] pages = {AppsCustomizeCellLayoutVertical.class, AppsCustomizeCellLayoutNVertical.class, AppsCustomizeCellLayoutList.class};
+        String[] styles = {"vertical", "N_vertical", "list", "vertical_category"};
+        Class<?>[] pages = {AppsCustomizeCellLayoutVertical.class, AppsCustomizeCellLayoutNVertical.class, AppsCustomizeCellLayoutList.class,
+                AppsCustomizeCellLayoutVerticalCategory.class};
         for (int i = 0; i < styles.length; i++) {
             PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                     .putString("pref_drawer_slide_orientation", styles[i]).commit();
