@@ -43,15 +43,7 @@ public class LauncherModel {
                 } catch (URISyntaxException e) {
                     continue;
                 }
-                info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
-                info.itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
-                info.title = c.getString(c.getColumnIndexOrThrow("title"));
-                info.container = c.getLong(c.getColumnIndexOrThrow("container"));
-                info.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
-                info.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
-                info.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
-                info.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
-                info.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                readItem(c, info);
                 byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
                 // iconType 0: the stored bitmap was reset, the item shows its own icon again.
                 if (icon != null && c.getInt(c.getColumnIndexOrThrow("iconType")) != 0) {
@@ -77,18 +69,25 @@ public class LauncherModel {
             while (c.moveToNext()) {
                 LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")),
                         c.getInt(c.getColumnIndexOrThrow("itemType")));
-                info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
-                info.container = c.getLong(c.getColumnIndexOrThrow("container"));
-                info.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
-                info.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
-                info.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
-                info.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
-                info.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                readItem(c, info);
                 sBgWorkspaceItems.add(info);
             }
         } finally {
             c.close();
         }
+    }
+
+    /** The row's id, type, title and place. */
+    private static void readItem(Cursor c, ItemInfo info) {
+        info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+        info.itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
+        info.title = c.getString(c.getColumnIndexOrThrow("title"));
+        info.container = c.getLong(c.getColumnIndexOrThrow("container"));
+        info.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
+        info.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+        info.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+        info.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+        info.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
     }
 
     /** The activities that the package manager lists as launchable, as drawer apps. */
@@ -144,13 +143,7 @@ public class LauncherModel {
         try {
             while (c.moveToNext()) {
                 FolderInfo info = new FolderInfo();
-                info.id = c.getLong(c.getColumnIndexOrThrow("_id"));
-                info.itemType = c.getInt(c.getColumnIndexOrThrow("itemType"));
-                info.title = c.getString(c.getColumnIndexOrThrow("title"));
-                info.container = c.getLong(c.getColumnIndexOrThrow("container"));
-                info.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
-                info.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
-                info.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                readItem(c, info);
                 folders.put(info.id, info);
                 sBgWorkspaceItems.add(info);
             }
