@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Test helpers: apps installed through the package manager, and screenshots under target/. */
-final class TestApps {
+public final class TestApps {
 
     private TestApps() {
     }
@@ -39,7 +39,7 @@ final class TestApps {
         screenshot(activity.getWindow().getDecorView().getRootView(), name);
     }
 
-    static void screenshot(View view, String name) throws IOException {
+    public static void screenshot(View view, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.rgb(40, 60, 90));

@@ -12,9 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,6 +32,7 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.ChooseAppsActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.StorageManageActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.torch.TorchActivity;
+import com.s8.launcher.TestApps;
 import com.s8.newsfeed.NewsFeedServer;
 
 import org.junit.Before;
@@ -54,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -127,16 +124,6 @@ public class SidebarPanelTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static void screenshot(View view, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.rgb(40, 110, 160));
-        view.draw(canvas);
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     @Test
     public void theHandleOpensThePanelWithItsRowsAndATouchOutsideClosesIt() throws Exception {
         View panel = openPanel();
@@ -149,7 +136,7 @@ public class SidebarPanelTest {
         assertEquals("Used: 3.0 GB", ((TextView) panel.findViewById(R.id.cleanupUsed)).getText().toString());
         assertEquals("Free: 1.0 GB", ((TextView) panel.findViewById(R.id.cleanupFree)).getText().toString());
         assertNotNull(panel.findViewById(R.id.dividerRoot));
-        screenshot(panel, "sidebar_panel");
+        TestApps.screenshot(panel, "sidebar_panel");
 
         long now = SystemClock.uptimeMillis();
         panel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
@@ -256,7 +243,7 @@ public class SidebarPanelTest {
             assertEquals("Rain tomorrow", ((TextView) story.findViewById(R.id.themedTitle)).getText().toString());
             assertEquals("Bridge reopens", ((TextView) rows.findViewHolderForAdapterPosition(8).itemView
                     .findViewById(R.id.themedTitle)).getText().toString());
-            screenshot(rows, "sidebar_panel_news");
+            TestApps.screenshot(rows, "sidebar_panel_news");
 
             story.findViewById(R.id.themedContainer).performClick();
             Intent open = nextStarted();
@@ -320,6 +307,6 @@ public class SidebarPanelTest {
     public void theBatteryScreenShowsTheChargeLevel() throws Exception {
         BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().visible().get();
         assertEquals("80%", ((TextView) activity.findViewById(R.id.batteryLevel)).getText().toString());
-        screenshot(activity.getWindow().getDecorView(), "battery_activity");
+        TestApps.screenshot(activity.getWindow().getDecorView(), "battery_activity");
     }
 }
