@@ -89,6 +89,11 @@ public abstract class PagedView extends ViewGroup {
         invalidate();
     }
 
+    /** Whether a swipe past the last page goes on to the first, and back from the first to the last. */
+    protected boolean isInfiniteScrolling() {
+        return false;
+    }
+
     public boolean isPageMoving() {
         return mIsPageMoving;
     }
@@ -230,9 +235,12 @@ public abstract class PagedView extends ViewGroup {
                 // A fling turns one page in its direction; a slow release settles on the nearest.
                 mVelocityTracker.computeCurrentVelocity(1000);
                 float velocity = mVelocityTracker.getXVelocity();
-                int page = (getScrollX() + pageStride() / 2) / Math.max(1, pageStride());
+                int page = Math.floorDiv(getScrollX() + pageStride() / 2, Math.max(1, pageStride()));
                 if (Math.abs(velocity) > mMinFlingVelocity && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
                     page = velocity < 0 ? mCurrentPage + 1 : mCurrentPage - 1;
+                }
+                if (isInfiniteScrolling() && (page < 0 || page >= getPageCount())) {
+                    page = page < 0 ? getPageCount() - 1 : 0;
                 }
                 snapToPage(page);
                 mVelocityTracker.recycle();

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
+import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.widget.HotseatCellLayout;
 import com.s8.launcher.widget.QuickAction;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
@@ -49,6 +50,11 @@ public class Workspace extends PagedView implements DropTarget, View.OnLongClick
     /** Overview mode is when the launcher shows its overview panel below the shrunk pages. */
     boolean isInOverviewMode() {
         return mLauncher.mOverviewPanel.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
+    protected boolean isInfiniteScrolling() {
+        return SettingData.getDesktopEnableInfiniteScrolling(getContext());
     }
 
     /** Adds an empty page of the desktop grid at the end. */

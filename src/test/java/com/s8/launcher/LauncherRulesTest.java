@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import com.s8.launcher.setting.data.SettingData;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +37,21 @@ public class LauncherRulesTest {
         values.put("_id", 10);
         RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherProvider.CONTENT_URI, values);
         assertEquals(11, LauncherAppState.getLauncherProvider().getNextNewItemId());
+    }
+
+    /** The home screen draws its icons anew in the theme stored since: a round icon has clear corners. */
+    @Test
+    public void storedThemeShapesTheIcons() throws Exception {
+        LauncherTest.storeItem("Box", TestApps.install("com.example.box", "Box", Color.RED), -100, 0, 0, 0);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        assertEquals(Color.RED, cornerOfFirstIcon(controller.get()));
+        SettingData.setThemePackageName(controller.get(), "com.s8.launcher.androidO_round");
+        assertEquals(Color.TRANSPARENT, cornerOfFirstIcon(controller.recreate().get()));
+    }
+
+    private static int cornerOfFirstIcon(Launcher launcher) {
+        View icon = ((CellLayout) launcher.mWorkspace.getPageAt(0)).getChildAt(0);
+        return ((ShortcutInfo) icon.getTag()).getIcon(null).getPixel(0, 0);
     }
 
     @Test

@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.s8.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +51,28 @@ public class LauncherTest {
 
         icon.performClick();
         assertEquals(clock, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    /** With infinite scrolling on, a swipe past the last of three pages lands on the first. */
+    @Test
+    public void swipePastTheLastPageLandsOnTheFirst() {
+        for (int screen = 0; screen < 3; screen++) {
+            storeItem("Clock", new ComponentName("com.example.clock", "com.example.clock.Main"), -100, screen, 0, 0);
+        }
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_destop_enable_infinite_scrolling", true).commit();
+        SettingData.setLoadingTermsShown(RuntimeEnvironment.getApplication());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().visible().get();
+        launcher.mWorkspace.setCurrentPage(2);
+
+        View window = launcher.getDragLayer();
+        long now = SystemClock.uptimeMillis();
+        float y = window.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, window.getWidth() * 0.9f, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now + 40 * step, MotionEvent.ACTION_MOVE, window.getWidth() * (0.9f - 0.1f * step), y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, window.getWidth() * 0.1f, y, 0));
+        assertEquals(0, launcher.mWorkspace.getNextPage());
     }
 
     @Test

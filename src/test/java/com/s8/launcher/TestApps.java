@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,14 @@ public final class TestApps {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(component, filter);
+        return component;
+    }
+
+    /** Installs the app with a plain square icon of the colour. */
+    static ComponentName install(String pkg, String label, int color) {
+        ComponentName component = install(pkg, label);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(component).icon = 1;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addDrawableResolution(pkg, 1, new ColorDrawable(color));
         return component;
     }
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.s8.launcher.setting.SearchDrawable;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 /**
  * The launcher's settings, kept in the default shared preferences. List settings are stored as
@@ -308,6 +309,16 @@ public final class SettingData {
 
     public static void setThemeAppName(Context context, String name) {
         putString(context, "pref_theme_app_name", name);
+    }
+
+    /** The accent colour that the colour theme draws the icons in (ThemeColorSetter). */
+    public static int getThemeColor(Context context) {
+        return prefs(context).getInt("pref_theme_color", context.getResources().getColor(R.color.colorAccent));
+    }
+
+    /** Whether a swipe past the last home-screen page goes on to the first, and back. */
+    public static boolean getDesktopEnableInfiniteScrolling(Context context) {
+        return prefs(context).getBoolean("pref_destop_enable_infinite_scrolling", false);
     }
 
     /** The WhatsApp widget whose unread count is shown, or -1. */
