@@ -57,6 +57,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
     boolean finishAllAppsBind;
     boolean mIsEditMode;
     final boolean mIsScrollVertical;
+    private final String mTransitionEffect;
 
     private final Launcher mLauncher;
     private ArrayList<AppInfo> mApps = new ArrayList<AppInfo>();
@@ -75,6 +76,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
         super(context, attrs);
         mLauncher = (Launcher) context;
         mIsScrollVertical = !"horizontal".equals(SettingData.getDrawerOrientation(context));
+        mTransitionEffect = SettingData.getDrawerTransitionEffect(context);
     }
 
     @Override
@@ -239,13 +241,38 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
         }
     }
 
-    /** Dark labels on a light, opaque background; white ones otherwise. */
+    /** The colour chosen in the drawer settings, else dark labels on a light, opaque background and white ones otherwise. */
     private int labelColor() {
         int bg = SettingData.getDrawerBgColor(getContext());
         boolean light = Color.alpha(bg) > 0x80 && Color.red(bg) * 299 + Color.green(bg) * 587 + Color.blue(bg) * 114 > 160000
                 && !"Blur wallpaper".equals(SettingData.getDrawerBgColorStyle(getContext()))
                 && !(SettingData.getNightModeEnable(getContext()) && SettingData.getNightModeDrawer(getContext()));
-        return light ? 0xFF424242 : Color.WHITE;
+        return SettingData.getDrawerIconLabelColor(getContext(), light ? 0xFF424242 : Color.WHITE);
+    }
+
+    /**
+     * The chosen transition while pages scroll: "Zoom" shrinks a page as it leaves the middle,
+     * "Cube" turns it about its edge next to the page coming in; "Standard" slides them flat.
+     */
+    @Override
+    protected void screenScrolled(int screenCenter) {
+        if (mIsEditMode || "Standard".equals(mTransitionEffect)) {
+            return;
+        }
+        int width = Math.max(1, getMeasuredWidth());
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getPageAt(i);
+            float progress = Math.max(-1f, Math.min(1f, (screenCenter - (i + 0.5f) * width) / width));
+            if ("Zoom".equals(mTransitionEffect)) {
+                page.setScaleX(1f - 0.3f * Math.abs(progress));
+                page.setScaleY(1f - 0.3f * Math.abs(progress));
+            } else if ("Cube".equals(mTransitionEffect)) {
+                page.setPivotX(progress > 0 ? page.getMeasuredWidth() : 0);
+                page.setPivotY(page.getMeasuredHeight() / 2f);
+                page.setCameraDistance(5000 * getResources().getDisplayMetrics().density);
+                page.setRotationY(-90f * progress);
+            }
+        }
     }
 
     BaseAdapter newAdapter(List<AppInfo> items, boolean rows, int textColor) {

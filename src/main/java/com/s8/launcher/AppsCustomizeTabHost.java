@@ -1079,6 +1079,12 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 			}
 	        if(mBannerContainerView != null){
 	        	mBannerContainerView.setVisibility(View.VISIBLE);
+	        	// The pages end above the banner, which sits over the content's bottom margin.
+	        	mBannerContainerView.measure(0, 0);
+	        	mAppsCustomizePane.setPadding(mAppsCustomizePane.getPaddingLeft(), mAppsCustomizePane.getPaddingTop(),
+	        			mAppsCustomizePane.getPaddingRight(), mBannerContainerView.getMeasuredHeight()
+	        			+ ((LayoutParams) mBannerContainerView.getLayoutParams()).bottomMargin
+	        			- ((LayoutParams) mContent.getLayoutParams()).bottomMargin);
 	        }
 	    }
 	    // This is where a reset deferred by reset() is finally applied.

@@ -193,6 +193,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		}
 
 		pref_drawer_transition_effect = (IconListPreference) findPreference("pref_drawer_transition_effect");
+		pref_drawer_transition_effect.setOnPreferenceChangeListener(new DrawerPrefActivity$DirtyListener(this));
 
 		pref_drawer_enable_quick_A_Z_bar = (CheckBoxPreference) findPreference("pref_drawer_enable_quick_A_Z_bar");
 		if (pref_drawer_enable_quick_A_Z_bar != null) {
@@ -339,12 +340,14 @@ public class DrawerPrefActivity extends PreferenceActivity {
 								}
 							}
 
+							Launcher.setDirty(DrawerPrefActivity.this);
 							return true;
 						}
 					});
 		}
 
 		pref_drawer_icon_label_color = (ColorPickerPreference) findPreference("pref_drawer_icon_label_color");
+		pref_drawer_icon_label_color.setOnPreferenceChangeListener(new DrawerPrefActivity$DirtyListener(this));
 		 
 		pref_drawer_icon_scale = (Preference) findPreference("pref_drawer_icon_scale");
 		if (pref_drawer_icon_scale != null) {
@@ -403,6 +406,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 										.setmPreviewColor(bgcolor);
 							}
 
+							Launcher.setDirty(DrawerPrefActivity.this);
 							return true;
 						}
 					});
@@ -676,6 +680,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 							// Stored as a fraction, so 120% is saved as 1.2.
 							SettingData.setDrawerIconScale(activity, iconScale / 100.0f);
 							preference.setSummary(iconScale + "%");
+							Launcher.setDirty(activity);
 							dialog.dismiss();
 						}
 					})
@@ -734,6 +739,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 						if (pref_drawer_text_size != null) {
 							pref_drawer_text_size.setSummary(getTextSizeSummaryFromProgress(bar) + "%");
 						}
+						Launcher.setDirty(activity);
 						dialog.dismiss();
 					}
 				})

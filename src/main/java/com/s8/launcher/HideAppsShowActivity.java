@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -252,8 +251,8 @@ public class HideAppsShowActivity extends Activity {
             this.appsPrefStr = SettingData.getCommonPrivateFolderApps(this);
         }
 
-        ((ImageView)this.findViewById(R.id.hide_app_edit_button)).setOnClickListener(new EditClickListener(this));
-        ImageView notifyButton = (ImageView)this.findViewById(R.id.hide_app_notify_button);
+        ((TextView)this.findViewById(R.id.hide_app_edit_button)).setOnClickListener(new EditClickListener(this));
+        TextView notifyButton = (TextView)this.findViewById(R.id.hide_app_notify_button);
         switch(this.mRequestCode) {
         case 1001:
             // 0 is View.VISIBLE and 8 is View.GONE, so the notify button exists only in hidden
@@ -265,7 +264,7 @@ public class HideAppsShowActivity extends Activity {
             notifyButton.setVisibility(8);
         }
 
-        ((ImageView)this.findViewById(R.id.hide_app_tip_button)).setOnClickListener(new TipClickListener(this));
+        ((TextView)this.findViewById(R.id.hide_app_tip_button)).setOnClickListener(new TipClickListener(this));
         // Runs after appsPrefStr is loaded for the current mode.
         this.initAll(false);
     }

@@ -118,6 +118,9 @@ public class Launcher extends Activity implements View.OnClickListener {
         showLoadingTermsOnFirstStart();
         checkCamera(getIntent());
         showAllAppsIfAsked(getIntent());
+        if (savedInstanceState != null && savedInstanceState.getBoolean("all_apps_visible")) {
+            showAllApps(false);
+        }
         registerReceiver(mEditInfoReceiver, new IntentFilter(getPackageName() + "_editinfo_action"));
     }
 
@@ -320,6 +323,13 @@ public class Launcher extends Activity implements View.OnClickListener {
         if (mAppsCustomizeTabHost != null) {
             unregisterReceiver(mAppsReceiver);
         }
+    }
+
+    /** A launcher rebuilt by setDirty comes back with its drawer open if it was. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("all_apps_visible", mAllAppsVisible);
     }
 
     @Override

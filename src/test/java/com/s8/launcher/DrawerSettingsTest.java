@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.SeekBar;
 
 import com.s8.launcher.setting.data.SettingData;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
@@ -73,6 +74,22 @@ public class DrawerSettingsTest {
         assertEquals(7, profile.allAppsPortraitGridNumRows);
         assertEquals(6, profile.allAppsPortraitGridNumCols);
         assertTrue(rebuilt.mWorkspace != null);
+    }
+
+    @Test
+    public void iconSizeChosenShowsInTheDrawerOnReturn() throws Exception {
+        TestApps.install("com.example.maps", "Maps");
+        DrawerTest.openDrawer(launcher.visible());
+        DrawerPrefActivity settings = openDrawerSettings();
+        click(settings.findPreference("pref_drawer_icon_scale"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((SeekBar) dialog.findViewById(R.id.drawerIconSizeseekBar)).setProgress(160);
+        dialog.findViewById(R.id.dialog_positive).performClick();
+        launcher.pause().resume();
+        DrawerTest.idle(1000);
+        TestApps.screenshot(launcher.get(), "drawer_icon_140");
+        assertTrue(launcher.get().isAllAppsVisible());
+        assertEquals(151, DrawerTest.icon(launcher.get(), "Maps").getCompoundDrawables()[1].getBounds().width());
     }
 
     @Test

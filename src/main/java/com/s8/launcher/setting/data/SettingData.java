@@ -275,6 +275,16 @@ public final class SettingData {
         return "Custom".equals(style) ? getDrawerCustomBgColor(context) : 0x60000000;
     }
 
+    /** The drawer labels' colour chosen in the drawer settings, else fallback. */
+    public static int getDrawerIconLabelColor(Context context, int fallback) {
+        return prefs(context).getInt("pref_drawer_icon_label_color", fallback);
+    }
+
+    /** How the drawer's pages move while they scroll: "Standard", "Zoom" or "Cube". */
+    public static String getDrawerTransitionEffect(Context context) {
+        return prefs(context).getString("pref_drawer_transition_effect", "Standard");
+    }
+
     public static String getDrawerOrientation(Context context) {
         return prefs(context).getString("pref_drawer_slide_orientation", "horizontal");
     }
