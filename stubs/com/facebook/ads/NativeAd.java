@@ -1,11 +1,13 @@
 /*
- * Stand-in for the Audience Network's NativeAd, an ad service that is not rebuilt: an ad is only
- * its title and icon address; there is no ad network, so loading never yields an ad and the
- * listener only hears that none was served. Nothing is fetched or reported.
+ * Stand-in for the Audience Network's NativeAd, an ad service that is not rebuilt: there is no ad
+ * network, so a loaded ad is a plain placeholder marked as an ad, its icon an image of the app's
+ * own resources (ad_placeholder). Nothing is fetched or reported.
  */
 package com.facebook.ads;
 
 import android.content.Context;
+
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 public class NativeAd {
 
@@ -16,39 +18,34 @@ public class NativeAd {
         void onError(NativeAd ad, String error);
     }
 
-    private final String mTitle;
     private final Image mIcon;
     private AdListener mListener;
 
     public NativeAd(Context context, String placementId) {
-        this((String) null, null);
-    }
-
-    public NativeAd(String title, String iconUrl) {
-        mTitle = title;
-        mIcon = new Image(iconUrl);
+        mIcon = new Image("android.resource://" + context.getPackageName() + "/" + R.drawable.ad_placeholder);
     }
 
     public void setAdListener(AdListener listener) {
         mListener = listener;
     }
 
+    /** Serves the placeholder at once. */
     public void loadAd() {
         if (mListener != null) {
-            mListener.onError(this, "No fill");
+            mListener.onAdLoaded(this);
         }
     }
 
     public String getAdTitle() {
-        return mTitle;
+        return "Ad";
     }
 
     public String getAdBody() {
-        return null;
+        return "A placeholder ad";
     }
 
     public String getAdCallToAction() {
-        return null;
+        return "Open";
     }
 
     public Image getAdIcon() {

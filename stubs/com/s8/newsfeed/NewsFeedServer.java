@@ -1,9 +1,10 @@
 /*
- * Stand-in for the news service that the sidebar's news rows read, which cannot be had here: a
- * small HTTP server on this machine's loopback address that answers every GET with the feed file
- * it was given, in NewsParser's format. Run it with
- *     java -cp target/classes com.s8.newsfeed.NewsFeedServer PORT FEED.json
- * and point the sidebar_news_url setting at http://127.0.0.1:PORT/ (see README).
+ * Stand-in for the news service that the sidebar's news rows read and for the weather server that
+ * WeatherService asks, which cannot be had here: a small HTTP server on this machine's loopback
+ * address that answers every GET with the file it was given, a feed in NewsParser's format or a
+ * weather file. Run it with
+ *     java -cp target/classes com.s8.newsfeed.NewsFeedServer PORT FILE.json
+ * and point the sidebar_news_url or weather_url setting at http://127.0.0.1:PORT/ (see README).
  */
 package com.s8.newsfeed;
 

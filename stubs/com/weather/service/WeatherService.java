@@ -1,32 +1,38 @@
 /*
- * Stand-in for the weather service, which cannot be had here (no network). It answers for the
- * city that the user set with that city, and with a condition and a temperature worked out from
- * the city's name and today's date: these are not real weather.
+ * Stand-in for the weather service, which cannot be had here: it asks the weather server at the
+ * address it is given (the weather_url setting) for its weather file, a JSON object of
+ * {"code", "temp"} by lowercase city name, and answers from it for the city that the user set. On
+ * this machine com.s8.newsfeed.NewsFeedServer serves a file that the user writes (see README).
  */
 package com.weather.service;
 
 import org.json.JSONObject;
 
-import java.util.Calendar;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Locale;
+import java.util.Scanner;
 
 public final class WeatherService {
-    /** Base temperature (degrees C) of each condition code: 0 sunny, 1 cloudy, 2 rain, 3 snow. */
-    private static final int[] BASE_TEMPERATURE = {20, 12, 8, -8};
 
     private WeatherService() {
     }
 
-    /** The weather in city as JSON {"city", "code", "temp"}; null for a blank city. */
-    public static String query(String city) {
+    /**
+     * The weather in city as JSON {"city", "code", "temp"}; a city the file does not hold, or no
+     * server, gets code -1 and no temperature (no data); null for a blank city.
+     */
+    public static String query(String url, String city) {
         if (city == null || city.trim().isEmpty()) {
             return null;
         }
         city = city.trim();
-        int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        int seed = (city.toLowerCase(Locale.ROOT) + day).hashCode() & 0x7fffffff;
-        int code = seed % BASE_TEMPERATURE.length;
-        int temperature = BASE_TEMPERATURE[code] + seed / BASE_TEMPERATURE.length % 10;
-        return "{\"city\":" + JSONObject.quote(city) + ",\"code\":" + code + ",\"temp\":" + temperature + "}";
+        try (InputStream in = new URL(url).openStream()) {
+            JSONObject file = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            JSONObject weather = file.getJSONObject(city.toLowerCase(Locale.ROOT));
+            return weather.put("city", city).toString();
+        } catch (Exception e) {
+            return "{\"city\":" + JSONObject.quote(city) + ",\"code\":-1}";
+        }
     }
 }

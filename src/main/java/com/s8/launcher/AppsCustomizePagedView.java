@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
+import com.s8.analytics.EventTracker;
 import com.s8.launcher.data.DrawerSortByFavoriteManager;
 import com.s8.launcher.dialog.MaterialDialog;
 import com.s8.launcher.setting.data.SettingData;
@@ -270,8 +271,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
     }
 
     /**
-     * A tap starts the app, or opens a drawer folder. In edit mode the first tap picks an app up
-     * and the second puts it where the tapped app stands.
+     * A tap starts the app, opens a drawer folder, or logs a suggested app's ad click. In edit mode
+     * the first tap picks an app up and the second puts it where the tapped app stands.
      */
     @Override
     public void onClick(View v) {
@@ -280,6 +281,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
             moveInEditMode(v, info);
         } else if (mFolders.containsKey(info)) {
             openFolder(info);
+        } else if (info instanceof SuggestAppInfo) {
+            EventTracker.logEvent(getContext(), "click_ad_in_drawer_suggest", String.valueOf(info.title));
         } else if (info.intent != null) {
             try {
                 mLauncher.startActivity(info.intent);

@@ -223,7 +223,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
             mTools.add(ai);
         }
 
-        // The KK widget list comes first, then six built-in entries. Their ids are the keys
+        // The KK widget list comes first, then seven built-in entries. Their ids are the keys
         // onClick and createCustomWidget dispatch on.
         mWidgets = new ArrayList(LauncherKKWidgetHost.getKKWidgetInfo());
 
@@ -268,6 +268,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         app.spanY = 1;
         app.minSpanX = LauncherKKWidgetHost.MINSPAN_DIGITAL_CLOCK_WIDGET.x;
         app.minSpanY = LauncherKKWidgetHost.MINSPAN_DIGITAL_CLOCK_WIDGET.y;
+        mWidgets.add(app);
+
+        app = new LauncherAppWidgetInfo(8083, 5);
+        app.spanX = 3;
+        app.spanY = 1;
+        app.minSpanX = LauncherKKWidgetHost.MINSPAN_WEATHER_WIDGET.x;
+        app.minSpanY = LauncherKKWidgetHost.MINSPAN_WEATHER_WIDGET.y;
         mWidgets.add(app);
 
         // Each entry is inserted at index 0, so after the three inserts the list starts with

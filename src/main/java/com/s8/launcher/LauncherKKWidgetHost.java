@@ -154,7 +154,7 @@ public final class LauncherKKWidgetHost {
 	private static final Point MINSPAN_PICKS_WIDGET = new Point(3, 1);
 	private static final Point MINSPAN_GOOGLE_SEARCH_WIDGET = new Point(2, 1);
 	private static final Point MINSPAN_CLEANER_WIDGET = new Point(1, 1);
-	private static final Point MINSPAN_WEATHER_WIDGET = new Point(3, 1);
+	public static final Point MINSPAN_WEATHER_WIDGET = new Point(3, 1);
 	public static final Point MINSPAN_DIGITAL_CLOCK_WIDGET = new Point(2, 1);
 	public static final Point MINSPAN_SWITCH_WIDGET = new Point(3, 1);
 	public static final Point MINSPAN_WIDGET = new Point(1, 1);

@@ -4,18 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.tormedex.theme.slauncher.galaxy.s9.R;
-import com.weather.service.WeatherService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The weather screen: the user sets a city, the weather service answers for it, and the answer is
- * stored for the weather widgets. The widget that opened the screen is told at once.
+ * The weather screen: the user sets a city, the weather service at the address of the weather_url
+ * setting answers for it, and the answer is stored for the weather widgets. The widget that opened
+ * the screen is told at once.
  */
 public class WidgetWeatherActivity extends Activity implements View.OnClickListener {
     private static final String PREFS = "weather_widget_pref";
@@ -36,7 +37,10 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
         return context.getSharedPreferences(PREFS, MODE_PRIVATE).getString(KEY_DATA, null);
     }
 
-    /** The weather in a stored answer; an unknown condition gets the no-data icon; null for none. */
+    /**
+     * The weather in a stored answer; an unknown condition (a city without data) gets the no-data
+     * icon; null for none.
+     */
     public static WeatherInfo parseWeather(String data) {
         if (data == null) {
             return null;
@@ -46,7 +50,7 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
             int code = weather.getInt("code");
             int[] icons = WeatherIcons.getIconResIds();
             int icon = code >= 0 && code < icons.length - 1 ? icons[code] : WeatherRes.weather_no_data;
-            return new WeatherInfo(weather.getString("city"), icon, weather.getInt("temp"));
+            return new WeatherInfo(weather.getString("city"), icon, weather.optInt("temp"));
         } catch (JSONException e) {
             return null;
         }
@@ -64,10 +68,15 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
         findViewById(R.id.weather_save).setOnClickListener(this);
     }
 
-    /** Stores the weather service's answer for the city and tells the widget; a blank city does nothing. */
+    /** Asks the weather service for the city in the background; a blank city does nothing. */
     @Override
     public void onClick(View v) {
-        String data = WeatherService.query(mCity.getText().toString());
+        new WidgetWeatherActivity$1(this).execute(PreferenceManager.getDefaultSharedPreferences(this)
+                .getString("weather_url", ""), mCity.getText().toString());
+    }
+
+    /** Stores the weather service's answer and tells the widget. */
+    void onWeather(String data) {
         if (data == null) {
             return;
         }

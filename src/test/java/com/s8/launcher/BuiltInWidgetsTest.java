@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -18,10 +19,10 @@ import android.widget.TextView;
 
 import com.s8.widget.ClearAdDialogActivity;
 import com.s8.widget.ClockWidgetView;
+import com.s8.newsfeed.NewsFeedServer;
 import com.s8.widget.MemoryCleanerWidget;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.weather.widget.WidgetWeatherActivity;
-import com.weather.widget.view.WeatherWidgetView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -110,6 +113,9 @@ public class BuiltInWidgetsTest {
         TestApps.screenshot(popup, "clean_result_popup");
         assertEquals("Nothing to release", ((TextView) popup.findViewById(R.id.clear_message)).getText().toString());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.clear_arc).getVisibility());
+        assertEquals("Ad", ((TextView) popup.findViewById(R.id.fb_ad_title)).getText().toString());
+        popup.findViewById(R.id.fb_ad_action_call).performClick();
+        assertEquals("new_pop_fb_click_place_para: enter_launcher", DrawerTest.lastLog("EventTracker"));
     }
 
     @Test
@@ -138,21 +144,40 @@ public class BuiltInWidgetsTest {
         }
     }
 
-    @Test
-    public void weatherWidgetShowsTheCitySetInTheWeatherScreen() throws Exception {
-        storeWidget(8083, 0, 0, 3, 3, 1);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-
-        WeatherWidgetView widget = (WeatherWidgetView) widgetAt(launcher, 0, 0);
+    /** Taps the weather widget and saves the city in the weather screen that opens. */
+    private void setCity(View widget, String city) {
         widget.findViewById(R.id.weather_container).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         WidgetWeatherActivity weather = Robolectric.buildActivity(WidgetWeatherActivity.class, started).setup().get();
-        ((EditText) weather.findViewById(R.id.weather_city)).setText("Lisbon");
-        TestApps.screenshot(weather, "weather_screen");
+        ((EditText) weather.findViewById(R.id.weather_city)).setText(city);
         weather.findViewById(R.id.weather_save).performClick();
-
+        idle(0);
         assertTrue(weather.isFinishing());
+    }
+
+    @Test
+    public void theWeatherScreenStoresWhatTheWeatherServerAnswersForTheCity() throws Exception {
+        File file = File.createTempFile("weather", ".json");
+        Files.write(file.toPath(), "{\"lisbon\": {\"code\": 2, \"temp\": 14}}".getBytes("UTF-8"));
+        NewsFeedServer server = new NewsFeedServer(0, file);
+        server.start();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("weather_url", "http://127.0.0.1:" + server.getPort() + "/weather").commit();
+        storeWidget(8083, 0, 0, 3, 3, 1);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        View widget = widgetAt(launcher, 0, 0);
+
+        setCity(widget, "Lisbon");
+        assertEquals(14, WidgetWeatherActivity.parseWeather(WidgetWeatherActivity.loadWeatherData(app)).getTemperature());
         assertEquals("Lisbon", ((TextView) widget.findViewById(R.id.weather_title)).getText().toString());
+        ImageView icon = (ImageView) widget.findViewById(R.id.weather_icon);
+        assertEquals(R.drawable.weather_rain, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        TestApps.screenshot(launcher, "weather_widget");
+
+        setCity(widget, "Atlantis");
+        server.close();
+        assertEquals(View.GONE, widget.findViewById(R.id.weather_title).getVisibility());
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.weather_alternate_icon).getVisibility());
     }
 
     @Test

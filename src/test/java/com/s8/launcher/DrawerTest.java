@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -22,8 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAd;
-import com.facebook.ads.NativeAdsManager;
 import com.s8.launcher.data.DrawerSortByFavoriteManager;
 import com.s8.launcher.setting.data.SettingData;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
@@ -37,9 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -180,29 +176,24 @@ public class DrawerTest {
     }
 
     @Test
-    public void aSuggestedAppShowsTheIconItLoads() throws Exception {
-        Bitmap red = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        File file = File.createTempFile("suggest", ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            red.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        NativeAdsManager.SERVED.add(new NativeAd("Promo", Uri.fromFile(file).toString()));
+    public void aSuggestedAppShowsThePlaceholderAdWhoseTapIsLogged() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("pref_drawer_enable_app_suggestions", true).commit();
-        try {
-            Launcher launcher = openDrawer();
-            TextView promo = icon(launcher, "Promo");
-            for (int i = 0; i < 500 && ((AppInfo) promo.getTag()).iconBitmap == null; i++) {
-                Thread.sleep(10);
-                idle(10);
-            }
-            Drawable drawn = promo.getCompoundDrawables()[1];
-            assertTrue(drawn instanceof FastBitmapDrawable);
-            assertEquals(16, drawn.getIntrinsicWidth());
-        } finally {
-            NativeAdsManager.SERVED.clear();
+        Launcher launcher = openDrawer();
+        TextView ad = icon(launcher, "Ad");
+        for (int i = 0; i < 500 && ((AppInfo) ad.getTag()).iconBitmap == null; i++) {
+            Thread.sleep(10);
+            idle(10);
         }
+        assertTrue(ad.getCompoundDrawables()[1] instanceof FastBitmapDrawable);
+        TestApps.screenshot(launcher, "drawer_suggested_ad");
+        ad.performClick();
+        assertEquals("click_ad_in_drawer_suggest: Ad", lastLog("EventTracker"));
+    }
+
+    static String lastLog(String tag) {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
+        return logs.get(logs.size() - 1).msg;
     }
 
     @Test

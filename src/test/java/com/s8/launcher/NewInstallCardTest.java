@@ -57,6 +57,7 @@ public class NewInstallCardTest {
         TestApps.screenshot(card, "new_install_card");
         assertEquals("Ocean Theme is installed", ((TextView) card.findViewById(R.id.new_app_notify_title)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.new_app_notify_percent)).getText().toString().matches("Recommended by [78]\\d% of users"));
+        assertEquals("Ad", ((TextView) card.findViewById(R.id.app_title1)).getText().toString());
 
         card.findViewById(R.id.new_app_notify_open).performClick();
         assertEquals(new ComponentName("com.example.theme", "com.s8.launcher.wallpaper.pickerbak.S8Dialog"),

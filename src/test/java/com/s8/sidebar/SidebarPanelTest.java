@@ -26,7 +26,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.battery.battery.BatteryActivity;
-import com.facebook.ads.NativeAd;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.ChooseAppsActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
@@ -47,6 +46,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -223,7 +223,8 @@ public class SidebarPanelTest {
         File feed = folder.newFile("feed.json");
         Files.write(feed.toPath(), ("{\"us\": ["
                 + "{\"title\": \"Rain tomorrow\", \"subtitle\": \"Weather desk\", \"publishTime\": \"" + now + "\", \"url\": \"http://news.example/rain\"},"
-                + "{\"title\": \"Bridge reopens\", \"subtitle\": \"City\", \"publishTime\": \"" + now + "\", \"url\": \"http://news.example/bridge\"}],"
+                + "{\"title\": \"Bridge reopens\", \"subtitle\": \"City\", \"publishTime\": \"" + now + "\", \"url\": \"http://news.example/bridge\"},"
+                + "{\"title\": \"Market day\", \"publishTime\": \"" + now + "\"}],"
                 + "\"gb\": [{\"title\": \"Not for us\"}]}").getBytes("UTF-8"));
         NewsFeedServer server = new NewsFeedServer(0, feed);
         server.start();
@@ -237,8 +238,8 @@ public class SidebarPanelTest {
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, panel.getWidth(), 4000);
 
-            // seven fixed rows, two stories, more news, settings
-            assertEquals(11, rows.getAdapter().getItemCount());
+            // seven fixed rows, three stories, the placeholder ad, more news, settings
+            assertEquals(13, rows.getAdapter().getItemCount());
             View story = rows.findViewHolderForAdapterPosition(7).itemView;
             assertEquals("Rain tomorrow", ((TextView) story.findViewById(R.id.themedTitle)).getText().toString());
             assertEquals("Bridge reopens", ((TextView) rows.findViewHolderForAdapterPosition(8).itemView
@@ -250,7 +251,9 @@ public class SidebarPanelTest {
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals("http://news.example/rain", open.getDataString());
 
-            tap(rows.findViewHolderForAdapterPosition(9).itemView.findViewById(R.id.rippleView));
+            assertEquals("Ad", ((TextView) rows.findViewHolderForAdapterPosition(10).itemView
+                    .findViewById(R.id.adTitle)).getText().toString());
+            tap(rows.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.rippleView));
             Intent more = nextStarted();
             assertEquals("com.lib.launcher.MORE_NEWS_ACTION", more.getAction());
             assertEquals(1, more.getIntExtra(app.getPackageName() + ".page", 0));
@@ -259,48 +262,21 @@ public class SidebarPanelTest {
         }
     }
 
-    /** An ad as a network would serve it. */
-    private static final class ServedAd extends NativeAd {
-        ServedAd(Context context) {
-            super(context, "test");
-        }
-
-        @Override
-        public String getAdTitle() {
-            return "Ad title";
-        }
-
-        @Override
-        public String getAdBody() {
-            return "Ad text";
-        }
-
-        @Override
-        public Image getAdIcon() {
-            return new Image("");
-        }
-    }
-
     @Test
-    public void aServedBannerAdFillsItsRowWhichStaysFoldedWithoutOne() {
+    public void thePlaceholderAdFillsTheBannerRowAndATapOnItIsLogged() {
         View panel = openPanel();
         View adRow = rows(panel).findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("the stand-in serves no ad", 0, adRow.getHeight());
-
-        manager.bannerAd = new ServedAd(app);
-        manager.onAdLoaded(manager.bannerAd);
-        idle();
-
-        adRow = rows(panel).findViewHolderForAdapterPosition(2).itemView;
         assertEquals(View.VISIBLE, adRow.getVisibility());
         assertTrue(adRow.getHeight() > 0);
-        assertEquals("Ad title", ((TextView) adRow.findViewById(R.id.adTitle)).getText().toString());
+        assertEquals("Ad", ((TextView) adRow.findViewById(R.id.adTitle)).getText().toString());
 
         // saving the picked tools rebuilds the rows; the ad stays
         app.sendBroadcast(new Intent("action_update_tools_view"));
         idle();
         adRow = rows(panel).findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("Ad title", ((TextView) adRow.findViewById(R.id.adTitle)).getText().toString());
+        assertEquals("Ad", ((TextView) adRow.findViewById(R.id.adTitle)).getText().toString());
+        adRow.performClick();
+        assertEquals(1, ShadowLog.getLogsForTag("LogMe_Pos").size());
     }
 
     @Test

@@ -45,7 +45,9 @@ public class YahooWeatherWidget extends BaseWeatherWidget implements View.OnClic
                 icon.setImageResource(WeatherRes.weather_no_data);
             } else {
                 city.setText(weather.getCity());
-                temperature.setText(getContext().getString(R.string.weather_temperature, weather.getTemperature()));
+                // a city that the weather service holds no data for shows no temperature
+                temperature.setText(weather.getIconRes() == WeatherRes.weather_no_data ? ""
+                        : getContext().getString(R.string.weather_temperature, weather.getTemperature()));
                 icon.setImageResource(weather.getIconRes());
             }
         }
