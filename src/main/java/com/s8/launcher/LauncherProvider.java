@@ -68,6 +68,12 @@ public class LauncherProvider extends ContentProvider {
         return count;
     }
 
+    /** Closes the database (a backup copies its file); the next query opens it again. */
+    public synchronized void closeDatabase() {
+        mOpenHelper.close();
+        mMaxItemId = -1;
+    }
+
     /** An id that no stored item has and that was not handed out before. */
     public synchronized long getNextNewItemId() {
         if (mMaxItemId < 0) {

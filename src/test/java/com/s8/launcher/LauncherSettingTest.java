@@ -116,13 +116,15 @@ public class LauncherSettingTest {
     }
 
     @Test
-    public void backupNamedB1RestoresItsValues() {
+    public void backupNamedB1RestoresItsValuesAndTheHomeScreen() {
         choose("pref_desktop_vertical_margin", "2");
+        LauncherTest.storeItem("Clock", new ComponentName("com.example.clock", "com.example.clock.Main"), -100, 0, 1, 2);
         click("pref_more_backup");
         Dialog naming = latestDialog();
         ((EditText) ((ViewGroup) naming.findViewById(R.id.dialog_content)).getChildAt(0)).setText("b1");
         press(naming, R.id.dialog_positive);
         choose("pref_desktop_vertical_margin", "0");
+        settings.getContentResolver().delete(LauncherProvider.CONTENT_URI, null, null);
 
         click("pref_more_restore");
         ListView backups = (ListView) ((ViewGroup) latestDialog().findViewById(R.id.dialog_content)).getChildAt(0);
@@ -133,6 +135,8 @@ public class LauncherSettingTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+        CellLayout page = (CellLayout) Robolectric.buildActivity(Launcher.class).setup().get().mWorkspace.getPageAt(0);
+        assertEquals(2, ((CellLayout.LayoutParams) page.getChildAt(0).getLayoutParams()).cellY);
     }
 
     @Test

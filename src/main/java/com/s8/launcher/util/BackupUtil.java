@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.s8.launcher.LauncherAppState;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -16,10 +18,12 @@ import java.util.Set;
 
 /**
  * Backups of the launcher's settings: each backup is a folder named by the user under
- * FileUtil.getBaseBackupPath(), holding the settings as a serialized map.
+ * FileUtil.getBaseBackupPath(), holding the settings as a serialized map and a copy of the
+ * database of the home screen's items.
  */
 public final class BackupUtil {
     private static final String SETTINGS_FILE = "settings";
+    private static final String DATABASE = "launcher.db";
 
     private BackupUtil() {
     }
@@ -31,6 +35,27 @@ public final class BackupUtil {
         }
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(dir, SETTINGS_FILE)))) {
             out.writeObject(new HashMap<String, Object>(PreferenceManager.getDefaultSharedPreferences(context).getAll()));
+        }
+        File database = context.getDatabasePath(DATABASE);
+        if (database.exists()) {
+            closeDatabase();
+            copy(database, new File(dir, DATABASE));
+        }
+    }
+
+    /** Closing writes the database's journal into its file; the provider opens it again when asked. */
+    private static void closeDatabase() {
+        if (LauncherAppState.getLauncherProvider() != null) {
+            LauncherAppState.getLauncherProvider().closeDatabase();
+        }
+    }
+
+    private static void copy(File from, File to) throws java.io.IOException {
+        try (FileInputStream in = new FileInputStream(from); FileOutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
         }
     }
 
@@ -44,7 +69,7 @@ public final class BackupUtil {
         return backups;
     }
 
-    /** Replaces every setting by the backup's. */
+    /** Replaces every setting, and the home screen's items where the backup holds them, by the backup's. */
     @SuppressWarnings("unchecked")
     public static void restoreData(Context context, File backup) throws Exception {
         Map<String, Object> values;
@@ -69,6 +94,11 @@ public final class BackupUtil {
             }
         }
         editor.commit();
+        File database = new File(backup, DATABASE);
+        if (database.exists()) {
+            closeDatabase();
+            copy(database, context.getDatabasePath(DATABASE));
+        }
     }
 
     public static void deleteDirectory(String path) {
