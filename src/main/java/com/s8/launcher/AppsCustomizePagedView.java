@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.Toast;
 
+import com.battery.battery.MyAccessibilityService;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
 import com.s8.launcher.data.DrawerSortByFavoriteManager;
@@ -283,6 +284,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
         } else if (info.intent != null) {
             try {
                 mLauncher.startActivity(info.intent);
+                MyAccessibilityService.getBadgeCounts(getContext()).edit().remove(info.componentName.getPackageName()).apply();
                 DrawerSortByFavoriteManager.getInstance(getContext()).addLaunch(info.componentName);
             } catch (ActivityNotFoundException | SecurityException e) {
                 Toast.makeText(getContext(), R.string.activity_not_found, Toast.LENGTH_SHORT).show();

@@ -32,6 +32,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.battery.battery.BatteryActivity;
+import com.battery.battery.MyAccessibilityService;
 import com.s8.launcher.locker.UnlockPatternActivity;
 import com.s8.launcher.setting.data.SettingData;
 import com.s8.launcher.util.AppUtil;
@@ -72,6 +73,8 @@ public class Launcher extends Activity implements View.OnClickListener {
     DragController mDragController;
     EditModePagedView mEditModePagedView;
     private LauncherAppWidgetHost mAppWidgetHost;
+    /** Listens to the chosen WhatsApp widget while the launcher shows. */
+    private WhatsAppWidgetHost mWhatsAppWidgetHost;
     private int mPendingAppWidgetId = -1;
     private Folder mOpenFolder;
     private final Launcher$ColorWallpaperListener mColorWallpaperListener = new Launcher$ColorWallpaperListener(this);
@@ -435,6 +438,10 @@ public class Launcher extends Activity implements View.OnClickListener {
             Intent intent = new Intent(((ShortcutInfo) tag).intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 startActivity(intent);
+                // Opening the app clears its notification badge.
+                if (intent.getComponent() != null) {
+                    MyAccessibilityService.getBadgeCounts(this).edit().remove(intent.getComponent().getPackageName()).apply();
+                }
             } catch (ActivityNotFoundException | SecurityException e) {
                 Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
@@ -468,12 +475,16 @@ public class Launcher extends Activity implements View.OnClickListener {
     protected void onStart() {
         super.onStart();
         mAppWidgetHost.startListening();
+        mWhatsAppWidgetHost = WhatsAppWidgetHost.listen(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         mAppWidgetHost.stopListening();
+        if (mWhatsAppWidgetHost != null) {
+            mWhatsAppWidgetHost.stopListening();
+        }
     }
 
     /** Edit mode: the pages shrink, the dock hides and the edit panel shows its tabs. */

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.accessibility.AccessibilityEvent;
+
+import com.battery.battery.MyAccessibilityService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +59,25 @@ public class LauncherTest {
         BubbleTextView icon = (BubbleTextView) launcher.getHotseat().getLayout().getChildAt(0);
         assertEquals("Phone", ((ShortcutInfo) icon.getTag()).title);
         assertEquals(1, launcher.mWorkspace.getPageCount());
+    }
+
+    @Test
+    public void notificationEventsBadgeTheAppsIconsUntilOneIsOpened() {
+        storeItem("Clock", new ComponentName("com.example.clock", "com.example.clock.Main"), -100, 0, 0, 0);
+        storeItem("Phone", new ComponentName("com.example.phone", "com.example.phone.Main"), -101, 0, 1, 0);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("pref_desktop_show_notification", true).commit();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        MyAccessibilityService service = Robolectric.setupService(MyAccessibilityService.class);
+        for (String app : new String[]{"com.example.clock", "com.example.phone", "com.example.clock"}) {
+            AccessibilityEvent event = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_NOTIFICATION_STATE_CHANGED);
+            event.setPackageName(app);
+            service.onAccessibilityEvent(event);
+        }
+
+        BubbleTextView clock = (BubbleTextView) ((CellLayout) launcher.mWorkspace.getPageAt(0)).getChildAt(0);
+        assertEquals(2, clock.getBadgeCount());
+        assertEquals(1, ((BubbleTextView) launcher.getHotseat().getLayout().getChildAt(0)).getBadgeCount());
+        clock.performClick();
+        assertEquals(0, clock.getBadgeCount());
     }
 }

@@ -63,6 +63,11 @@ public final class SettingData {
         return prefs(context).getBoolean("pref_desktop_hide_icon_label", false);
     }
 
+    /** Notification badges on the home screen's icons (MyAccessibilityService counts them). */
+    public static boolean getDesktopShowNotification(Context context) {
+        return prefs(context).getBoolean("pref_desktop_show_notification", false);
+    }
+
     public static float getDesktopIconScale(Context context) {
         return prefs(context).getFloat("pref_desktop_icon_scale", 1.0f);
     }
