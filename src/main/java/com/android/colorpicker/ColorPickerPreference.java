@@ -54,7 +54,7 @@ public class ColorPickerPreference extends Preference implements View.OnClickLis
     @Override
     protected void onBindView(View view) {
         super.onBindView(view);
-        view.findViewById(R.id.color_swatch).setBackgroundColor(mColor);
+        view.findViewById(R.id.color_swatch).setBackground(new ColorSwatchDrawable(getContext().getResources(), mColor));
     }
 
     /** Stores the colour and shows it. */
@@ -87,7 +87,7 @@ public class ColorPickerPreference extends Preference implements View.OnClickLis
         int size = getContext().getResources().getDimensionPixelSize(R.dimen.color_swatch_size);
         for (int color : PALETTE) {
             View swatch = new View(getContext());
-            swatch.setBackgroundColor(color);
+            swatch.setBackground(new ColorSwatchDrawable(getContext().getResources(), color));
             swatch.setTag(color);
             swatch.setOnClickListener(this);
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();

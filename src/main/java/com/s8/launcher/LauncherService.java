@@ -507,6 +507,11 @@ public class LauncherService extends Service {
                     // Removes the toolbar, drops the receiver, releases the camera if the torch is
                     // on and clears the id lists.
                     case 101: {
+                        // The torch is turned off first, so the camera is not left held and the
+                        // toolbar that its repaint posts again is cancelled below.
+                        if (this.isOpenFlashLight) {
+                            openOrCloseLight();
+                        }
                         if (this.mNotificationManager != null) {
                             this.mNotificationManager.cancel(NOTIFI_ID);
                         }
@@ -515,11 +520,6 @@ public class LauncherService extends Service {
                                 unregisterReceiver(this.wifiAndDataObserver);
                             } catch (Exception e) {
                             }
-                        }
-                        // The torch is turned off so the camera is not left held after the toolbar
-                        // goes away.
-                        if (this.isOpenFlashLight) {
-                            openOrCloseLight();
                         }
                         if (mWifiImageViewIdList != null) {
                             mWifiImageViewIdList.clear();
