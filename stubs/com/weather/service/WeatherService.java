@@ -1,7 +1,7 @@
 /*
  * Stand-in for the weather service, which cannot be had here: it asks the weather server at the
  * address it is given (the weather_url setting) for its weather file, a JSON object of
- * {"code", "temp"} by lowercase city name, and answers from it for the city that the user set. On
+ * {"code", "temp"} by city name, and answers from it for the city that the user set. On
  * this machine com.s8.newsfeed.NewsFeedServer serves a file that the user writes (see README).
  */
 package com.weather.service;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Locale;
+import java.util.Iterator;
 import java.util.Scanner;
 
 public final class WeatherService {
@@ -29,10 +29,15 @@ public final class WeatherService {
         city = city.trim();
         try (InputStream in = new URL(url).openStream()) {
             JSONObject file = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            JSONObject weather = file.getJSONObject(city.toLowerCase(Locale.ROOT));
-            return weather.put("city", city).toString();
+            for (Iterator<String> names = file.keys(); names.hasNext(); ) {
+                String name = names.next();
+                if (name.equalsIgnoreCase(city)) {
+                    return file.getJSONObject(name).put("city", city).toString();
+                }
+            }
         } catch (Exception e) {
-            return "{\"city\":" + JSONObject.quote(city) + ",\"code\":-1}";
+            // no server or no weather file: no data
         }
+        return "{\"city\":" + JSONObject.quote(city) + ",\"code\":-1}";
     }
 }
