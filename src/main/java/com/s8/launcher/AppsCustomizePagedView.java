@@ -131,7 +131,8 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
     /**
      * Orders the apps: 0 by name, 1 newest install first, 2 oldest install first, 4 most started
      * from the drawer first, 5 as arranged in edit mode. Ties, and apps that the order does not
-     * place, keep name order.
+     * place, keep name order. With "New apps in second place" on, the newest install then moves
+     * to second place.
      */
     static void sortApps(Context context, ArrayList<AppInfo> apps, int sort) {
         List<String> order = null;
@@ -157,6 +158,24 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
             keys.put(app, key);
         }
         Collections.sort(apps, new AppsCustomizePagedView$1(keys));
+        if (SettingData.getAppsSortNewSecond(context) && apps.size() > 1) {
+            AppInfo newest = null;
+            long newestTime = Long.MIN_VALUE;
+            for (AppInfo app : apps) {
+                try {
+                    long time = context.getPackageManager().getPackageInfo(app.componentName.getPackageName(), 0).firstInstallTime;
+                    if (time > newestTime) {
+                        newest = app;
+                        newestTime = time;
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+            }
+            if (newest != null) {
+                apps.remove(newest);
+                apps.add(1, newest);
+            }
+        }
     }
 
     /** Suggestions first, then the drawer folders (their apps leave the list), then the sorted apps. */

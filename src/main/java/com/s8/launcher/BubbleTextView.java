@@ -33,8 +33,9 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
     public void applyFromShortcutInfo(ShortcutInfo info, int labelLines) {
         DeviceProfile grid = LauncherAppState.getInstance().getDynamicGrid().getDeviceProfile();
         Drawable icon = new BitmapDrawable(getResources(), info.getIcon(LauncherAppState.getInstance().getIconCache()));
-        // Home-screen icons take the desktop icon scale of the settings and the wizard.
-        int size = info.container == -100L ? (int) (grid.iconSizePx * SettingData.getDesktopIconScale(getContext())) : grid.iconSizePx;
+        // Home-screen icons take the desktop icon scale of the settings and the wizard, dock icons the dock icon size.
+        int size = info.container == -100L ? (int) (grid.iconSizePx * SettingData.getDesktopIconScale(getContext()))
+                : info.container == -101L ? grid.hotseatIconSizePx : grid.iconSizePx;
         icon.setBounds(0, 0, size, size);
         setCompoundDrawables(null, icon, null, null);
         setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.desktopTextSize);

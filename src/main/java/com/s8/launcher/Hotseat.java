@@ -41,7 +41,7 @@ public class Hotseat extends FrameLayout {
         button.setText(R.string.all_apps_button_label);
         button.setTextColor(Color.DKGRAY);
         FrameLayout cell = new FrameLayout(getContext());
-        cell.addView(button, new FrameLayout.LayoutParams(grid.iconSizePx, grid.iconSizePx, Gravity.CENTER));
+        cell.addView(button, new FrameLayout.LayoutParams(grid.hotseatIconSizePx, grid.hotseatIconSizePx, Gravity.CENTER));
         cell.setOnClickListener(listener);
         int rank = grid.hotseatAllAppsRank;
         boolean vertical = grid.isVerticalBarLayout();

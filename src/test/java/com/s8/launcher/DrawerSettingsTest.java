@@ -1,6 +1,7 @@
 package com.s8.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.SeekBar;
@@ -90,6 +93,39 @@ public class DrawerSettingsTest {
         TestApps.screenshot(launcher.get(), "drawer_icon_140");
         assertTrue(launcher.get().isAllAppsVisible());
         assertEquals(151, DrawerTest.icon(launcher.get(), "Maps").getCompoundDrawables()[1].getBounds().width());
+    }
+
+    /** Ticks or unticks the box as the user does, then returns to the drawer. */
+    private Launcher toggle(String key) {
+        DrawerPrefActivity settings = openDrawerSettings();
+        CheckBoxPreference box = (CheckBoxPreference) settings.findPreference(key);
+        box.performClick(settings.getPreferenceScreen());
+        launcher.pause().resume();
+        DrawerTest.idle(1000);
+        return launcher.get();
+    }
+
+    @Test
+    public void quickAZBarSwitchHoldsAfterTheReturn() throws Exception {
+        DrawerTest.openDrawer(launcher.visible());
+        assertEquals(View.VISIBLE, launcher.get().findViewById(R.id.ruler_view).getVisibility());
+        Launcher rebuilt = toggle("pref_drawer_enable_quick_A_Z_bar");
+        TestApps.screenshot(rebuilt, "drawer_no_az_bar");
+        assertTrue(rebuilt.isAllAppsVisible());
+        assertTrue(rebuilt.findViewById(R.id.ruler_view).getVisibility() != View.VISIBLE);
+        assertFalse(SettingData.getDrawerEnableQuickAZBar(rebuilt));
+        assertEquals(View.VISIBLE, toggle("pref_drawer_enable_quick_A_Z_bar").findViewById(R.id.ruler_view).getVisibility());
+    }
+
+    @Test
+    public void newAppsInSecondPlacePutsTheNewestInstallSecond() {
+        for (String name : new String[]{"Alpha", "Beta", "Gamma"}) {
+            TestApps.install("com.example." + name, name);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.example.Gamma").firstInstallTime = 5000;
+        DrawerTest.openDrawer(launcher.visible());
+        assertEquals("[Alpha, Gamma, Beta]", DrawerTest.titles(toggle("pref_apps_sort_new_second")).subList(0, 3).toString());
+        assertEquals("[Alpha, Beta, Gamma]", DrawerTest.titles(toggle("pref_apps_sort_new_second")).subList(0, 3).toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 
 import com.battery.battery.MyAccessibilityService;
@@ -85,6 +86,22 @@ public class LauncherTest {
         BubbleTextView icon = (BubbleTextView) launcher.getHotseat().getLayout().getChildAt(0);
         assertEquals("Phone", ((ShortcutInfo) icon.getTag()).title);
         assertEquals(1, launcher.mWorkspace.getPageCount());
+    }
+
+    /** The wizard's dock icon size: dock icons and the drawer button are drawn smaller or larger than home-screen icons. */
+    @Test
+    public void dockIconsTakeTheDockIconSize() {
+        storeItem("Phone", new ComponentName("com.example.phone", "com.example.phone.Main"), -101, 0, 1, 0);
+        storeItem("Clock", new ComponentName("com.example.clock", "com.example.clock.Main"), -100, 0, 0, 0);
+        for (float size : new float[]{0.85f, 1.15f}) {
+            SettingData.setDockIconSize(RuntimeEnvironment.getApplication(), size);
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+            CellLayout dock = launcher.getHotseat().getLayout();
+            int home = ((BubbleTextView) ((CellLayout) launcher.mWorkspace.getPageAt(0)).getChildAt(0)).getCompoundDrawables()[1].getBounds().width();
+            int docked = ((BubbleTextView) dock.getChildAt(0)).getCompoundDrawables()[1].getBounds().width();
+            assertEquals(Math.round(home * size), docked, 2);
+            assertEquals(docked, ((ViewGroup) dock.getChildAt(1)).getChildAt(0).getLayoutParams().width);
+        }
     }
 
     @Test

@@ -313,6 +313,11 @@ public final class SettingData {
         return getListInt(context, "pref_apps_sort", "0");
     }
 
+    /** "New apps in second place": the newest install follows the first of the sorted apps. */
+    public static boolean getAppsSortNewSecond(Context context) {
+        return prefs(context).getBoolean("pref_apps_sort_new_second", false);
+    }
+
     /** The icon theme: a theme app's package, or one of the launcher's own theme names. */
     public static String getThemePackageName(Context context) {
         return prefs(context).getString("pref_theme_package_name", "com.s8.launcher");
@@ -382,9 +387,11 @@ public final class SettingData {
         return prefs(context).getBoolean("pref_drawer_enable_quick_A_Z_bar", true);
     }
 
-    /** Turns the quick A-Z bar on. */
+    /** Turns the quick A-Z bar on while the user has made no choice; a stored choice stands. */
     public static void setDrawerEnableQuickAZBar(Context context) {
-        prefs(context).edit().putBoolean("pref_drawer_enable_quick_A_Z_bar", true).commit();
+        if (!prefs(context).contains("pref_drawer_enable_quick_A_Z_bar")) {
+            prefs(context).edit().putBoolean("pref_drawer_enable_quick_A_Z_bar", true).commit();
+        }
     }
 
     public static boolean getDrawerEnableAppSuggestions(Context context) {
