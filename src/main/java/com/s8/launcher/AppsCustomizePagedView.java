@@ -145,11 +145,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
         for (AppInfo app : apps) {
             long key = 0;
             if (sort == 1 || sort == 2) {
-                long time = 0;
-                try {
-                    time = context.getPackageManager().getPackageInfo(app.componentName.getPackageName(), 0).firstInstallTime;
-                } catch (PackageManager.NameNotFoundException e) {
-                }
+                long time = installTime(context, app);
                 key = sort == 1 ? -time : time;
             } else if (order != null) {
                 int index = order.indexOf(app.componentName.flattenToString());
@@ -159,22 +155,23 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
         }
         Collections.sort(apps, new AppsCustomizePagedView$1(keys));
         if (SettingData.getAppsSortNewSecond(context) && apps.size() > 1) {
-            AppInfo newest = null;
-            long newestTime = Long.MIN_VALUE;
+            AppInfo newest = apps.get(0);
             for (AppInfo app : apps) {
-                try {
-                    long time = context.getPackageManager().getPackageInfo(app.componentName.getPackageName(), 0).firstInstallTime;
-                    if (time > newestTime) {
-                        newest = app;
-                        newestTime = time;
-                    }
-                } catch (PackageManager.NameNotFoundException e) {
+                if (installTime(context, app) > installTime(context, newest)) {
+                    newest = app;
                 }
             }
-            if (newest != null) {
-                apps.remove(newest);
-                apps.add(1, newest);
-            }
+            apps.remove(newest);
+            apps.add(1, newest);
+        }
+    }
+
+    /** When the app's package was first installed, 0 if it is gone. */
+    private static long installTime(Context context, AppInfo app) {
+        try {
+            return context.getPackageManager().getPackageInfo(app.componentName.getPackageName(), 0).firstInstallTime;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
         }
     }
 
