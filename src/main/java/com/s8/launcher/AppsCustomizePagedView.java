@@ -156,9 +156,12 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
         Collections.sort(apps, new AppsCustomizePagedView$1(keys));
         if (SettingData.getAppsSortNewSecond(context) && apps.size() > 1) {
             AppInfo newest = apps.get(0);
+            long newestTime = installTime(context, newest);
             for (AppInfo app : apps) {
-                if (installTime(context, app) > installTime(context, newest)) {
+                long time = installTime(context, app);
+                if (time > newestTime) {
                     newest = app;
+                    newestTime = time;
                 }
             }
             apps.remove(newest);
