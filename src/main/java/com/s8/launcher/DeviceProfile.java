@@ -110,6 +110,8 @@ public final class DeviceProfile {
         if (TextUtils.equals(Build.BOARD, "bullhead")) {
             this.iconSize += 6.0f;
         }
+        // Read here already, since the phone-only scaling below depends on it.
+        this.isTablet = resources.getBoolean(R.bool.is_tablet);
         if (!this.isTablet) {
             // Screens with a diagonal above 5.5 inches get slightly larger icons
             if ((float) (Math.sqrt(displayMetrics.heightPixels * displayMetrics.heightPixels + displayMetrics.widthPixels * displayMetrics.widthPixels) / displayMetrics.xdpi) > 5.5d) {

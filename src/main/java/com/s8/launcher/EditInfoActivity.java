@@ -1,6 +1,7 @@
 package com.s8.launcher;
 
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -53,6 +54,7 @@ import com.s8.launcher.util.FileUtil;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -403,7 +405,14 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         // sources are read.
                         if (uri != null) {
                             int iconSize = (int) getResources().getDimension(R.dimen.app_icon_size);
-                            icon = BitmapUtil.getBitmap(uri.getPath(), iconSize, iconSize);
+                            // A content uri has no file path, so it is read through the resolver.
+                            if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+                                try (InputStream in = getContentResolver().openInputStream(uri)) {
+                                    icon = BitmapFactory.decodeStream(in);
+                                }
+                            } else {
+                                icon = BitmapUtil.getBitmap(uri.getPath(), iconSize, iconSize);
+                            }
                             if (icon != null) {
                                 // Only the uri path is resampled. The tempFile image was cropped
                                 // to icon size already.
@@ -427,6 +436,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     } catch (Exception e) {
+                        Toast.makeText(this, R.string.invalid_file, Toast.LENGTH_SHORT).show();
                     }
                 }
             } else if (requestCode == 16) {
@@ -494,8 +504,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     }
                 } else if (itemType == 1) {
                     // For type 1 the database row gets iconType 0 right away. The reset is stored
-                    // even if the screen is then cancelled, which is why OK just closes in that
-                    // case.
+                    // even if the screen is then cancelled, which is why OK sends only the title
+                    // in that case.
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("iconType", 0);
                     LauncherModel.updateItemInDatabaseHelper(this, contentValues, id);
@@ -512,7 +522,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         String[] unityId = {"s8_theme_themes", "s8_theme_launcher_setting"};
                         String packageName = SettingData.getThemePackageName(this);
                         if (TextUtils.equals("com.s8.launcher.s8", packageName)
-                                || TextUtils.equals("com.s8.launcher.s8", packageName)) {
+                                || TextUtils.equals("com.s8.launcher.s8.unity", packageName)) {
                             for (int i = 0; i < unityId.length; i++) {
                                 if (iconPath != null && iconPath.contains(defId[i])) {
                                     iconPath = iconPath.replace(defId[i], unityId[i]);
@@ -558,8 +568,11 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.edit_ok:
-                // A type 1 reset was already written to the database, so nothing is broadcast.
+                // A type 1 reset was already written to the database, so only the title is
+                // broadcast.
                 if (itemType == 1 && isReset) {
+                    sendBroadcast(new Intent("com.tormedex.theme.slauncher.galaxy.s9_editinfo_action")
+                            .putExtra("icon_id", id).putExtra("icon_title", editIconName.getText().toString().trim()));
                     finish();
                 } else {
                     Intent intent = new Intent();

@@ -338,7 +338,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 android.os.Process.setThreadPriority(task.threadPriority);
             }
             LauncherAppWidgetInfo info = (LauncherAppWidgetInfo) items.get(i);
-            Bitmap preview = (Bitmap) mBitmapCache.get(info.appWidgetId);
+            // Pages load on the thread pool and on the UI thread at once, so the cache is locked.
+            Bitmap preview;
+            synchronized (mBitmapCache) {
+                preview = (Bitmap) mBitmapCache.get(info.appWidgetId);
+            }
             if (preview == null) {
                 WidgetPreviewLoader loader = mWidgetPreviewLoader;
                 PackageManager packageManager = mLauncher.getPackageManager();
@@ -350,7 +354,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         previewImage, maxWidth, null, new int[] {
                                 4, 4
                         });
-                mBitmapCache.put(info.appWidgetId, preview);
+                synchronized (mBitmapCache) {
+                    mBitmapCache.put(info.appWidgetId, preview);
+                }
             }
             images.add(preview);
         }
@@ -1013,6 +1019,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 if (createItemInfo instanceof PendingAddWidgetInfo) {
                     // We can't start dragging the widget if this is null
                     if (mCreateWidgetInfo == null) {
+                        mDraggingWidget = false;
                         return false;
                     }
                     createItemInfo = (PendingAddWidgetInfo) mCreateWidgetInfo;
@@ -1075,6 +1082,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
                     Slog.logdebug("apply_widget", "apply_widget_00");
                     // KK widgets are not dragged from here
+                    mDraggingWidget = false;
                     return false;
 
                 } else {
@@ -1806,8 +1814,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
     }
 
     /**
-     * All handling is for failed drops. On success neither the preload state nor mDraggingWidget
-     * is reset here.
+     * All handling but the end of mDraggingWidget is for failed drops. On success the preload
+     * state is not reset here.
      */
     @Override
     public final void onDropCompleted(View target, DropTarget.DragObject d,
@@ -1847,8 +1855,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 d.deferDragViewCleanupPostAnimation = false;
             }
             cleanupWidgetPreloading(widgetWasAdded);
-            mDraggingWidget = false;
         }
+        mDraggingWidget = false;
     }
 
     /**
@@ -1939,13 +1947,13 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
     }
 
     /**
-     * A snap caches the pages between the current and the target page; a finger drag caches one
-     * page on each side.
+     * Without hardware acceleration, a snap caches the pages between the current and the target
+     * page; a finger drag caches one page on each side.
      */
     @Override
     protected final void onPageBeginMoving() {
         super.onPageBeginMoving();
-        if (!isHardwareAccelerated()) {
+        if (isHardwareAccelerated()) {
             updateChildrenLayersEnabled(true);
         } else {
             if (mNextPage != -1) {

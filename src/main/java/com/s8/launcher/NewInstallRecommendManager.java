@@ -68,9 +68,8 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
     	String title = "";
     	try {
         	final ApplicationInfo info = context.getPackageManager().getApplicationInfo(InstallPackageName, 0);
-        	// loadLabel returns a CharSequence; if it is not a String, the cast throws and title
-        	// stays empty, as it does for an unknown package.
-        	title = (String)info.loadLabel(context.getPackageManager());
+        	// An unknown package leaves title empty.
+        	title = info.loadLabel(context.getPackageManager()).toString();
 		} catch (Exception e) {
 		}
     	String bodyFormat = context.getString(R.string.new_app_notify_title);

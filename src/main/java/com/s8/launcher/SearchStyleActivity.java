@@ -257,6 +257,7 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
 		for(int i=0; i<size; i++) {
 			mIconsIds[i] = mIconsArray.getResourceId(i, 0);
 		}
+		mIconsArray.recycle();
 		return mIconsIds;
 	}
 	
@@ -485,8 +486,9 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
 			cpf.setKey("pref_search_bar_color");
 			cpf.setAlphaSliderEnabled(false);
 			cpf.setHexValueEnabled(true);
-			// The picker starts from the stored color, which is written only in onPause.
-			cpf.setColor(SettingData.getSearchBarColor(this));
+			// The picker starts from the color chosen so far; the stored one is written only in
+			// onPause.
+			cpf.setColor(mColor);
 			cpf.showDialog();
 			cpf.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 				

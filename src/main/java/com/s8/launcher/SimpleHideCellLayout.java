@@ -220,8 +220,8 @@ final class SimpleHideCellLayout extends ViewGroup implements Page {
     }
 
     /**
-     * The rect is in the child's own coordinates. Asking for it on screen brings the focused item
-     * into view.
+     * The child's rect is moved into this layout's coordinates. Asking for it on screen brings the
+     * focused item into view.
      */
     @Override
     public final void requestChildFocus(View child, View focused) {
@@ -229,6 +229,7 @@ final class SimpleHideCellLayout extends ViewGroup implements Page {
         if (child != null) {
             Rect r = new Rect();
             child.getDrawingRect(r);
+            offsetDescendantRectToMyCoords(child, r);
 
             requestRectangleOnScreen(r);
         }

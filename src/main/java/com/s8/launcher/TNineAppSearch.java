@@ -247,7 +247,11 @@ public class TNineAppSearch extends RelativeLayout
 
     @Override
     public void onLoaderReset(Loader loader) {
-        loader.startLoading();
+        // The loader's data is gone, so the adapter drops the results it showed.
+        if (mAllappsAdapter != null) {
+            mAllappsAdapter.setData(new ArrayList<AppInfo>());
+            mAllappsAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -30,11 +30,13 @@ final class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Drawable drawable = activity.getResources().getDrawable(((Integer) activity.mDatas.get(position)).intValue());
         mTemplateListHolder.iv.setImageDrawable(drawable);
         // Only the last two cells, the image picker and the icon pack, carry a label. Template
-        // cells hide theirs.
+        // cells hide theirs, and a recycled cell shows its label again.
         if (position == activity.mDatas.size() - 1) {
             mTemplateListHolder.tv.setText(activity.getResources().getString(R.string.edit_app_icon_pic));
+            mTemplateListHolder.tv.setVisibility(View.VISIBLE);
         } else if (position == activity.mDatas.size() - 2) {
             mTemplateListHolder.tv.setText(activity.getResources().getString(R.string.edit_app_icon_pack));
+            mTemplateListHolder.tv.setVisibility(View.VISIBLE);
         } else {
             mTemplateListHolder.tv.setVisibility(View.GONE);
         }

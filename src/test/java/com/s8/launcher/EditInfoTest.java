@@ -1,17 +1,21 @@
 package com.s8.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -25,6 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,5 +125,38 @@ public class EditInfoTest {
         assertNull(c.getBlob(0));
         assertEquals(0, c.getInt(1));
         c.close();
+    }
+
+    /** A template cell that the grid reuses for the image picker keeps the picker's label shown. */
+    @Test
+    public void aReusedTemplateCellShowsThePickersLabel() {
+        LauncherTest.storeItem("Clock", clock, -100, 0, 1, 1);
+        EditInfoActivity editor = edit(Robolectric.buildActivity(Launcher.class).setup().get(), Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        RecyclerView grid = (RecyclerView) editor.findViewById(R.id.template_list);
+        TemplateListAdapter adapter = (TemplateListAdapter) grid.getAdapter();
+        TemplateListHolder holder = (TemplateListHolder) adapter.onCreateViewHolder(grid, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, adapter.getItemCount() - 1);
+        assertEquals(View.VISIBLE, holder.tv.getVisibility());
+        assertEquals(editor.getString(R.string.edit_app_icon_pic), holder.tv.getText().toString());
+    }
+
+    /** The crop tool may answer with a content uri; its image becomes the icon. */
+    @Test
+    public void anImageCroppedToAContentUriBecomesTheIcon() {
+        LauncherTest.storeItem("Clock", clock, -100, 0, 1, 1);
+        EditInfoActivity editor = edit(Robolectric.buildActivity(Launcher.class).setup().get(), Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        Bitmap cropped = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+        cropped.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        cropped.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(editor.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+        editor.onActivityResult(15, Activity.RESULT_OK, new Intent().setData(uri));
+
+        assertNull(ShadowToast.getLatestToast());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.info_icon)).getDrawable()).getBitmap();
+        assertNotNull(shown);
+        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
     }
 }
