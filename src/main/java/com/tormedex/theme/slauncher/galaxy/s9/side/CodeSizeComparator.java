@@ -14,7 +14,7 @@ final class CodeSizeComparator implements Comparator<Object> {
 	public final int compare(Object lhs, Object rhs) {
 		AppItem lhsAppInfo = (AppItem) lhs;
 		AppItem rhsAppInfo = (AppItem) rhs;
-		// Largest code size first, because rhs minus lhs is descending.
-		return (int) (rhsAppInfo.codeSize - lhsAppInfo.codeSize);
+		// Largest code size first, because rhs is compared with lhs.
+		return Long.compare(rhsAppInfo.codeSize, lhsAppInfo.codeSize);
 	}
 }

@@ -144,7 +144,7 @@ public class SidebarContainerView extends LinearLayout {
         Iterator iter = packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES).iterator();
         while (iter.hasNext()) {
             ResolveInfo info = (ResolveInfo) iter.next();
-            if (TextUtils.equals(str, (String) info.loadLabel(packageManager))) {
+            if (TextUtils.equals(str, info.loadLabel(packageManager))) {
                 view = new BubbleTextView(context, info.activityInfo.packageName,
                         info.activityInfo.name);
                 view.setText(info.loadLabel(packageManager));

@@ -22,30 +22,31 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
 	}
 
 	public final void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+		// A failed query leaves its item without sizes but still takes its turn.
 		if (succeeded) {
 			((AppItem) activity.mAppsListItem.get(CleanerActivity.index)).dataSize = pStats.dataSize;
 			((AppItem) activity.mAppsListItem.get(CleanerActivity.index)).codeSize = pStats.codeSize;
-			// The index wraps to 0 instead of stepping past packages.size().
-			if (CleanerActivity.index >= packages.size()) {
-				CleanerActivity.index = 0;
-			} else {
-				CleanerActivity.index = CleanerActivity.index + 1;
-			}
-			// count is updated under activity.lock. After packages.size() successes, one what=1
-			// message is sent and the index resets. Failed callbacks advance neither.
-			activity.lock.lock();
-			try {
-				activity.count = activity.count + 1;
-				// all sizes received: ask for a refresh
-				if (activity.count >= packages.size()) {
-					Message m = activity.myHandler.obtainMessage();
-					m.what = 1;
-					activity.myHandler.sendMessage(m);
-					CleanerActivity.index = 0;
-				}
-			} catch (Exception ignored) {
-			}
-			activity.lock.unlock();
 		}
+		// The index wraps to 0 instead of stepping past packages.size().
+		if (CleanerActivity.index >= packages.size()) {
+			CleanerActivity.index = 0;
+		} else {
+			CleanerActivity.index = CleanerActivity.index + 1;
+		}
+		// count is updated under activity.lock. After packages.size() callbacks, one what=1
+		// message is sent and the index resets.
+		activity.lock.lock();
+		try {
+			activity.count = activity.count + 1;
+			// all sizes received: ask for a refresh
+			if (activity.count >= packages.size()) {
+				Message m = activity.myHandler.obtainMessage();
+				m.what = 1;
+				activity.myHandler.sendMessage(m);
+				CleanerActivity.index = 0;
+			}
+		} catch (Exception ignored) {
+		}
+		activity.lock.unlock();
 	}
 }

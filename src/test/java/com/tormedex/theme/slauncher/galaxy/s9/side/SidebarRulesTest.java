@@ -1,6 +1,8 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -141,6 +143,38 @@ public class SidebarRulesTest {
         float rowDp = 74 + 4;
         assertEquals(2 * Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rowDp, app.getResources().getDisplayMetrics())),
                 tools.recyclerView.getLayoutParams().height, 2);
+        sidebar.unregisterNewsReceiver(app);
+    }
+
+    @Test
+    public void theAdIconShowsWhereItsBadgeCannotBeDrawn() throws Exception {
+        // no container view is set, so the banner row has no badge to draw on the icon
+        SidebarAdapter adapter = adapter(false, "gb", news());
+        adapter.bannerAd = new com.facebook.ads.NativeAd(app, "banner");
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent(), BANNER);
+        adapter.bindViewHolder(holder, 2);
+        android.widget.ImageView icon = (android.widget.ImageView) holder.itemView.findViewById(IdRes.adIcon);
+        for (int i = 0; i < 200 && !(icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue(icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    @Test
+    public void aPickedAppWithAStyledLabelJoinsTheToolsRow() {
+        Screens.installApp("Notes", "com.example.notes", 0, 0);
+        app.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE).edit().putString("saved_tool_0", "Notes").commit();
+        android.content.pm.ResolveInfo notes = app.getPackageManager().resolveActivity(
+                new android.content.Intent().setClassName("com.example.notes", "com.example.notes.Main"), 0);
+        android.text.SpannableString label = new android.text.SpannableString("Notes");
+        label.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), 0, 5, 0);
+        notes.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER), notes);
+
+        SidebarContainerView sidebar = new SidebarContainerView(app, false);
+        assertEquals(6, sidebar.toolAdapter.getItemCount());
         sidebar.unregisterNewsReceiver(app);
     }
 }

@@ -115,6 +115,23 @@ public class StorageAndAppManagerTest {
     }
 
     @Test
+    public void aSizeThatCannotBeReadLeavesTheNextAppItsOwn() {
+        installThreeApps();
+        CleanerActivity activity = startAppManager();
+        // the sizes are gathered again; Alpha's cannot be read, Beta's now reads 5 MB
+        CleanerActivity.index = 0;
+        activity.count = 0;
+        StatsObserver observer = new StatsObserver(activity, activity.mAppsListItem);
+        observer.onGetStatsCompleted(new android.content.pm.PackageStats("com.example.alpha"), false);
+        android.content.pm.PackageStats beta = new android.content.pm.PackageStats("com.example.beta");
+        beta.codeSize = 5 * MB;
+        observer.onGetStatsCompleted(beta, true);
+
+        assertEquals("1.0 MB", ((AppItem) activity.mAppsListItem.get(0)).getSizeText());
+        assertEquals("5.0 MB", ((AppItem) activity.mAppsListItem.get(1)).getSizeText());
+    }
+
+    @Test
     public void theLauncherCannotBeCheckedAndUninstallNeedsACheckedApp() {
         CleanerActivity activity = startAppManager();
         ListView list = (ListView) activity.findViewById(R.id.appsList);

@@ -478,9 +478,10 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         
                         imageUrl = newsItem.getImageUrl();
 
-                        // News without an image hides the icon view. Otherwise news_default_image
-                        // is passed in both the a(...) and b(...) calls.
+                        // News without an image hides the icon view. Otherwise the view is shown
+                        // again, with news_default_image as placeholder and error image.
                         if (!TextUtils.isEmpty(imageUrl)) {
+                            newsHolder.iconView.setVisibility(View.VISIBLE);
                             Picasso.with(context).load(imageUrl)
                                     .placeholder(DrawableRes.news_default_image).fit()
                                     .error(DrawableRes.news_default_image)

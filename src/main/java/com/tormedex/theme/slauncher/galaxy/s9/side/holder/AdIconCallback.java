@@ -7,7 +7,8 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
 /**
- * Paints the badge onto the loaded bitmap itself and then shows that bitmap in the owner's icon.
+ * Paints the badge onto the loaded bitmap itself, or onto a copy when it is immutable, and then
+ * shows that bitmap in the owner's icon.
  */
 final class AdIconCallback implements Target {
     final AdViewHolder owner;
@@ -26,6 +27,10 @@ final class AdIconCallback implements Target {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        // A canvas draws only on a mutable bitmap, so the badge goes on a copy of an immutable one.
+        if (!bitmap.isMutable()) {
+            bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
         try {
             // Draw the badge over the bottom-right corner of the loaded icon
             owner.canvas.setBitmap(bitmap);
@@ -35,8 +40,9 @@ final class AdIconCallback implements Target {
             owner.canvas.translate(bitmap.getWidth() - owner.badge.getBounds().width() - 3, bitmap.getHeight() - owner.badge.getBounds().height());
             owner.badge.draw(owner.canvas);
             owner.canvas.restore();
-            owner.iconView.setImageBitmap(bitmap);
         } catch (Exception e) {
         }
+        // Shown even when the badge could not be drawn.
+        owner.iconView.setImageBitmap(bitmap);
     }
 }

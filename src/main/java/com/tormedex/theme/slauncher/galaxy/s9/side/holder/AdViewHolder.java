@@ -48,7 +48,7 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
         this.subtitleView = (TextView) this.root.findViewById(IdRes.adSubtitle);
 
         // badge and canvas exist only when a parent is given. Without one they stay null, and the
-        // icon callback's drawing throws inside its own catch.
+        // icon callback's drawing throws inside its own catch, so the icon shows without a badge.
         if (this.parent != null) {
             badge = ((BitmapDrawable) this.parent.getResources().getDrawable(DrawableRes.adBadge));
             badge.setBounds(0, 0, badge.getBitmap().getWidth(), badge.getBitmap().getHeight());

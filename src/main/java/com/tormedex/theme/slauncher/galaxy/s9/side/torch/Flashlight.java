@@ -5,11 +5,12 @@ import android.hardware.Camera;
 
 /**
  * A process-wide single instance around the legacy Camera API. The camera is opened lazily and
- * released after every turnOff.
+ * released, with its preview texture, after every turnOff.
  */
 public final class Flashlight {
     private Camera camera;
     private Camera.Parameters params;
+    private SurfaceTexture texture;
     private boolean torchOn = false;
     private static Flashlight instance;
 
@@ -39,7 +40,8 @@ public final class Flashlight {
             params = camera.getParameters();
             params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             camera.setParameters(params);
-            camera.setPreviewTexture(new SurfaceTexture(0));
+            texture = new SurfaceTexture(0);
+            camera.setPreviewTexture(texture);
             camera.startPreview();
             torchOn = true;
         } catch (Exception e) {
@@ -83,6 +85,10 @@ public final class Flashlight {
         if (camera != null) {
             camera.release();
             camera = null;
+        }
+        if (texture != null) {
+            texture.release();
+            texture = null;
         }
     }
 }

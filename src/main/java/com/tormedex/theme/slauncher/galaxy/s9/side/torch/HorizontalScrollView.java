@@ -93,8 +93,8 @@ public class HorizontalScrollView extends View {
     }
 
     /**
-     * Indexes outside minValue to maxValue are ignored. The move is relative to the scroller's
-     * final X: currentIndex 25, index 3 and itemWidth 20 add 440 px.
+     * Indexes outside minValue to maxValue are ignored. The scale ends where it reports index,
+     * at final X -index × itemWidth: index 3 and itemWidth 20 end at -60 px.
      */
     public final void scrollToIndex(int index) {
         if (index >= minValue) {
@@ -102,7 +102,7 @@ public class HorizontalScrollView extends View {
                 scroller.startScroll(
                         scroller.getFinalX(),
                         scroller.getFinalY(),
-                        (currentIndex - index) * itemWidth,
+                        -index * itemWidth - scroller.getFinalX(),
                         0);
             }
         }
@@ -180,7 +180,7 @@ public class HorizontalScrollView extends View {
                     }
                     return super.onTouchEvent(paramMotionEvent);
                 } else if (currentIndex - lastIndex > 0) {
-                    if ((currentIndex < measuredWidth / itemWidth + maxValue) || (j < 0)) {
+                    if ((currentIndex < measuredWidth / itemWidth + maxValue - minValue) || (j < 0)) {
                         scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), j, 0);
                         lastTouchX = i;
                         postInvalidate();
@@ -197,13 +197,14 @@ public class HorizontalScrollView extends View {
                 lastIndex = currentIndex;
                 return true;
             case MotionEvent.ACTION_UP: // 1
-                // Clamps to visible count through maxValue + visible count, then snaps to a whole
-                // tick: currentIndex 215, scrollBase 220 and itemWidth 20 give final X -100.
+                // Clamps to visible count through maxValue - minValue + visible count, so the value
+                // stays within minValue to maxValue, then snaps to a whole tick: currentIndex 215,
+                // scrollBase 220 and itemWidth 20 give final X -100.
                 if (currentIndex < measuredWidth / itemWidth) {
                     currentIndex = measuredWidth / itemWidth;
                 }
-                if (currentIndex > maxValue + measuredWidth / itemWidth) {
-                    currentIndex = maxValue + measuredWidth / itemWidth;
+                if (currentIndex > maxValue - minValue + measuredWidth / itemWidth) {
+                    currentIndex = maxValue - minValue + measuredWidth / itemWidth;
                 }
                 scroller.setFinalX(itemWidth * (currentIndex - scrollBase));
                 postInvalidate();

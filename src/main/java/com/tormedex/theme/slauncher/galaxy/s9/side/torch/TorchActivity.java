@@ -140,7 +140,11 @@ public class TorchActivity extends Activity {
         }
         brightnessAdjusted = false;
         blinking = false;
-        handler = new Handler();
+        // A handler kept by onDestroy still holds the blinking's next run, so it is reused: its
+        // removeCallbacks cancels that run before blinking starts again.
+        if (handler == null) {
+            handler = new Handler();
+        }
         flashlight = Flashlight.getInstance();
         background = findViewById(IdRes.torch_background);
         sliderView = findViewById(IdRes.frequency_slider);

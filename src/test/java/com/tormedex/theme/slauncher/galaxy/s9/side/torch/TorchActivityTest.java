@@ -134,6 +134,34 @@ public class TorchActivityTest {
     }
 
     @Test
+    public void theSliderScrollsToAGivenFrequencyAndSettlesNoLowerThanItsLeast() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        TorchActivity activity = Robolectric.buildActivity(TorchActivity.class).setup().visible().get();
+        draw(activity.sliderView);
+        ((HorizontalScrollView) activity.sliderView).scrollToIndex(4);
+        draw(activity.sliderView);
+        assertEquals(4, TorchActivity.blinkFrequency);
+
+        // a scale from 2 to 9, dragged up to 5 and then far below its least value
+        HorizontalScrollView slider = new HorizontalScrollView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.minValue, "2").addAttribute(R.attr.maxValue, "9").build());
+        final int[] value = {-1};
+        slider.setListener(new IndexListener() {
+            @Override
+            public void onIndexChanged(int index) {
+                value[0] = index;
+            }
+        });
+        slider.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY));
+        slider.layout(0, 0, 400, 64);
+        drag(slider, 5 * 20);
+        assertEquals(5, value[0]);
+        drag(slider, -10 * 20);
+        assertEquals(2, value[0]);
+    }
+
+    @Test
     public void theScreenLightAsksForLeaveThenLightsBlinksAndGivesTheBrightnessBack() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
@@ -163,6 +191,25 @@ public class TorchActivityTest {
         activity.toolsView.performClick();
         assertEquals(102, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(R.drawable.torch_background, background(activity));
+    }
+
+    @Test
+    public void reopenedWhileBlinkingOnlyTheNewBlinkRuns() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        allowWriteSettings(android.app.AppOpsManager.MODE_ALLOWED);
+        ActivityController<TorchActivity> left = Robolectric.buildActivity(TorchActivity.class).setup().visible();
+        drag(left.get().sliderView, 3 * 80);
+        left.pause().stop().destroy();
+
+        // reopened before the next toggle, and switched to a blinking screen light
+        TorchActivity activity = Robolectric.buildActivity(TorchActivity.class).setup().visible().get();
+        activity.modeIcon.performClick();
+        activity.toolsView.performClick();
+        // frequency 3 dims the screen after 1100 ms, not before
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1099));
+        assertEquals(R.drawable.screen_light_bright, background(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertEquals(R.drawable.screen_light_dim, background(activity));
     }
 
     private void allowWriteSettings(int mode) {
