@@ -49,7 +49,7 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
             JSONObject weather = new JSONObject(data);
             int code = weather.getInt("code");
             int[] icons = WeatherIcons.getIconResIds();
-            int icon = code >= 0 && code < icons.length - 1 ? icons[code] : WeatherRes.weather_no_data;
+            int icon = code >= 0 && code < icons.length - 1 ? icons[code] : R.drawable.weather_no_data;
             return new WeatherInfo(weather.getString("city"), icon, weather.optInt("temp"));
         } catch (JSONException e) {
             return null;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.weather.widget.BaseWeatherWidget;
 import com.weather.widget.WeatherInfo;
-import com.weather.widget.WeatherRes;
 import com.weather.widget.WidgetWeatherActivity;
 
 /**
@@ -42,11 +41,11 @@ public class YahooWeatherWidget extends BaseWeatherWidget implements View.OnClic
             WeatherInfo weather = WidgetWeatherActivity.parseWeather(WidgetWeatherActivity.loadWeatherData(getContext()));
             if (weather == null) {
                 city.setText(R.string.weather_set_city);
-                icon.setImageResource(WeatherRes.weather_no_data);
+                icon.setImageResource(R.drawable.weather_no_data);
             } else {
                 city.setText(weather.getCity());
                 // a city that the weather service holds no data for shows no temperature
-                temperature.setText(weather.getIconRes() == WeatherRes.weather_no_data ? ""
+                temperature.setText(weather.getIconRes() == R.drawable.weather_no_data ? ""
                         : getContext().getString(R.string.weather_temperature, weather.getTemperature()));
                 icon.setImageResource(weather.getIconRes());
             }

@@ -6,13 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.weather.widget.BaseWeatherWidget;
-import com.weather.widget.LayoutRes;
 import com.weather.widget.WeatherIcons;
 import com.weather.widget.WeatherInfo;
 import com.weather.widget.WeatherListener;
-import com.weather.widget.WeatherRes;
-import com.weather.widget.WidgetIds;
 import com.weather.widget.WidgetWeatherActivity;
 
 /**
@@ -30,12 +28,12 @@ public final class WeatherWidgetView extends BaseWeatherWidget implements Weathe
     public WeatherWidgetView(Context context) {
         super(context);
         this.context = context;
-        View view = LayoutInflater.from(this.context).inflate(LayoutRes.weather_widget, this);
-        view.findViewById(WidgetIds.weather_container).setOnClickListener(new WeatherClickListener(this));
-        this.titleView = ((TextView) view.findViewById(WidgetIds.weather_title));
-        this.iconView = ((ImageView) view.findViewById(WidgetIds.weather_icon));
-        this.subtitleView = ((TextView) view.findViewById(WidgetIds.weather_subtitle));
-        this.alternateIconView = ((ImageView) view.findViewById(WidgetIds.weather_alternate_icon));
+        View view = LayoutInflater.from(this.context).inflate(R.layout.weather_widget, this);
+        view.findViewById(R.id.weather_container).setOnClickListener(new WeatherClickListener(this));
+        this.titleView = ((TextView) view.findViewById(R.id.weather_title));
+        this.iconView = ((ImageView) view.findViewById(R.id.weather_icon));
+        this.subtitleView = ((TextView) view.findViewById(R.id.weather_subtitle));
+        this.alternateIconView = ((ImageView) view.findViewById(R.id.weather_alternate_icon));
         // Stored data is parsed once at construction; a null result leaves the views as inflated.
         this.weatherInfo = WidgetWeatherActivity.parseWeather(WidgetWeatherActivity.loadWeatherData(context));
 
@@ -76,12 +74,12 @@ public final class WeatherWidgetView extends BaseWeatherWidget implements Weathe
                                 continue;
                             }
 
-                            this.iconView.setImageResource(WeatherRes.weather_default);
+                            this.iconView.setImageResource(R.drawable.weather_default);
                             break;
                         }
 
                         this.iconView.setImageResource(iconRes);
-                        if (iconRes != WeatherRes.weather_no_data) {
+                        if (iconRes != R.drawable.weather_no_data) {
                             break;
                         }
 

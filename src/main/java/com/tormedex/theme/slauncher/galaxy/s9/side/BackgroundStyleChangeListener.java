@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.RadioGroup;
 
 import com.charging.util.CustomDialog;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 /**
  * Saves the picked style (1 to 4) under sidebar_background_style, updates the label and closes the
@@ -22,20 +23,20 @@ final class BackgroundStyleChangeListener implements RadioGroup.OnCheckedChangeL
     }
 
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        if (checkedId == IdRes.backgroundStyleRadio1) {
-            outer.activity.styleText.setText(StringRes.backgroundStyleName1);
+        if (checkedId == R.id.backgroundStyleRadio1) {
+            outer.activity.styleText.setText(R.string.backgroundStyleFirst);
             // commit writes synchronously, so the value is stored before the dialog closes.
             // Existing rows read the style only when they are created.
             editor.putInt("sidebar_background_style", 1).commit();
-        } else if (checkedId == IdRes.backgroundStyleRadio2) {
+        } else if (checkedId == R.id.backgroundStyleRadio2) {
             editor.putInt("sidebar_background_style", 2).commit();
-            outer.activity.styleText.setText(StringRes.backgroundStyleName2);
-        } else if (checkedId == IdRes.backgroundStyleRadio3) {
+            outer.activity.styleText.setText(R.string.backgroundStyleSecond);
+        } else if (checkedId == R.id.backgroundStyleRadio3) {
             editor.putInt("sidebar_background_style", 3).commit();
-            outer.activity.styleText.setText(StringRes.backgroundStyleName3);
-        } else if (checkedId == IdRes.backgroundStyleRadio4) {
+            outer.activity.styleText.setText(R.string.backgroundStyleThird);
+        } else if (checkedId == R.id.backgroundStyleRadio4) {
             editor.putInt("sidebar_background_style", 4).commit();
-            outer.activity.styleText.setText(StringRes.backgroundStyleName4);
+            outer.activity.styleText.setText(R.string.backgroundStyleFourth);
         }
 
         // Dismisses on any change, including an id outside the four radios.

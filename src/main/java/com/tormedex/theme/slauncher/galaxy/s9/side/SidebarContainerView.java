@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.adapters.NewsAdapter;
 import com.tormedex.theme.slauncher.galaxy.s9.side.adapters.SidebarAdapter;
 import com.tormedex.theme.slauncher.galaxy.s9.side.adapters.ToolsAdapter;
@@ -66,20 +67,20 @@ public class SidebarContainerView extends LinearLayout {
      * with labelIds.
      */
     Drawable[] dayIcons = {
-            getResources().getDrawable(DrawableRes.dayToolIconFirst),
-            getResources().getDrawable(DrawableRes.dayToolIconSecond),
-            getResources().getDrawable(DrawableRes.dayToolIconThird),
-            getResources().getDrawable(DrawableRes.dayToolIconFourth),
-            getResources().getDrawable(DrawableRes.dayToolIconFifth)};
+            getResources().getDrawable(R.drawable.tool_torch),
+            getResources().getDrawable(R.drawable.tool_camera),
+            getResources().getDrawable(R.drawable.tool_calculator),
+            getResources().getDrawable(R.drawable.tool_ring),
+            getResources().getDrawable(R.drawable.tool_eye)};
 
     Drawable[] nightIcons = {
-            getResources().getDrawable(DrawableRes.nightToolIconFirst),
-            getResources().getDrawable(DrawableRes.nightToolIconSecond),
-            getResources().getDrawable(DrawableRes.nightToolIconThird),
-            getResources().getDrawable(DrawableRes.nightToolIconFourth),
-            getResources().getDrawable(DrawableRes.nightToolIconFifth)};
-    int[] labelIds = {StringRes.toolLabelFirst, StringRes.toolLabelSecond, StringRes.toolLabelThird,
-            StringRes.toolLabelFourth, StringRes.toolLabelFifth};
+            getResources().getDrawable(R.drawable.tool_torch),
+            getResources().getDrawable(R.drawable.tool_camera),
+            getResources().getDrawable(R.drawable.tool_calculator),
+            getResources().getDrawable(R.drawable.tool_ring),
+            getResources().getDrawable(R.drawable.tool_eye)};
+    int[] labelIds = {R.string.toolLabelFirst, R.string.toolLabelSecond, R.string.toolLabelThird,
+            R.string.toolLabelFourth, R.string.toolLabelFifth};
     /**
      * initView replaces this with dayIcons or nightIcons, so it ends up sharing those Drawable
      * instances.
@@ -193,8 +194,8 @@ public class SidebarContainerView extends LinearLayout {
     }
 
     private void initView(Context context) {
-        rootView = LayoutInflater.from(context).inflate(LayoutRes.sidebarContainer, null);
-        recyclerView = (RecyclerView) rootView.findViewById(IdRes.sidebarRecyclerView);
+        rootView = LayoutInflater.from(context).inflate(R.layout.sidebar_container, null);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.sidebarRecyclerView);
 
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         // Styles 1 and 3 use the system-bar background, starting fully transparent. Style 4 keeps
@@ -206,12 +207,12 @@ public class SidebarContainerView extends LinearLayout {
                 drawable.setAlpha(0);
             }
         } else if (backgroundStyle != 4) {
-            statusBarView = rootView.findViewById(IdRes.statusBarBackground);
+            statusBarView = rootView.findViewById(R.id.statusBarBackground);
             statusBarView.setVisibility(VISIBLE);
             rootView.setBackgroundColor(Color.WHITE);
         }
 
-        spacerView = rootView.findViewById(IdRes.navigationBarSpacer);
+        spacerView = rootView.findViewById(R.id.navigationBarSpacer);
         // The spacer keeps its layout height when the device has no navigation bar.
         if (NavBarUtils.hasNavigationBar(rootView.getContext())) {
             ViewGroup.LayoutParams layoutParams = spacerView.getLayoutParams();

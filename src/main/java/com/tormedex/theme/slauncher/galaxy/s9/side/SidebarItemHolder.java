@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.BatteryManageView;
 
 /**
@@ -26,11 +27,11 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
 
     public SidebarItemHolder(Context context, View itemView) {
         super(itemView);
-        layoutContainer = (RelativeLayout) itemView.findViewById(IdRes.itemContainer);
-        batteryView = (BatteryManageView) itemView.findViewById(IdRes.batteryManageView);
+        layoutContainer = (RelativeLayout) itemView.findViewById(R.id.itemContainer);
+        batteryView = (BatteryManageView) itemView.findViewById(R.id.batteryManageView);
         rootView = itemView;
-        titleView = (TextView) itemView.findViewById(IdRes.itemTitle);
-        subtitleView = (TextView) itemView.findViewById(IdRes.itemSubtitle);
+        titleView = (TextView) itemView.findViewById(R.id.itemTitle);
+        subtitleView = (TextView) itemView.findViewById(R.id.itemSubtitle);
         final Resources resources = context.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         // Squares of width and height in pixels. The root of their sum is the screen diagonal in
@@ -56,30 +57,30 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
             // Width -1 is MATCH_PARENT and rule 12 is ALIGN_PARENT_BOTTOM, so the divider is a
             // full-width line along the row's bottom edge.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)
-                    context.getResources().getDimension(DimenRes.dividerHeight));
+                    context.getResources().getDimension(R.dimen.dividerHeight));
             layoutParams.addRule(12);
             layoutParams.leftMargin =(int)
-                    context.getResources().getDimension(DimenRes.dividerMargin);
+                    context.getResources().getDimension(R.dimen.dividerMargin);
             layoutParams.rightMargin =(int)
-                    context.getResources().getDimension(DimenRes.dividerMargin);
+                    context.getResources().getDimension(R.dimen.dividerMargin);
             View dividerView = new View(context);
-            dividerView.setBackgroundColor(context.getResources().getColor(ColorRes.dividerColor));
+            dividerView.setBackgroundColor(context.getResources().getColor(R.color.dividerColor));
             layoutContainer.addView(dividerView, layoutParams);
         } else if (backgroundStyle == 2) {
             // 0 is View.VISIBLE.
             subtitleView.setVisibility(0);
-            titleView.setTextColor(context.getResources().getColor(ColorRes.styleTwoTitleColor));
+            titleView.setTextColor(context.getResources().getColor(R.color.styleTwoTitleColor));
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)
-                    context.getResources().getDimension(DimenRes.styleTwoDividerHeight));
+                    context.getResources().getDimension(R.dimen.styleTwoDividerHeight));
             layoutParams.addRule(12);
             View dividerView = new View(context);
-            dividerView.setBackgroundColor(context.getResources().getColor(ColorRes.styleTwoDividerColor));
+            dividerView.setBackgroundColor(context.getResources().getColor(R.color.styleTwoDividerColor));
             layoutContainer.addView(dividerView, layoutParams);
         } else if (backgroundStyle == 3) {
-            titleView.setTextColor(context.getResources().getColor(ColorRes.styleThreeTitleColor));
+            titleView.setTextColor(context.getResources().getColor(R.color.styleThreeTitleColor));
 
-            layoutContainer.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.styleThreeItemBackground));
+            layoutContainer.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sidebar_card));
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layoutContainer.getLayoutParams();
             // These margins are raw pixels, unlike style 4, which converts from dp.
             layoutParams.leftMargin = 20;
@@ -87,8 +88,8 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
             layoutParams.bottomMargin = 20;
 
             subtitleView.setVisibility(0);
-            subtitleView.setTextColor(context.getResources().getColor(ColorRes.lightColor));
-            subtitleView.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.styleThreeSubtitleBackground));
+            subtitleView.setTextColor(context.getResources().getColor(R.color.lightColor));
+            subtitleView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sidebar_button));
             ViewGroup.MarginLayoutParams subLayoutParams = (ViewGroup.MarginLayoutParams) subtitleView.getLayoutParams();
             subLayoutParams.leftMargin = 250;
             subLayoutParams.rightMargin = 250;
@@ -109,10 +110,10 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
                     .dpToPx(5.0F, displayMetrics);
             batteryView.setLayoutParams(batteryParams);
             subtitleView.setVisibility(View.GONE);
-            subtitleView.setTextColor(context.getResources().getColor(ColorRes.styleFourSubtitleColor));
+            subtitleView.setTextColor(context.getResources().getColor(R.color.styleFourSubtitleColor));
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0F);
-            subtitleView.setText(context.getResources().getText(StringRes.styleFourSubtitleText));
-            subtitleView.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.styleFourSubtitleBackground));
+            subtitleView.setText(context.getResources().getText(R.string.styleFourSubtitleText));
+            subtitleView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sidebar_button));
             RelativeLayout.LayoutParams subLayoutParams = (RelativeLayout.LayoutParams) subtitleView.getLayoutParams();
             subLayoutParams.bottomMargin = com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils.dpToPx(15.0F,
                                     displayMetrics );
@@ -127,9 +128,9 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
             // The -1 height is replaced with dividerHeight before the view is added.
             RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, -1);
             dividerParams.addRule(12);
-            dividerParams.height = (int) context.getResources().getDimension(DimenRes.dividerHeight);
+            dividerParams.height = (int) context.getResources().getDimension(R.dimen.dividerHeight);
             View dividerView = new View(context);
-            dividerView.setBackgroundColor(context.getResources().getColor(ColorRes.dividerColor));
+            dividerView.setBackgroundColor(context.getResources().getColor(R.color.dividerColor));
             layoutContainer.addView(dividerView, dividerParams);
         }
     }

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.adapters.SidebarAdapter;
 import com.tormedex.theme.slauncher.galaxy.s9.side.torch.TorchActivity;
 
@@ -43,8 +44,8 @@ final class SidebarUpdateReceiver extends BroadcastReceiver {
                     // The first tool is the flashlight; its icon reflects the torch state
                     tv.setCompoundDrawables((Drawable) null, ContextCompat
                             .getDrawable(context, backgroundStyle == 4 ? isFlashlightOn ?
-                                    DrawableRes.flashlightOnStyleFour : DrawableRes.flashlightOffStyleFour : isFlashlightOn ? DrawableRes.flashlightOn
-                                    : DrawableRes.flashlightOff), (Drawable) null, (Drawable) null);
+                                    R.drawable.flashlight_on : R.drawable.tool_torch : isFlashlightOn ? R.drawable.flashlight_on
+                                    : R.drawable.tool_torch), (Drawable) null, (Drawable) null);
                 } else {
                     // currentIcons must have at least as many entries as labelIds.
                     tv.setCompoundDrawables(null, sidebarView.currentIcons[i], null, null);

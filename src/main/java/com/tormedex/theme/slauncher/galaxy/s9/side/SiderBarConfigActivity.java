@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.analytics.tracking.ActivityLifecycleHelper;
 import com.battery.util.DividerDecoration;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.adapters.ToggleAdapter;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.SwitchButton;
@@ -100,7 +101,7 @@ public class SiderBarConfigActivity extends AppCompatActivity {
             setTheme(LayoutIds.contentLayout);
         }
 
-        setContentView(LayoutRes.activitySidebarConfig);
+        setContentView(R.layout.activity_sidebar_config);
 
 
         // Despite its name, initialNight holds the sidebar-enabled preference, which defaults to
@@ -115,30 +116,30 @@ public class SiderBarConfigActivity extends AppCompatActivity {
 
         // -1 is opaque white. A white status color falls back to the default color, and the
         // toolbar keeps its layout background.
-        int navColor = ContextCompat.getColor(this, ColorRes.statusBarColor);
+        int navColor = ContextCompat.getColor(this, R.color.statusBarColor);
         DensityUtils.setStatusBarColor(this,
-                navColor == -1 ? ContextCompat.getColor(this, ColorRes.defaultStatusBarColor) : navColor);
+                navColor == -1 ? ContextCompat.getColor(this, R.color.defaultStatusBarColor) : navColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setNavigationBarColor(ContextCompat.getColor(this, ColorRes.navigationBarColor));
+            getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigationBarColor));
         }
 
-        recyclerView = (RecyclerView) findViewById(IdRes.configRecyclerView);
-        toolbar = (Toolbar) findViewById(IdRes.configToolbar);
+        recyclerView = (RecyclerView) findViewById(R.id.configRecyclerView);
+        toolbar = (Toolbar) findViewById(R.id.configToolbar);
 
         if(navColor != -1) {
             toolbar.setBackgroundColor(navColor);
         }
-        styleText = (TextView) findViewById(IdRes.backgroundStyleText);
+        styleText = (TextView) findViewById(R.id.backgroundStyleText);
         backgroundStyle = getBackgroundStyle(this);
         // A style outside 1 to 4 leaves the layout's text unchanged.
         if (backgroundStyle == 1) {
-            styleText.setText(StringRes.backgroundStyleFirst);
+            styleText.setText(R.string.backgroundStyleFirst);
         } else if(backgroundStyle == 2){
-            styleText.setText(StringRes.backgroundStyleSecond);
+            styleText.setText(R.string.backgroundStyleSecond);
         } else if(backgroundStyle == 3){
-            styleText.setText(StringRes.backgroundStyleThird);
+            styleText.setText(R.string.backgroundStyleThird);
         } else if (backgroundStyle == 4) {
-            styleText.setText(StringRes.backgroundStyleFourth);
+            styleText.setText(R.string.backgroundStyleFourth);
         }
 
         setSupportActionBar(toolbar);
@@ -152,11 +153,11 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         if (nightMode) {
-            recyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, ColorRes.nightDividerColor)));
+            recyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.nightDividerColor)));
         } else {
             recyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#e8e8e8")));
         }
-        clickView = findViewById(IdRes.backgroundStyleLayout);
+        clickView = findViewById(R.id.backgroundStyleLayout);
         // The chooser is hidden only when the caller passes false. The click listener is still
         // attached.
         if(!showStyleChooser){
@@ -164,7 +165,7 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         }
         clickView.setOnClickListener(new BackgroundStyleDialogOpener(this));
 
-        nightSwitch = (SwitchButton) findViewById(IdRes.sideBarSwitch);
+        nightSwitch = (SwitchButton) findViewById(R.id.sideBarSwitch);
         // This is set before the listener is attached, so the initial state does not trigger it.
         if (initialNight) {
             nightSwitch.setCheckedImmediately(true);
@@ -172,10 +173,10 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         nightSwitch.setOnCheckedChangeListener(new DesktopSideBarToggleListener(this));
 
         // These four labels are the rows of the toggle list, in this order.
-        styleNames.add(context.getResources().getString(StringRes.configItemFirst));
-        styleNames.add(context.getResources().getString(StringRes.configItemSecond));
-        styleNames.add(context.getResources().getString(StringRes.configItemThird));
-        styleNames.add(context.getResources().getString(StringRes.configItemFourth));
+        styleNames.add(context.getResources().getString(R.string.configItemFirst));
+        styleNames.add(context.getResources().getString(R.string.configItemSecond));
+        styleNames.add(context.getResources().getString(R.string.configItemThird));
+        styleNames.add(context.getResources().getString(R.string.configItemFourth));
 
         adapter = new ToggleAdapter(this, styleNames, recyclerView);
 
@@ -218,7 +219,7 @@ public class SiderBarConfigActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        toolbar.setTitle(StringRes.sidebarSettingsTitle);
+        toolbar.setTitle(R.string.sidebarSettingsTitle);
         toolbar.setTitleTextColor(-1);
         ActivityLifecycleHelper.onResume(this);
     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.analytics.tracking.ActivityLifecycleHelper;
 import com.battery.activities.CleanJunkActivity;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.StorageChartDrawable;
 
@@ -47,10 +48,10 @@ public class StorageManageActivity extends
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setContentView(LayoutRes.activityStorageManage);
+		setContentView(R.layout.activity_storage_manage);
 		
-    	toolbar = (Toolbar) findViewById(IdRes.storageToolbar);	
-    	toolbar.setNavigationIcon(ContextCompat.getDrawable(this, DrawableRes.toolbarNavigationIcon));
+    	toolbar = (Toolbar) findViewById(R.id.storageToolbar);	
+    	toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.toolbar_navigation_icon));
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new StorageManageCloseListener(this));
@@ -77,15 +78,15 @@ public class StorageManageActivity extends
 			((ViewGroup)toolbar.getParent()).setLayoutParams(params);
         }
 
-        chartView = (ImageView) findViewById(IdRes.storageChart);
+        chartView = (ImageView) findViewById(R.id.storageChart);
         storageDrawable = new StorageChartDrawable(this);
         chartView.setBackgroundDrawable(storageDrawable);
         
-        appSizeText = (TextView) findViewById(IdRes.appSizeText);
-        cacheSizeText = (TextView) findViewById(IdRes.cacheSizeText);
-        appButton = (LinearLayout) findViewById(IdRes.appManagerButton);
+        appSizeText = (TextView) findViewById(R.id.appSizeText);
+        cacheSizeText = (TextView) findViewById(R.id.cacheSizeText);
+        appButton = (LinearLayout) findViewById(R.id.appManagerButton);
         appButton.setOnClickListener(this);
-        cleanerButton = (LinearLayout) findViewById(IdRes.junkCleanerButton);
+        cleanerButton = (LinearLayout) findViewById(R.id.junkCleanerButton);
         cleanerButton.setOnClickListener(this);
         
         loadTask = new StorageStatsTask(this);
@@ -110,12 +111,12 @@ public class StorageManageActivity extends
 	public void onClick(View v) {
 		int id = v.getId();
 		// Both screens use request code 1, so returning from either one reloads the stats.
-		if(id == IdRes.appManagerButton){
+		if(id == R.id.appManagerButton){
 			Intent intent = new Intent();
 			intent.setClass(this, CleanerActivity.class);
 			startActivityForResult(intent, 1);
 			ActivityLifecycleHelper.onEvent(this, "storage_home_app");
-		}else if(id == IdRes.junkCleanerButton){
+		}else if(id == R.id.junkCleanerButton){
 			Intent intent = new Intent();
 			intent.setClass(this, CleanJunkActivity.class);
 			startActivityForResult(intent, 1);

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import java.text.DecimalFormat;
 
 /**
@@ -55,7 +56,7 @@ final class StorageStatsTask extends AsyncTask<Void, Void, Integer> {
 
         if (activity.cacheSizeText != null) {
             activity.cacheSizeText.setText(String.format(activity.getResources()
-                    .getString(StringRes.appCountFormat), Integer.valueOf(storageUsage)));
+                    .getString(R.string.appCountFormat), Integer.valueOf(storageUsage)));
         }
 
         if (activity.storageDrawable != null && activity.chartView != null) {

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.adapters.SidebarAdapter;
 import com.tormedex.theme.slauncher.galaxy.s9.side.holder.ListSectionHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.holder.ThemedItemHolder;
@@ -153,7 +154,7 @@ public class SidebarRulesTest {
         adapter.bannerAd = new com.facebook.ads.NativeAd(app, "banner");
         RecyclerView.ViewHolder holder = adapter.createViewHolder(parent(), BANNER);
         adapter.bindViewHolder(holder, 2);
-        android.widget.ImageView icon = (android.widget.ImageView) holder.itemView.findViewById(IdRes.adIcon);
+        android.widget.ImageView icon = (android.widget.ImageView) holder.itemView.findViewById(R.id.adIcon);
         for (int i = 0; i < 200 && !(icon.getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
             Thread.sleep(10);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

@@ -19,15 +19,12 @@ import android.widget.LinearLayout;
 
 import com.facebook.ads.NativeAd;
 import com.squareup.picasso.Picasso;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DimenRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.LayoutRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.NewsItem;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SidebarContainerView;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SidebarItemHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SidebarViewHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
-import com.tormedex.theme.slauncher.galaxy.s9.side.StringRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.holder.AdViewHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.holder.CleanupToolHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.holder.DividerHolder;
@@ -442,37 +439,37 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         // is not above 5 or 4 but is above 3, so hours_ago_4 is shown.
                         if(year * 10000 + month * 100 + day > Integer.parseInt(dates[0]) * 10000 + Integer.parseInt(dates[1]) * 100 + Integer.parseInt(dates[2])){
                             if(hour - timeDiff + 24 - Integer.parseInt(dates[3]) > 5){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.day_time_ago));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.day_time_ago));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff + 24 > 4){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.hours_ago_5));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.hours_ago_5));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff + 24 > 3){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.hours_ago_4));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.hours_ago_4));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff + 24 > 2){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.hours_ago_3));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.hours_ago_3));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff + 24 > 1){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.min_ago_2));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.min_ago_2));
                             }else{
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.min_ago));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.min_ago));
                             }
                         }else{
                             // Same day. For example, now 15 h, published 9 h, offset 0 gives 6,
                             // which is above 5, so day_time_ago is shown.
                             if(hour - Integer.parseInt(dates[3]) - timeDiff > 10){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.day_ago));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.day_ago));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff > 8){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.hours_ago_10));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.hours_ago_10));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff > 5){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.day_time_ago));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.day_time_ago));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff > 4){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.hours_ago_5));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.hours_ago_5));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff > 3){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.hours_ago_4));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.hours_ago_4));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff > 2){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.hours_ago_3));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.hours_ago_3));
                             }else if(hour - Integer.parseInt(dates[3]) - timeDiff > 1){
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.min_ago_2));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.min_ago_2));
                             }else{
-                                newsHolder.descView.setText(context.getResources().getText(StringRes.now));
+                                newsHolder.descView.setText(context.getResources().getText(R.string.now));
                             }
                         }
                         
@@ -483,8 +480,8 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         if (!TextUtils.isEmpty(imageUrl)) {
                             newsHolder.iconView.setVisibility(View.VISIBLE);
                             Picasso.with(context).load(imageUrl)
-                                    .placeholder(DrawableRes.news_default_image).fit()
-                                    .error(DrawableRes.news_default_image)
+                                    .placeholder(R.drawable.news_default_image).fit()
+                                    .error(R.drawable.news_default_image)
                                     .into(newsHolder.iconView);
                         } else {
                             newsHolder.iconView.setVisibility(View.GONE);
@@ -533,7 +530,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         ((DividerHolder) holder).root.setOnClickListener(clickListener);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((DividerHolder) holder).root.getLayoutParams();
                         int type2 = SiderBarConfigActivity.getBackgroundStyle(context);
-                        int len = (int) context.getResources().getDimension(DimenRes.sidebar_setting_margin_top);
+                        int len = (int) context.getResources().getDimension(R.dimen.sidebar_setting_margin_top);
                         if (!smallScreen) {
                             if (type2 == 1) {
                                 lp.setMargins(0, 20 + len, 0, 0);
@@ -556,41 +553,41 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         // Must cover every type getItemViewType can return.
         switch (type) {
             case 0: {
-                return new RippleItemHolder(context, inflater.inflate(LayoutRes.sidebar_edit_item, viewGroup, false));
+                return new RippleItemHolder(context, inflater.inflate(R.layout.sidebar_edit_item, viewGroup, false));
             }
             case 1: {
-                return new ListSectionHolder(context, inflater.inflate(LayoutRes.sidebar_apps_grid, viewGroup, false), appList.size());
+                return new ListSectionHolder(context, inflater.inflate(R.layout.sidebar_apps_grid, viewGroup, false), appList.size());
             }
             case AD_BANNER_ID:{
-            	return new AdViewHolder(inflater.inflate(LayoutRes.sidebar_banner_ad, viewGroup, false),containerView);
+            	return new AdViewHolder(inflater.inflate(R.layout.sidebar_banner_ad, viewGroup, false),containerView);
             }
             case AD_NATIVE_ID: {
-            	return new NativeAdViewHolder(inflater.inflate(LayoutRes.sidebar_native_ad, viewGroup, false),containerView);
+            	return new NativeAdViewHolder(inflater.inflate(R.layout.sidebar_banner_ad, viewGroup, false),containerView);
             }
             case CLEANUP: {
-                return new CleanupToolHolder(context, inflater.inflate(LayoutRes.sidebar_memory_clean, viewGroup, false));
+                return new CleanupToolHolder(context, inflater.inflate(R.layout.sidebar_memory_clean, viewGroup, false));
             }
             case BATTERY_MANAGE: {
-                return new SidebarItemHolder(context, inflater.inflate(LayoutRes.sidebar_battery_manage, viewGroup, false));
+                return new SidebarItemHolder(context, inflater.inflate(R.layout.sidebar_battery_manage, viewGroup, false));
             }
             case STORAGE_MANAGE:{
-            	return new SidebarViewHolder(context, inflater.inflate(LayoutRes.sidebar_storage_manage, viewGroup, false));
+            	return new SidebarViewHolder(context, inflater.inflate(R.layout.sidebar_storage_manage, viewGroup, false));
             }
             default: {
                 if (newsEnabled) {
                     // 5 is NEWS_LOADING_ITEM. In news mode any unmatched type falls through to the
                     // "more news" holder.
                     if (type == 5) {
-                        return new ImageTextHolder(context, inflater.inflate(LayoutRes.sidebar_news_loading, viewGroup, false));
+                        return new ImageTextHolder(context, inflater.inflate(R.layout.sidebar_news_loading, viewGroup, false));
                     } else if(type == NEWS_ITEM) {
-                        return new ThemedItemHolder(context, inflater.inflate(LayoutRes.sidebar_news_item, viewGroup, false));
+                        return new ThemedItemHolder(context, inflater.inflate(R.layout.sidebar_news_item, viewGroup, false));
                     } else if (type == SETTING_ITEM) {
-                        return new DividerHolder(context, inflater.inflate(LayoutRes.sidebar_setting_item, viewGroup, false));
+                        return new DividerHolder(context, inflater.inflate(R.layout.sidebar_setting_item, viewGroup, false));
                     } 
-                    return new RippleHolder(context, inflater.inflate(LayoutRes.sidebar_more_news, viewGroup, false));
+                    return new RippleHolder(context, inflater.inflate(R.layout.sidebar_more_news, viewGroup, false));
                 } else {
                     if(type == SETTING_ITEM){
-                        return new DividerHolder(context, inflater.inflate(LayoutRes.sidebar_setting_item, viewGroup, false));
+                        return new DividerHolder(context, inflater.inflate(R.layout.sidebar_setting_item, viewGroup, false));
                     }
                     // Without news only SETTING_ITEM reaches here. Any other type returns null.
                     return null;

@@ -10,8 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.LayoutRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SidebarContainerView;
 
 import java.util.ArrayList;
@@ -66,12 +65,12 @@ public final class ToggleAdapter
         if (toggled)
         {
             inputTextView.setTextColor(Color.parseColor(this.nightMode ? "#ffffff" : "#ff666666"));
-            intputImageView.setImageResource(DrawableRes.toggleOn);
+            intputImageView.setImageResource(R.drawable.toggle_on);
         }
         else
         {
             inputTextView.setTextColor(Color.parseColor(this.nightMode ? "#999999" : "#ffcccccc"));
-            intputImageView.setImageResource(DrawableRes.toggleOff);
+            intputImageView.setImageResource(R.drawable.toggle_off);
         }
     }
 
@@ -123,6 +122,6 @@ public final class ToggleAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int type)
     {
-        return new ToggleViewHolder(LayoutInflater.from(group.getContext()).inflate(LayoutRes.toggleItem, group, false));
+        return new ToggleViewHolder(LayoutInflater.from(group.getContext()).inflate(R.layout.toggle_item, group, false));
     }
 }

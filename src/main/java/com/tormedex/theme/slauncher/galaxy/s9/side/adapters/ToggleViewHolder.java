@@ -4,8 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
 
 /**
  * Holder for one switch row: a title and the switch icon.
@@ -20,8 +20,8 @@ public final class ToggleViewHolder extends RecyclerView.ViewHolder implements V
         // Registering a listener makes the whole row clickable, but onClick does nothing. Only the
         // icon's listener changes state.
         view.setOnClickListener(this);
-        this.title = (TextView)view.findViewById(IdRes.toggleTitle);
-        this.toggleIcon = ((ImageView)view.findViewById(IdRes.toggleIcon));
+        this.title = (TextView)view.findViewById(R.id.toggleTitle);
+        this.toggleIcon = ((ImageView)view.findViewById(R.id.toggleIcon));
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.BubbleTextView;
-import com.tormedex.theme.slauncher.galaxy.s9.side.LayoutRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.holder.ItemHolder;
 
 import java.util.List;
@@ -80,8 +80,8 @@ public final class ToolsAdapter extends RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int type)
     {
         if (type == 1) {
-            return new ItemHolder(this.context, inflater.inflate(LayoutRes.toolItemFirst, group, false));
+            return new ItemHolder(this.context, inflater.inflate(R.layout.tool_item, group, false));
         }
-        return new ItemHolder(this.context, inflater.inflate(LayoutRes.toolItem, group, false));
+        return new ItemHolder(this.context, inflater.inflate(R.layout.tool_item, group, false));
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.charging.util.ClickLogger;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.BubbleTextView;
-import com.tormedex.theme.slauncher.galaxy.s9.side.StringRes;
 import com.tormedex.theme.slauncher.galaxy.s9.side.torch.TorchActivity;
 
 /**
@@ -36,7 +36,7 @@ final class TorchClickListener implements View.OnClickListener {
                 TorchActivity.start(adapter.context);
             } else {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.adapter.context, this.adapter.context.getString(StringRes.flashNotSupported), 0).show();
+                Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.flashNotSupported), 0).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 import com.squareup.picasso.Picasso;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DimenRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 /**
  * Row for one native ad. The row stays GONE until the first bind with a new ad. bounds is shared
@@ -43,14 +41,14 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
         this.root = (RelativeLayout) view;
         this.root.setVisibility(View.GONE);
         this.parent = parent;
-        this.iconView = (ImageView) this.root.findViewById(IdRes.adIcon);
-        this.titleView = (TextView) this.root.findViewById(IdRes.adTitle);
-        this.subtitleView = (TextView) this.root.findViewById(IdRes.adSubtitle);
+        this.iconView = (ImageView) this.root.findViewById(R.id.adIcon);
+        this.titleView = (TextView) this.root.findViewById(R.id.adTitle);
+        this.subtitleView = (TextView) this.root.findViewById(R.id.adSubtitle);
 
         // badge and canvas exist only when a parent is given. Without one they stay null, and the
         // icon callback's drawing throws inside its own catch, so the icon shows without a badge.
         if (this.parent != null) {
-            badge = ((BitmapDrawable) this.parent.getResources().getDrawable(DrawableRes.adBadge));
+            badge = ((BitmapDrawable) this.parent.getResources().getDrawable(R.drawable.ad_badge));
             badge.setBounds(0, 0, badge.getBitmap().getWidth(), badge.getBitmap().getHeight());
             canvas = new Canvas();
         }
@@ -84,10 +82,10 @@ public final class AdViewHolder extends RecyclerView.ViewHolder {
         // Fall back to the default icon size when the current drawable has no usable bounds
         if (width <= 0 || height <= 0) {
             width = this.root.getContext().getResources().getDimensionPixelOffset(
-                    DimenRes.adIconSize
+                    R.dimen.adIconSize
             );
             height = this.root.getContext().getResources().getDimensionPixelOffset(
-                    DimenRes.adIconSize
+                    R.dimen.adIconSize
             );
         }
 

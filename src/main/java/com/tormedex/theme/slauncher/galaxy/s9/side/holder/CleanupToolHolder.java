@@ -8,10 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.ColorRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DimenRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.CleanupToolView;
@@ -30,9 +27,9 @@ public final class CleanupToolHolder extends RecyclerView.ViewHolder {
     public CleanupToolHolder(final Context context, View view) {
         super(view);
         this.mItemView = view;
-        this.mOutsideContainer = (LinearLayout) this.mItemView.findViewById(IdRes.cleanupContainer);
-        this.mCleanupToolView = (CleanupToolView) view.findViewById(IdRes.cleanupToolView);
-        this.label = (TextView) view.findViewById(IdRes.cleanupLabel);
+        this.mOutsideContainer = (LinearLayout) this.mItemView.findViewById(R.id.cleanupContainer);
+        this.mCleanupToolView = (CleanupToolView) view.findViewById(R.id.cleanupToolView);
+        this.label = (TextView) view.findViewById(R.id.cleanupLabel);
 
         LinearLayout.LayoutParams layoutParams;
         View divider;
@@ -43,21 +40,21 @@ public final class CleanupToolHolder extends RecyclerView.ViewHolder {
             // appended after the container's existing children.
             this.label.setTextColor(-1);
             // getDimension returns a float and the cast truncates, so 1.5 px becomes 1.
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(DimenRes.dividerHeight));
-            layoutParams.leftMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
-            layoutParams.rightMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
+            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.dividerHeight));
+            layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.dividerMargin);
+            layoutParams.rightMargin = (int) context.getResources().getDimension(R.dimen.dividerMargin);
             divider = new View(context);
-            divider.setBackgroundColor(context.getResources().getColor(ColorRes.darkDividerColor));
+            divider.setBackgroundColor(context.getResources().getColor(R.color.darkDividerColor));
             this.mOutsideContainer.addView(divider, layoutParams);
         } else if (backgroundStyle == 2) {
-            this.label.setTextColor(context.getResources().getColor(ColorRes.lightTextColor));
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(DimenRes.lightDividerHeight));
+            this.label.setTextColor(context.getResources().getColor(R.color.lightTextColor));
+            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.lightDividerHeight));
             divider = new View(context);
-            divider.setBackgroundColor(context.getResources().getColor(ColorRes.lightCleanupDividerColor));
+            divider.setBackgroundColor(context.getResources().getColor(R.color.lightCleanupDividerColor));
             this.mOutsideContainer.addView(divider, layoutParams);
         } else if (backgroundStyle == 3) {
-            this.label.setTextColor(context.getResources().getColor(ColorRes.cardTextColor));
-            this.mOutsideContainer.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.cleanupCardBackground));
+            this.label.setTextColor(context.getResources().getColor(R.color.cardTextColor));
+            this.mOutsideContainer.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sidebar_card));
             // Assumes the container already has margin layout params. They are edited in place.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.mOutsideContainer.getLayoutParams();
             // Style 3 margins are raw pixels, not dp like style 4.
@@ -77,9 +74,9 @@ public final class CleanupToolHolder extends RecyclerView.ViewHolder {
             marginLayoutParams3.rightMargin = DensityUtils.dpToPx(10.0f, displayMetrics);
             marginLayoutParams3.bottomMargin = DensityUtils.dpToPx(0.0f, displayMetrics);
             marginLayoutParams3.topMargin = DensityUtils.dpToPx(0.0f, displayMetrics);
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(DimenRes.dividerHeight));
+            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.dividerHeight));
             divider = new View(context);
-            divider.setBackgroundColor(context.getResources().getColor(ColorRes.darkDividerColor));
+            divider.setBackgroundColor(context.getResources().getColor(R.color.darkDividerColor));
             this.mOutsideContainer.addView(divider, layoutParams);
         }
     }

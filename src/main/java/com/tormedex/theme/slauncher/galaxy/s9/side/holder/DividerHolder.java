@@ -8,10 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.ColorRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DimenRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.NavBarUtils;
 
@@ -29,14 +26,14 @@ public final class DividerHolder extends RecyclerView.ViewHolder {
     public DividerHolder(final Context context, View view) {
         super(view);
         LinearLayout.LayoutParams layoutParams = null;
-        this.container = (LinearLayout) view.findViewById(IdRes.dividerContainer);
-        this.root = (RelativeLayout) view.findViewById(IdRes.dividerRoot);
-        this.spacer = view.findViewById(IdRes.navBarSpacer);
-        ImageView headerImage = (ImageView) view.findViewById(IdRes.headerImage);
+        this.container = (LinearLayout) view.findViewById(R.id.dividerContainer);
+        this.root = (RelativeLayout) view.findViewById(R.id.dividerRoot);
+        this.spacer = view.findViewById(R.id.navBarSpacer);
+        ImageView headerImage = (ImageView) view.findViewById(R.id.headerImage);
         // Only style 1 swaps the header image. This check reads the style through the view's
         // context.
         if (SiderBarConfigActivity.getBackgroundStyle(view.getContext()) == 1) {
-            headerImage.setImageResource(DrawableRes.headerImageDark);
+            headerImage.setImageResource(R.drawable.sidebar_header_dark);
         }
         // Reserve room for the navigation bar when one is shown
         if (NavBarUtils.hasNavigationBar(view.getContext())) {
@@ -47,20 +44,20 @@ public final class DividerHolder extends RecyclerView.ViewHolder {
         // Only styles 1 to 4 create a divider and its params. The addView below needs one of them.
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1) {
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(DimenRes.dividerHeight));
-            layoutParams.leftMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
-            layoutParams.rightMargin = (int) context.getResources().getDimension(DimenRes.dividerMargin);
+            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.dividerHeight));
+            layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.dividerMargin);
+            layoutParams.rightMargin = (int) context.getResources().getDimension(R.dimen.dividerMargin);
             this.dividerView = new View(context);
-            this.dividerView.setBackgroundColor(context.getResources().getColor(ColorRes.darkDividerColor));
+            this.dividerView.setBackgroundColor(context.getResources().getColor(R.color.darkDividerColor));
         } else if (backgroundStyle == 2) {
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(DimenRes.lightDividerHeight));
+            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.lightDividerHeight));
             this.dividerView = new View(context);
-            this.dividerView.setBackgroundColor(context.getResources().getColor(ColorRes.lightDividerColor));
+            this.dividerView.setBackgroundColor(context.getResources().getColor(R.color.lightDividerColor));
         } else if (backgroundStyle == 3 || backgroundStyle == 4) {
             // Styles 3 and 4 add a divider of zero height, so it takes no space.
             layoutParams = new LinearLayout.LayoutParams(-1, 0);
             this.dividerView = new View(context);
-            this.dividerView.setBackgroundColor(context.getResources().getColor(ColorRes.lightDividerColor));
+            this.dividerView.setBackgroundColor(context.getResources().getColor(R.color.lightDividerColor));
         }
         // Index 0 places the divider before the container's existing children.
         this.container.addView(this.dividerView, 0, layoutParams);

@@ -7,9 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.ColorRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
 
 /**
@@ -24,25 +22,25 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
 
     public ItemHolder(Context context, View view) {
         super(view);
-        icon = (ImageView) view.findViewById(IdRes.item_icon);
-        title = (TextView) view.findViewById(IdRes.item_title);
-        container = (LinearLayout) view.findViewById(IdRes.item_container);
+        icon = (ImageView) view.findViewById(R.id.item_icon);
+        title = (TextView) view.findViewById(R.id.item_title);
+        container = (LinearLayout) view.findViewById(R.id.item_container);
 
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1 || backgroundStyle == 4) {
             // -1 is the ARGB int 0xFFFFFFFF, opaque white.
             title.setTextColor(-1);
         } else if (backgroundStyle == 3) {
-            title.setTextColor(context.getResources().getColor(ColorRes.title_color_alt));
+            title.setTextColor(context.getResources().getColor(R.color.title_color_alt));
         } else {
-            title.setTextColor(context.getResources().getColor(ColorRes.title_color));
+            title.setTextColor(context.getResources().getColor(R.color.title_color));
         }
 
         // Style values other than 1 to 4 keep the background from the inflated layout.
         if (backgroundStyle == 1 || backgroundStyle == 3 || backgroundStyle == 4) {
-            view.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.item_background));
+            view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sidebar_item_dark));
         } else if (backgroundStyle == 2) {
-            view.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.item_background_alt));
+            view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sidebar_item_light));
         }
     }
 }

@@ -7,10 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.ColorRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DimenRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.RippleView;
@@ -27,8 +24,8 @@ public class ListSectionHolder extends RecyclerView.ViewHolder {
 
     public ListSectionHolder(Context context, View itemView, int count) {
         super(itemView);
-        dividerContainer = (LinearLayout) itemView.findViewById(IdRes.divider_container);
-        recyclerView = (RecyclerView) itemView.findViewById(IdRes.recycler_view);
+        dividerContainer = (LinearLayout) itemView.findViewById(R.id.divider_container);
+        recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
         // The height is fixed here instead of following the content. A count of 6 gives 2 × (74 dp
         // in pixels + row spacing); any count up to 5 gives one row.
         ViewGroup.LayoutParams params = recyclerView.getLayoutParams();
@@ -41,22 +38,22 @@ public class ListSectionHolder extends RecyclerView.ViewHolder {
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1) {
             LinearLayout.LayoutParams dividerParams =
-                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.divider_height));
-            dividerParams.leftMargin = (int) context.getResources().getDimension(DimenRes.divider_margin);
-            dividerParams.rightMargin = (int) context.getResources().getDimension(DimenRes.divider_margin);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.divider_height));
+            dividerParams.leftMargin = (int) context.getResources().getDimension(R.dimen.divider_margin);
+            dividerParams.rightMargin = (int) context.getResources().getDimension(R.dimen.divider_margin);
             View divider = new View(context);
-            divider.setBackgroundColor(context.getResources().getColor(ColorRes.divider_color));
+            divider.setBackgroundColor(context.getResources().getColor(R.color.divider_color));
             dividerContainer.addView(divider, dividerParams);
         } else if (backgroundStyle == 2) {
             // Unlike style 1, this divider uses the alternate height and colour and has no side
             // margins.
             LinearLayout.LayoutParams dividerParams =
-                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.divider_height_alt));
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.divider_height_alt));
             View divider = new View(context);
-            divider.setBackgroundColor(context.getResources().getColor(ColorRes.divider_color_alt));
+            divider.setBackgroundColor(context.getResources().getColor(R.color.divider_color_alt));
             dividerContainer.addView(divider, dividerParams);
         } else if (backgroundStyle == 3) {
-            dividerContainer.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.section_background));
+            dividerContainer.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sidebar_card));
             // This cast needs the container's parent to supply MarginLayoutParams. The 20 is raw
             // pixels, not dp.
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) dividerContainer.getLayoutParams();
@@ -74,11 +71,11 @@ public class ListSectionHolder extends RecyclerView.ViewHolder {
             layoutParams.topMargin = DensityUtils.dpToPx(8.0F, metrics);
 
             LinearLayout.LayoutParams dividerParams =
-                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(DimenRes.divider_height));
-            dividerParams.leftMargin = (int) context.getResources().getDimension(DimenRes.divider_margin_alt);
-            dividerParams.rightMargin = (int) context.getResources().getDimension(DimenRes.divider_margin_alt);
+                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.divider_height));
+            dividerParams.leftMargin = (int) context.getResources().getDimension(R.dimen.divider_margin_alt);
+            dividerParams.rightMargin = (int) context.getResources().getDimension(R.dimen.divider_margin_alt);
             View divider = new View(context);
-            divider.setBackgroundColor(context.getResources().getColor(ColorRes.divider_color));
+            divider.setBackgroundColor(context.getResources().getColor(R.color.divider_color));
             dividerContainer.addView(divider, dividerParams);
         }
     }

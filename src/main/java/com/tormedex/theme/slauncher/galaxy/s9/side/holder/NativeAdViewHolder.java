@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.facebook.ads.NativeAd;
 import com.squareup.picasso.Picasso;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 /**
  * The ad row among the news: an ad's title, text and icon. The row takes no room until it holds
@@ -26,9 +25,9 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public NativeAdViewHolder(View view, ViewGroup parent) {
         super(view);
-        iconView = (ImageView) view.findViewById(IdRes.adIcon);
-        titleView = (TextView) view.findViewById(IdRes.adTitle);
-        subtitleView = (TextView) view.findViewById(IdRes.adSubtitle);
+        iconView = (ImageView) view.findViewById(R.id.adIcon);
+        titleView = (TextView) view.findViewById(R.id.adTitle);
+        subtitleView = (TextView) view.findViewById(R.id.adSubtitle);
         current = this;
     }
 
@@ -38,7 +37,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         subtitleView.setText(nativeAd.getAdBody());
         String imageUrl = nativeAd.getAdIcon().getUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
-            Picasso.with(itemView.getContext()).load(imageUrl).error(DrawableRes.news_default_image).into(iconView);
+            Picasso.with(itemView.getContext()).load(imageUrl).error(R.drawable.news_default_image).into(iconView);
         }
     }
 

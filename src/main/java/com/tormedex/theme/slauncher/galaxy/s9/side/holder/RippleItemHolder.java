@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.ColorRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.RippleView;
@@ -29,35 +27,35 @@ public final class RippleItemHolder extends RecyclerView.ViewHolder {
 
     public RippleItemHolder(final Context context, View view) {
         super(view);
-        this.root = (RelativeLayout) view.findViewById(IdRes.rippleItemRoot);
-        this.rippleView = (RippleView) view.findViewById(IdRes.rippleItemView);
-        this.titleView = (TextView) view.findViewById(IdRes.rippleItemTitle);
-        this.iconView = (ImageView) view.findViewById(IdRes.rippleItemIcon);
+        this.root = (RelativeLayout) view.findViewById(R.id.rippleItemRoot);
+        this.rippleView = (RippleView) view.findViewById(R.id.rippleItemView);
+        this.titleView = (TextView) view.findViewById(R.id.rippleItemTitle);
+        this.iconView = (ImageView) view.findViewById(R.id.rippleItemIcon);
 
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1) {
             // -1 is opaque white.
             this.titleView.setTextColor(-1);
-            this.iconView.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.rippleIconDark));
+            this.iconView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_circle_dark));
         } else if (backgroundStyle == 2) {
-            this.titleView.setTextColor(context.getResources().getColor(ColorRes.lightTextColor));
-            this.iconView.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.rippleIconLight));
+            this.titleView.setTextColor(context.getResources().getColor(R.color.lightTextColor));
+            this.iconView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_circle_light));
         } else if (backgroundStyle == 3) {
-            this.root.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.cardBackground));
+            this.root.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sidebar_card));
             // The root must already have margin layout params. Style 3 uses 10 dp margins here,
             // unlike the raw 20 px of the other card holders.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.root.getLayoutParams();
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             marginLayoutParams.leftMargin = DensityUtils.dpToPx(10.0f, displayMetrics);
             marginLayoutParams.rightMargin = DensityUtils.dpToPx(10.0f, displayMetrics);
-            this.titleView.setTextColor(context.getResources().getColor(ColorRes.cardTextColor));
-            this.iconView.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.rippleIconCard));
+            this.titleView.setTextColor(context.getResources().getColor(R.color.cardTextColor));
+            this.iconView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_circle_light));
         } else if (backgroundStyle == 4) {
             // The title is hidden, but its colour is still set. Making it visible again shows
             // white text.
             this.titleView.setVisibility(View.GONE);
             this.titleView.setTextColor(-1);
-            this.iconView.setBackgroundDrawable(context.getResources().getDrawable(DrawableRes.rippleIconDark));
+            this.iconView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_circle_dark));
         }
     }
 }

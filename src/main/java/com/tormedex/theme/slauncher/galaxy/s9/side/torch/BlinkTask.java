@@ -1,6 +1,6 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.torch;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 /**
  * Runs on TorchActivity's handler and reposts itself with a delay from the tables to toggle the
@@ -27,10 +27,10 @@ final class BlinkTask
             }
         } else if (TorchActivity.brightnessAdjusted & TorchActivity.blinking) {
             if (TorchActivity.blinkState) {
-                TorchActivity.background.setBackgroundResource(DrawableRes.screen_light_dim);
+                TorchActivity.background.setBackgroundResource(R.drawable.screen_light_dim);
                 TorchActivity.blinkState = false;
             } else {
-                TorchActivity.background.setBackgroundResource(DrawableRes.screen_light_bright);
+                TorchActivity.background.setBackgroundResource(R.drawable.screen_light_bright);
                 TorchActivity.blinkState = true;
             }
             if (TorchActivity.blinkFrequency > 0)
@@ -38,7 +38,7 @@ final class BlinkTask
             else if (TorchActivity.blinkFrequency == 0) {
                 TorchActivity.handler.removeCallbacks(TorchActivity.blinkTask);
                 if (!TorchActivity.blinkState)
-                    TorchActivity.background.setBackgroundResource(DrawableRes.screen_light_bright);
+                    TorchActivity.background.setBackgroundResource(R.drawable.screen_light_bright);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.torch;
 
 import android.view.View;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
 
 /**
  * The mode button: switches between the camera torch and the screen light. A light that is on is
@@ -22,6 +22,6 @@ final class BrightnessClickListener implements View.OnClickListener {
         }
         TorchActivity.cameraReady = !TorchActivity.cameraReady;
         TorchActivity.brightnessAdjusted = !TorchActivity.cameraReady;
-        activity.modeIcon.setImageResource(TorchActivity.cameraReady ? DrawableRes.ic_mode_torch : DrawableRes.ic_mode_screen);
+        activity.modeIcon.setImageResource(TorchActivity.cameraReady ? R.drawable.ic_mode_torch : R.drawable.ic_mode_screen);
     }
 }

@@ -11,9 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import com.tormedex.theme.slauncher.galaxy.s9.side.DimenRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.StyleableRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.ThemeAttrs;
 
 /**
@@ -61,12 +59,12 @@ public class HorizontalScrollView extends View {
         while (true) {
             int j = measuredWidth / itemWidth;
             if (i <= j) {
-                BitmapDrawable localBitmapDrawable = (BitmapDrawable) getResources().getDrawable(DrawableRes.scale_tick);
+                BitmapDrawable localBitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.scale_tick);
                 if (localBitmapDrawable.getBitmap() != null) {
                     canvas.drawBitmap(
                             localBitmapDrawable.getBitmap(),
                             itemWidth * i,
-                            getResources().getDimensionPixelOffset(DimenRes.tick_top_offset),
+                            getResources().getDimensionPixelOffset(R.dimen.tick_top_offset),
                             null);
                 }
                 i++;
@@ -83,9 +81,9 @@ public class HorizontalScrollView extends View {
      */
     private void initAttributes(AttributeSet attributeSet) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, styleAttrs);
-        maxValue = typedArray.getInteger(StyleableRes.HorizontalScrollView_maxValue, 200);
-        minValue = typedArray.getInteger(StyleableRes.HorizontalScrollView_minValue, 0);
-        itemWidth = typedArray.getDimensionPixelOffset(StyleableRes.HorizontalScrollView_itemWidth, 20);
+        maxValue = typedArray.getInteger(R.styleable.HorizontalScrollView_maxValue, 200);
+        minValue = typedArray.getInteger(R.styleable.HorizontalScrollView_minValue, 0);
+        itemWidth = typedArray.getDimensionPixelOffset(R.styleable.HorizontalScrollView_itemWidth, 20);
         typedArray.recycle();
         scroller = new Scroller(getContext());
         totalWidth = 2 * (measuredWidth / itemWidth) + (maxValue - minValue) * itemWidth;

@@ -17,10 +17,7 @@ import android.widget.TextView;
 
 import com.charging.util.PromptDialog;
 import com.stats.lifecycle.ActivityLifecycleHelper;
-import com.tormedex.theme.slauncher.galaxy.s9.side.DrawableRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.IdRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.LayoutRes;
-import com.tormedex.theme.slauncher.galaxy.s9.side.StringRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.BrightnessUtils;
 
 /**
@@ -90,8 +87,8 @@ public class TorchActivity extends Activity {
         if (PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                 != PermissionChecker.PERMISSION_GRANTED) {
             final PromptDialog dialog = new PromptDialog(this);
-            dialog.setMessage(StringRes.camera_permission_message).setTitle(StringRes.permission_title)
-                    .setPositiveButton(StringRes.grant, new View.OnClickListener() {
+            dialog.setMessage(R.string.camera_permission_message).setTitle(R.string.permission_title)
+                    .setPositiveButton(R.string.grant, new View.OnClickListener() {
                         @Override
                         public final void onClick(View v) {
                             ActivityCompat.requestPermissions(TorchActivity.this, new String[]{Manifest.permission.CAMERA},
@@ -106,8 +103,8 @@ public class TorchActivity extends Activity {
 
     final void showWriteSettingsDialog() {
         PromptDialog dialog = new PromptDialog(this);
-        dialog.setMessage(StringRes.write_settings_message).setTitle(StringRes.permission_title)
-                .setPositiveButton(StringRes.grant, new SettingsClickListener(this, dialog)).show();
+        dialog.setMessage(R.string.write_settings_message).setTitle(R.string.permission_title)
+                .setPositiveButton(R.string.grant, new SettingsClickListener(this, dialog)).show();
     }
 
     /**
@@ -127,7 +124,7 @@ public class TorchActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_torch);
+        setContentView(R.layout.activity_torch);
         prefs = getSharedPreferences(prefsName, 0);
         // cameraReady is true on both paths. torchOn is false only on API 23+ while the camera
         // permission is missing, and then the prompt has already been shown.
@@ -146,12 +143,12 @@ public class TorchActivity extends Activity {
             handler = new Handler();
         }
         flashlight = Flashlight.getInstance();
-        background = findViewById(IdRes.torch_background);
-        sliderView = findViewById(IdRes.frequency_slider);
-        frequencyText = (TextView) findViewById(IdRes.frequency_text);
-        onIcon = (ImageView) findViewById(IdRes.torch_on);
-        offIcon = (ImageView) findViewById(IdRes.torch_off);
-        modeIcon = (ImageView) findViewById(IdRes.mode_icon);
+        background = findViewById(R.id.torch_background);
+        sliderView = findViewById(R.id.frequency_slider);
+        frequencyText = (TextView) findViewById(R.id.frequency_text);
+        onIcon = (ImageView) findViewById(R.id.torch_on);
+        offIcon = (ImageView) findViewById(R.id.torch_off);
+        modeIcon = (ImageView) findViewById(R.id.mode_icon);
         if (cameraReady && torchOn) {
             offIcon.setVisibility(View.INVISIBLE);
             onIcon.setVisibility(View.VISIBLE);
@@ -171,7 +168,7 @@ public class TorchActivity extends Activity {
                 }
             }
         }
-        toolsView = findViewById(IdRes.tools_view);
+        toolsView = findViewById(R.id.tools_view);
         ((HorizontalScrollView) sliderView).setListener(new IndexListener() {
             @Override
             public final void onIndexChanged(int val) {
@@ -214,7 +211,7 @@ public class TorchActivity extends Activity {
                     offIcon.setVisibility(View.INVISIBLE);
                     onIcon.setVisibility(View.VISIBLE);
                     if (cameraReady) {
-                        onIcon.setImageResource(DrawableRes.ic_torch_on);
+                        onIcon.setImageResource(R.drawable.ic_torch_on);
                         torchOn = true;
                         if (blinkFrequency == 0) {
                             flashlight.turnOn();
@@ -227,12 +224,12 @@ public class TorchActivity extends Activity {
                         // lit.
                         blinking = true;
                         blinkState = true;
-                        background.setBackgroundResource(DrawableRes.screen_light_bright);
-                        onIcon.setImageResource(DrawableRes.ic_screen_light_on);
+                        background.setBackgroundResource(R.drawable.screen_light_bright);
+                        onIcon.setImageResource(R.drawable.ic_screen_light_on);
                         sliderView.setVisibility(View.INVISIBLE);
                         frequencyText.setVisibility(View.INVISIBLE);
-                        toolsView.setBackgroundResource(DrawableRes.tools_background_active);
-                        modeIcon.setImageResource(DrawableRes.ic_mode_screen);
+                        toolsView.setBackgroundResource(R.drawable.tools_background_active);
+                        modeIcon.setImageResource(R.drawable.ic_mode_screen);
                         setScreenBrightness(false, 90);
                         if (blinkFrequency > 0) {
                             handler.removeCallbacks(blinkTask);
@@ -245,7 +242,7 @@ public class TorchActivity extends Activity {
                 } else if (onIcon.getVisibility() == View.VISIBLE) {
                     sliderView.setVisibility(View.VISIBLE);
                     frequencyText.setVisibility(View.VISIBLE);
-                    toolsView.setBackgroundResource(DrawableRes.tools_background);
+                    toolsView.setBackgroundResource(R.drawable.tools_background);
                     offIcon.setVisibility(View.VISIBLE);
                     onIcon.setVisibility(View.INVISIBLE);
                     handler.removeCallbacks(blinkTask);
@@ -254,8 +251,8 @@ public class TorchActivity extends Activity {
                     if (brightnessAdjusted) {
                         blinking = false;
                         blinkState = false;
-                        background.setBackgroundResource(DrawableRes.torch_background);
-                        modeIcon.setImageResource(DrawableRes.ic_mode_torch);
+                        background.setBackgroundResource(R.drawable.torch_background);
+                        modeIcon.setImageResource(R.drawable.ic_mode_torch);
                         setScreenBrightness(previousBrightnessMode, previousBrightness);
                     } else {
                         torchOn = false;
@@ -293,7 +290,7 @@ public class TorchActivity extends Activity {
                 offIcon.setVisibility(View.INVISIBLE);
                 onIcon.setVisibility(View.VISIBLE);
                 if (cameraReady) {
-                    onIcon.setImageResource(DrawableRes.ic_torch_on);
+                    onIcon.setImageResource(R.drawable.ic_torch_on);
                     torchOn = true;
                     if (blinkFrequency == 0) {
                         flashlight.turnOn();
@@ -304,12 +301,12 @@ public class TorchActivity extends Activity {
                 } else {
                     blinking = true;
                     blinkState = true;
-                    background.setBackgroundResource(DrawableRes.screen_light_bright);
-                    onIcon.setImageResource(DrawableRes.ic_screen_light_on);
+                    background.setBackgroundResource(R.drawable.screen_light_bright);
+                    onIcon.setImageResource(R.drawable.ic_screen_light_on);
                     sliderView.setVisibility(View.INVISIBLE);
                     frequencyText.setVisibility(View.INVISIBLE);
-                    toolsView.setBackgroundResource(DrawableRes.tools_background_active);
-                    modeIcon.setImageResource(DrawableRes.ic_mode_screen);
+                    toolsView.setBackgroundResource(R.drawable.tools_background_active);
+                    modeIcon.setImageResource(R.drawable.ic_mode_screen);
                     setScreenBrightness(false, 90);
                     if (blinkFrequency > 0) {
                         handler.removeCallbacks(blinkTask);

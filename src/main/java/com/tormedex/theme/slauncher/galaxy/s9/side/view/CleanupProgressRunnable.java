@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.charging.util.ChargingHelper;
-import com.tormedex.theme.slauncher.galaxy.s9.side.StringRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 
 /**
  * Drives the progress bar one step every 15 ms, first counting down, then up to the new ratio,
@@ -37,13 +37,13 @@ final class CleanupProgressRunnable implements Runnable {
                 // With a previous figure of 3072 and a current one of 2560, the toast reports 512.
                 int diffMemory = (int) (((task.previousRemainMemory) >> 20) - usedMemoryMb);
                 if (diffMemory <= 0) {
-                    Toast toast = Toast.makeText(this.task.view.context, StringRes.memory_nothing_cleaned, Toast
+                    Toast toast = Toast.makeText(this.task.view.context, R.string.memory_nothing_cleaned, Toast
                             .LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
                     Toast toast = Toast.makeText(this.task.view.context, this.task.view.context
-                            .getString(StringRes.memory_cleaned_mb, diffMemory), Toast.LENGTH_SHORT);
+                            .getString(R.string.memory_cleaned_mb, diffMemory), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }

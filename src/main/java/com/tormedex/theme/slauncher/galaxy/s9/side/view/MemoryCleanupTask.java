@@ -12,7 +12,7 @@ import com.common.analytics.ActivityLifecycleHelper;
 import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.s8.cleanupwidget.MemoryManager;
-import com.tormedex.theme.slauncher.galaxy.s9.side.StringRes;
+import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.MemoryUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.SizeFormatter;
 
@@ -166,16 +166,16 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         super.onPostExecute(result);
         if (view.freedTextView != null) {
             if (view.type == 4) {
-                view.freedTextView.setText(view.context.getString(StringRes.memory_used_boost, freedText));
+                view.freedTextView.setText(view.context.getString(R.string.memory_used_boost, freedText));
             } else {
-                view.freedTextView.setText(view.context.getString(StringRes.memory_used, freedText));
+                view.freedTextView.setText(view.context.getString(R.string.memory_used, freedText));
             }
         }
         if (view.remainingTextView != null) {
             if (view.type == 4) {
-                view.remainingTextView.setText(view.context.getString(StringRes.memory_available_boost, remainingText));
+                view.remainingTextView.setText(view.context.getString(R.string.memory_available_boost, remainingText));
             } else {
-                view.remainingTextView.setText(view.context.getString(StringRes.memory_available, remainingText));
+                view.remainingTextView.setText(view.context.getString(R.string.memory_available, remainingText));
             }
         }
         SharedPreferences sp = view.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
