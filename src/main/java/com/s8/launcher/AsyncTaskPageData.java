@@ -19,13 +19,13 @@ final class AsyncTaskPageData {
     final AsyncTaskCallback doInBackgroundCallback;
     final AsyncTaskCallback postExecuteCallback;
 
-    AsyncTaskPageData(int page, ArrayList items, int cellWidth, int cellHeight, AsyncTaskCallback bgR,
-            AsyncTaskCallback postR, WidgetPreviewLoader loader) {
+    AsyncTaskPageData(int page, ArrayList items, int cellWidth, int cellHeight, AsyncTaskCallback bgCallback,
+            AsyncTaskCallback postCallback, WidgetPreviewLoader loader) {
         this.page = page;
         this.items = items;
         this.generatedImages = new ArrayList<Bitmap>();
-        this.doInBackgroundCallback = bgR;
-        this.postExecuteCallback = postR;
+        this.doInBackgroundCallback = bgCallback;
+        this.postExecuteCallback = postCallback;
     }
 
     /** Lets go of the previews; they stay in the loader's cache, so none is recycled. */

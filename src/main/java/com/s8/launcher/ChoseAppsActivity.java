@@ -81,7 +81,7 @@ public class ChoseAppsActivity extends Activity implements View.OnClickListener 
             mApps.add(new ComponentName(pkg, info.activityInfo.name));
             labels.add(info.loadLabel(pm));
         }
-        mList = (ListView) findViewById(R.id.chose_apps_list);
+        mList = findViewById(R.id.chose_apps_list);
         mList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mList.setAdapter(new ArrayAdapter<CharSequence>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         for (int i = 0; i < mApps.size(); i++) {

@@ -94,11 +94,11 @@ public class DragLayer extends FrameLayout {
     /**
      * Moves view (a child of this layer) from the top left of from to that of to in duration ms,
      * scaling it to finalScaleX/Y about its centre and fading it to finalAlpha; then runs
-     * onCompleteRunnable and, for animationEndStyle 0, removes the view. anchorView goes unused.
+     * onCompleteRunnable and, for animationEndStyle 0, removes the view. anchorRect goes unused.
      */
     public void animateView(DragView view, Rect from, Rect to, float finalAlpha, float finalScaleX, float finalScaleY,
             int duration, Interpolator motionInterpolator, Interpolator alphaInterpolator,
-            Runnable onCompleteRunnable, int animationEndStyle, Rect anchorView) {
+            Runnable onCompleteRunnable, int animationEndStyle, Rect anchorRect) {
         view.setPivotX(view.getMeasuredWidth() / 2f);
         view.setPivotY(view.getMeasuredHeight() / 2f);
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
