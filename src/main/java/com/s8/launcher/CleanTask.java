@@ -15,13 +15,13 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
  */
 final class CleanTask extends AsyncTask {
     final LauncherService service;
-    String AvailMemory = "";
-    String RemainMemory = "";
-    long AvailMemorySize = 0L;
-    long RemainMemorySize = 0L;
+    String freeText = "";
+    String usedText = "";
+    long totalMemory = 0L;
+    long usedMemory = 0L;
     Context mContext;
     boolean isCleaning;
-    long lastRemainMemory;
+    long lastUsedMemory;
 
     CleanTask(LauncherService service) {
         this.service = service;
@@ -29,46 +29,45 @@ final class CleanTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        int i = 0;
         MemoryManager.cleanMemory(this.service.getApplicationContext());
-        this.AvailMemorySize = MemoryManager.getTotalMemory();
-        // RemainMemorySize is total minus available, meaning the memory in use. AvailMemorySize
+        this.totalMemory = MemoryManager.getTotalMemory();
+        // usedMemory is total minus available, meaning the memory in use. totalMemory
         // holds the total.
-        this.RemainMemorySize = (this.AvailMemorySize - MemoryManager.getAvailMemory(this.mContext));
-        this.RemainMemory = MemoryFormatter.formatSize(this.RemainMemorySize);
-        this.AvailMemory = MemoryFormatter.formatSize(MemoryManager.getAvailMemory(this.mContext));
-        return Integer.valueOf(i);
+        this.usedMemory = (this.totalMemory - MemoryManager.getAvailMemory(this.mContext));
+        this.usedText = MemoryFormatter.formatSize(this.usedMemory);
+        this.freeText = MemoryFormatter.formatSize(MemoryManager.getAvailMemory(this.mContext));
+        return Integer.valueOf(0);
     }
 
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        super.onPostExecute((Integer)paramObject);
-        SharedPreferences localSharedPreferences = this.mContext.getSharedPreferences("cleanup_widget_pref", 0);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        SharedPreferences prefs = this.mContext.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // The shift by 20 converts bytes to MB.
-        float remainMb = this.RemainMemorySize >> 20;
+        float usedMb = this.usedMemory >> 20;
         // Released MB is the last stored in-use value minus the current one. For example, 1536 -
         // 1280 = 256.
-        int released = (int)((this.lastRemainMemory >> 20) - remainMb);
+        int released = (int)((this.lastUsedMemory >> 20) - usedMb);
         // On the first run the stored value is 0, so the difference is negative and the
         // nothing-released message is shown.
         if (released <= 0) {
-            String str = this.service.getString(R.string.cleaner_widget_toast_have_nothing_to_release);
-            Intent localIntent = new Intent(this.service.getBaseContext(), ClearAdDialogActivity.class);
-            localIntent.putExtra("message", str);
-            localIntent.addFlags(268435456);
-            this.service.getApplication().startActivity(localIntent);
+            String message = this.service.getString(R.string.cleaner_widget_toast_have_nothing_to_release);
+            Intent intent = new Intent(this.service.getBaseContext(), ClearAdDialogActivity.class);
+            intent.putExtra("message", message);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.service.getApplication().startActivity(intent);
         }
         else {
-            String str = this.service.getString(R.string.cleaner_widget_toast_have_release, new Object[] { Integer.valueOf(released) });
-            Intent localIntent2= new Intent(this.service.getBaseContext(), ClearAdDialogActivity.class);
-            localIntent2.putExtra("message", str);
-            localIntent2.addFlags(268435456);
-            this.service.getApplication().startActivity(localIntent2);
+            String message = this.service.getString(R.string.cleaner_widget_toast_have_release, new Object[] { Integer.valueOf(released) });
+            Intent intent = new Intent(this.service.getBaseContext(), ClearAdDialogActivity.class);
+            intent.putExtra("message", message);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            this.service.getApplication().startActivity(intent);
         }
         // The current in-use size is stored as the baseline for the next clean.
-        localSharedPreferences
+        prefs
                 .edit()
-                .putLong("RemainMemorySize", this.RemainMemorySize)
+                .putLong("RemainMemorySize", this.usedMemory)
                 .commit();
     }
 
@@ -76,8 +75,8 @@ final class CleanTask extends AsyncTask {
     protected final void onPreExecute() {
         // onPreExecute runs before doInBackground, which reads mContext, so it must be set here.
         this.mContext = this.service.getApplicationContext();
-        SharedPreferences localSharedPreferences = this.mContext.getSharedPreferences("cleanup_widget_pref", 0);
-        this.lastRemainMemory = localSharedPreferences.getLong("RemainMemorySize", 0L);
+        SharedPreferences prefs = this.mContext.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
+        this.lastUsedMemory = prefs.getLong("RemainMemorySize", 0L);
         this.isCleaning = true;
         super.onPreExecute();
     }
