@@ -3,6 +3,7 @@ package com.s8.launcher;
 import android.appwidget.AppWidgetHostView;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -11,6 +12,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -76,7 +78,7 @@ public final class DeviceProfile {
     int allAppsPortraitGridNumCols;
     public float drawerTextSize;
     float drawerTextSmall;
-    float drawerTextDefautl;
+    float drawerTextDefault;
     float folderTextSize;
     float hotseatWidthMarginScale;
     int showTransparentStatusBarH;
@@ -118,7 +120,7 @@ public final class DeviceProfile {
                 this.iconSize = (float) (((double) this.iconSize) * 1.05d);
             }
             // ORIENTATION_LANDSCAPE: landscape icons are 5 dp smaller.
-            if (context.getResources().getConfiguration().orientation == 2) {
+            if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.iconSize -= 5.0f;
             }
         }
@@ -210,7 +212,7 @@ public final class DeviceProfile {
         this.desktopTextSize = SettingData.getDesktopTextSize(context) * this.iconTextSize;
         this.drawerTextSize = SettingData.getDrawerTextSize(context) * this.iconTextSize;
         this.drawerTextSmall = 0.9f * this.drawerTextSize;
-        this.drawerTextDefautl = this.drawerTextSize;
+        this.drawerTextDefault = this.drawerTextSize;
         this.folderTextSize = SettingData.getFolderTextSize(context) * this.iconTextSize;
         float folderIconScale = SettingData.getFolderIconScale(context);
         // Scales above 1 enlarge folder cells; 1 or less leaves them unchanged.
@@ -493,7 +495,7 @@ public final class DeviceProfile {
         this.statusBarHeightDifference = 0;
         // Reset on each layout. On API 16 and later, a hidden notification bar takes two edge
         // margins back from the search bar's top.
-        if (!(Build.VERSION.SDK_INT < 16 || !SettingData.getDesktopHideNotificationBar(launcher))) {
+        if (!(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN || !SettingData.getDesktopHideNotificationBar(launcher))) {
             this.statusBarHeightDifference = this.edgeMarginPx * 2;
         }
         boolean wideSearchBarBg = false;
@@ -505,12 +507,12 @@ public final class DeviceProfile {
         if (isVerticalBarLayout) {
             // Gravity 51 is top|left and height −1 is MATCH_PARENT, so the bar runs down the left
             // side.
-            searchBarParams.gravity = 51;
+            searchBarParams.gravity = Gravity.TOP | Gravity.LEFT;
             searchBarParams.width = this.searchBarSpaceHeightPx;
-            searchBarParams.height = -1;
+            searchBarParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             searchDropTargetBar.setPadding(0, (this.edgeMarginPx * 2) - this.statusBarHeightDifference + this.showTransparentStatusBarH, 0, this.edgeMarginPx * 2);
         } else {
-            searchBarParams.gravity = 49;
+            searchBarParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             searchBarParams.width = this.searchBarSpaceWidthPx;
             searchBarParams.height = this.searchBarSpaceHeightPx + this.showTransparentStatusBarH;
             Rect searchBarPadding = getWorkspacePadding(this.isLandscape ? 0 : 1);
@@ -525,19 +527,19 @@ public final class DeviceProfile {
         searchDropTargetBar.setLayoutParams(searchBarParams);
         View qsbBar = launcher.getQsbBar();
         ViewGroup.LayoutParams layoutParams = qsbBar.getLayoutParams();
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         qsbBar.setLayoutParams(layoutParams);
         View voiceButtonProxy = launcher.findViewById(R.id.voice_button_proxy);
         if (!(voiceButtonProxy == null || isVerticalBarLayout)) {
             FrameLayout.LayoutParams voiceParams = (FrameLayout.LayoutParams) voiceButtonProxy.getLayoutParams();
-            voiceParams.gravity = 8388661;
+            voiceParams.gravity = Gravity.TOP | Gravity.END;
             voiceParams.width = ((this.widthPx - this.searchBarSpaceWidthPx) / 2) + (this.iconSizePx * 2);
             voiceParams.height = this.searchBarSpaceHeightPx;
         }
         View workspace = launcher.findViewById(R.id.workspace);
         FrameLayout.LayoutParams workspaceParams = (FrameLayout.LayoutParams) workspace.getLayoutParams();
-        workspaceParams.gravity = 17;
+        workspaceParams.gravity = Gravity.CENTER;
         Rect workspacePadding = getWorkspacePadding(this.isLandscape ? 0 : 1);
         // This call changes state that outlives it. A hidden desktop indicator zeroes both page
         // indicator heights, and a disabled dock zeroes hotseatBarHeightPx, so the hotseat sizes
@@ -552,45 +554,45 @@ public final class DeviceProfile {
         ViewGroup hotseat = (Hotseat) launcher.findViewById(R.id.hotseat);
         if (!SettingData.getDockEnableDock(launcher)) {
             // 8 is GONE, and the hotseat is still sized below.
-            hotseat.setVisibility(8);
+            hotseat.setVisibility(View.GONE);
         }
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) hotseat.getLayoutParams();
+        FrameLayout.LayoutParams hotseatParams = (FrameLayout.LayoutParams) hotseat.getLayoutParams();
         this.hotseatWidthMarginScale = getHotseatWidthMarginScale(SettingData.getDockWidthMargin(launcher));
         if (isVerticalBarLayout) {
-            layoutParams2.width = this.hotseatBarHeightPx;
-            layoutParams2.height = -1;
-            layoutParams2.gravity = 5;
+            hotseatParams.width = this.hotseatBarHeightPx;
+            hotseatParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            hotseatParams.gravity = Gravity.RIGHT;
         } else if (this.isTablet) {
             int gap = (int) ((((float) (this.widthPx - (this.edgeMarginPx * 2))) - (this.numColumns * ((float) this.cellWidthPx))) / (2.0f * (this.numColumns + 1.0f)));
             // Spreads the width the hotseat icons leave over the gaps between them, never below 0.
             int hotseatGap = (int) Math.max(0.0f, ((((float) ((int) ((this.numColumns * ((float) this.cellWidthPx)) + ((this.numColumns - 1.0f) * ((float) gap))))) - (this.numHotseatIcons * ((float) this.hotseatCellWidthPx))) / (this.numHotseatIcons - 1.0f)));
-            layoutParams2.gravity = 80;
-            layoutParams2.width = -1;
-            layoutParams2.height = this.hotseatBarHeightPx;
+            hotseatParams.gravity = Gravity.BOTTOM;
+            hotseatParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            hotseatParams.height = this.hotseatBarHeightPx;
             hotseat.setPadding((int) (((float) ((this.edgeMarginPx * 2) + gap + hotseatGap)) * this.hotseatWidthMarginScale), 0, (int) (((float) (gap + (this.edgeMarginPx * 2) + hotseatGap)) * this.hotseatWidthMarginScale), this.edgeMarginPx * 2);
         } else {
-            layoutParams2.gravity = 80;
-            layoutParams2.width = -1;
-            layoutParams2.height = this.hotseatBarHeightPx;
+            hotseatParams.gravity = Gravity.BOTTOM;
+            hotseatParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            hotseatParams.height = this.hotseatBarHeightPx;
         }
-        hotseat.setLayoutParams(layoutParams2);
+        hotseat.setLayoutParams(hotseatParams);
         View pageIndicator = launcher.findViewById(R.id.page_indicator);
         if (pageIndicator != null) {
-            FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) pageIndicator.getLayoutParams();
+            FrameLayout.LayoutParams indicatorParams = (FrameLayout.LayoutParams) pageIndicator.getLayoutParams();
             if (SettingData.getDesktopHideDesktopIndicator(launcher)) {
-                layoutParams3.width = 0;
-                layoutParams3.height = 0;
+                indicatorParams.width = 0;
+                indicatorParams.height = 0;
             } else {
-                layoutParams3.gravity = 81;
-                layoutParams3.width = -2;
-                layoutParams3.height = -2;
+                indicatorParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+                indicatorParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                indicatorParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 if (!isVerticalBarLayout) {
                     Launcher.isGalaxySTheme();
                     // Lifts the indicator above the hotseat, less a fixed dimension.
-                    layoutParams3.bottomMargin = (int) (((float) this.hotseatBarHeightPx) - launcher.getResources().getDimension(R.dimen.page_indicator_bottom_margin));
+                    indicatorParams.bottomMargin = (int) (((float) this.hotseatBarHeightPx) - launcher.getResources().getDimension(R.dimen.page_indicator_bottom_margin));
                 }
             }
-            pageIndicator.setLayoutParams(layoutParams3);
+            pageIndicator.setLayoutParams(indicatorParams);
         }
         if (!this.isLandscape) {
             boolean showDockAppLabel = SettingData.getShowDockAppLabel(launcher);
@@ -694,7 +696,7 @@ public final class DeviceProfile {
         }
         // Without the search bar, hiding the notification bar raises the top offset to the full
         // status bar height.
-        if (Build.VERSION.SDK_INT >= 16 && SettingData.getDesktopHideNotificationBar(launcher) && !SettingData.getShowSearchBar(launcher)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && SettingData.getDesktopHideNotificationBar(launcher) && !SettingData.getShowSearchBar(launcher)) {
             this.statusBarHeightDifference = GestureActionUtil.getStatusBarHeight(launcher);
         }
         if (verticalBar) {
@@ -703,7 +705,7 @@ public final class DeviceProfile {
             // later reserve it on the right.
             try {
                 navigationBarHeight = launcher.getResources().getDimensionPixelSize(R.dimen.navigation_bar_height);
-                if (!this.isTablet && !this.isLargeTablet && Build.VERSION.SDK_INT >= 16) {
+                if (!this.isTablet && !this.isLargeTablet && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     navBarHeight = navigationBarHeight;
                 }
             } catch (Exception e) {
@@ -740,7 +742,7 @@ public final class DeviceProfile {
     }
 
     final void updateFromConfiguration(Resources resources, int widthPx, int heightPx, int availableWidthPx, int availableHeightPx, Context context, boolean updateDrawerDefaults) {
-        this.isLandscape = resources.getConfiguration().orientation == 2;
+        this.isLandscape = resources.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         this.isTablet = resources.getBoolean(R.bool.is_tablet);
         this.isLargeTablet = resources.getBoolean(R.bool.is_large_tablet);
         this.widthPx = widthPx;
