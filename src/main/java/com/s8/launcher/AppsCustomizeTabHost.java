@@ -133,7 +133,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 				mAppsCustomizePane.setTranslationY(0f);
 
 				// 0 is View.VISIBLE.
-				setContentVisibility(0);
+				setContentVisibility(View.VISIBLE);
 
 				revealAnim.setDuration(50);
 				revealAnim.start();
@@ -219,7 +219,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 		SimpleDropDownAdapter adapter = new SimpleDropDownAdapter(mContext,
 				menuItems);
 		button.setSpinnerAdapter(adapter);
-		button.setOnDropDownListener((OnDropDownListener) this);
+		button.setOnDropDownListener(this);
 		setQuickAZBar(menuItems);
 		mMenuButton = button;
 
@@ -689,19 +689,19 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 
 		mNavBar = findViewById(R.id.nav_bar_bg);
 
-		boolean isStatusBarFullTransparent = false;
+		boolean isVerticalBarLayout = false;
 		LauncherAppState apps = LauncherAppState.getInstance();
 		if(apps != null){
-			isStatusBarFullTransparent = apps.getDynamicGrid().getDeviceProfile().isVerticalBarLayout();
+			isVerticalBarLayout = apps.getDynamicGrid().getDeviceProfile().isVerticalBarLayout();
 		}
 
 		// Bar backgrounds and margins are adjusted only without a permanent menu key, on brands
 		// other than Meizu, and when the device profile is not a vertical bar layout.
-		if (!hasPermanentKey && !"Meizu".equals(brand) && !isStatusBarFullTransparent) {
-			boolean orientation = SettingData
+		if (!hasPermanentKey && !"Meizu".equals(brand) && !isVerticalBarLayout) {
+			boolean isVertical = SettingData
 					.getIsVerticalOrientation(mContext);
 
-			if (orientation) {
+			if (isVertical) {
 				// This brings the bottom margin back to 0 so content runs under the navigation
 				// bar. For insets.bottom 144, the margin goes from 144 to 0 and the nav bar
 				// background below becomes 144 tall.
@@ -747,7 +747,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 		return mIsHideMenu;
 	}
 
-	public void setmIsHideMenu(boolean isHideMenu) {
+	public void setIsHideMenu(boolean isHideMenu) {
 		this.mIsHideMenu = isHideMenu;
 	}
 
@@ -922,11 +922,11 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 							.showPremiumDialog(
 									mContext,
 									"pref_drawer_folders"))) {
-				String orientation_string = SettingData
+				String orientation = SettingData
 						.getDrawerOrientation(mContext);
 				// In list orientation only a tip is shown and no folder is created.
 				if (TextUtils
-						.equals(orientation_string,
+						.equals(orientation,
 								mContext.getResources()
 								.getString(
 										R.string.pref_drawer_orientation_list))) {
@@ -1008,9 +1008,9 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 			boolean isLocked = SettingData
 					.getCommonLockHiddenApp(context);
 			if (isLocked) {
-				String str = SettingData
+				String pattern = SettingData
 						.getCommonChangeUnlockPattern(context);
-				if (!TextUtils.isEmpty(str)) {
+				if (!TextUtils.isEmpty(pattern)) {
 					UnlockPatternActivity.startUnlockActivity(context,
 							1101, null,
 							null);
@@ -1278,6 +1278,6 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
     }
 
     public final View getGiftBoxView() {
-    	return mGiftBoxContainer != null ? mGiftBoxContainer : null;
+    	return mGiftBoxContainer;
     }
 }
