@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -102,9 +103,8 @@ public class DrawerPrefActivity extends PreferenceActivity {
 	                // The result Intent itself is rebroadcast under a new action, so the chosen
 	                // components travel as its extras. The folder-change flag is set even when
 	                // nothing was chosen.
-	                Intent intent = data;
-	                intent.setAction("com.s8.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT");
-	                sendBroadcast(intent);
+	                data.setAction("com.s8.launcher.ACTION_DRAWER_ADD_FOLDER_EVENT");
+	                sendBroadcast(data);
 	            }
 	            SettingData.setDrawerFolderChange(this);
 	        }
@@ -132,12 +132,12 @@ public class DrawerPrefActivity extends PreferenceActivity {
 			actionBar.setTitle(R.string.pref_drawer_title);
 		}
 
-		DynamicGrid dyNamicGrid = LauncherAppState.getInstance()
+		DynamicGrid dynamicGrid = LauncherAppState.getInstance()
 				.getDynamicGrid();
 
 		// Stops before any preference is wired, because everything below reads the device profile
 		// from this grid.
-		if (dyNamicGrid == null) {
+		if (dynamicGrid == null) {
 			finish();
 			return;
 		}
@@ -163,9 +163,9 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		isCharge = AppUtil.isInstallPaidApk(this,
 				"com.launcher.primekey", "com.launcher.PREMIUN_KEY");
 
-		mProfile = dyNamicGrid.getDeviceProfile();
+		mProfile = dynamicGrid.getDeviceProfile();
 
-		pref_drawer_grid_size = (Preference) findPreference("pref_drawer_grid_size");
+		pref_drawer_grid_size = findPreference("pref_drawer_grid_size");
 		if (pref_drawer_grid_size != null) {
 			pref_drawer_grid_size
 					.setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -180,7 +180,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 					});
 		}
 
-		pref_drawer_landscape_grid_size = (Preference) findPreference("pref_drawer_landscape_grid_size");
+		pref_drawer_landscape_grid_size = findPreference("pref_drawer_landscape_grid_size");
 		if (pref_drawer_landscape_grid_size != null) {
 			pref_drawer_landscape_grid_size
 					.setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -331,7 +331,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 														.getStringArray(
 																R.array.drawer_bg_color_style_values)[0]);
 								int newBgColor = isWhite ? 0x60000000
-										: 0xffffffff;
+										: Color.WHITE;
 								if (pref_drawer_bg_color_style != null) {
 									pref_drawer_bg_color_style
 											.setmPreviewColor(newBgColor);
@@ -349,12 +349,12 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		pref_drawer_icon_label_color = (ColorPickerPreference) findPreference("pref_drawer_icon_label_color");
 		pref_drawer_icon_label_color.setOnPreferenceChangeListener(new DrawerPrefActivity$DirtyListener(this));
 		 
-		pref_drawer_icon_scale = (Preference) findPreference("pref_drawer_icon_scale");
+		pref_drawer_icon_scale = findPreference("pref_drawer_icon_scale");
 		if (pref_drawer_icon_scale != null) {
-			int mIconScalePercent = (int) (SettingData
+			int iconScalePercent = (int) (SettingData
 					.getDrawerIconScale(DrawerPrefActivity.this) * 100.0f);
 
-			pref_drawer_icon_scale.setSummary(mIconScalePercent + "%");
+			pref_drawer_icon_scale.setSummary(iconScalePercent + "%");
 
 			pref_drawer_icon_scale
 					.setOnPreferenceClickListener(new OnPreferenceClickListener() {
@@ -366,7 +366,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 					});
 		}
 
-		pref_drawer_text_size = (Preference) findPreference("pref_drawer_text_size");
+		pref_drawer_text_size = findPreference("pref_drawer_text_size");
 		if (pref_drawer_text_size != null) {
 			int mTextSizePercent = (int) (SettingData
 					.getDrawerTextSize(DrawerPrefActivity.this) * 100.0f);

@@ -19,7 +19,7 @@ final class EditClickListener implements View.OnClickListener {
             break;
         case 1002:
             // Passes the current components and request code 69, which onActivityResult handles.
-            ChoseAppsActivity.startActivityForComponentNameResult(this.activity, this.activity.mShowComs, (String)null, this.activity.getString(R.string.pref_common_select_application_title), 69);
+            ChoseAppsActivity.startActivityForComponentNameResult(this.activity, this.activity.mShowComs, null, this.activity.getString(R.string.pref_common_select_application_title), 69);
             break;
         default:
         }
