@@ -70,7 +70,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
     private ImageView resetIcon;
     private EditText editIconName;
     ImageView appIcon;
-    private RecyclerView TemplateList;
+    private RecyclerView mTemplateList;
     private Button editCancel;
     private Button editOK;
     ArrayList mDatas = new ArrayList();
@@ -239,10 +239,10 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     || !themeFile.exists()) {
                 return bitmap;
             }
-            String host_name = uri.getHost();
+            String host = uri.getHost();
             int index = -1;
             // An unknown host leaves index at -1, so no path is chosen and null is returned.
-            switch (host_name) {
+            switch (host) {
                 case "launcher_setting":
                     index = 1;
                     break;
@@ -292,8 +292,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
             if (iconPath != null && FileUtil.isExistsFile(iconPath)) {
                 // The theme PNG is run through createIconBitmap, so it comes back in the
                 // launcher's icon format.
-                Bitmap item = Utilities.createIconBitmap(new BitmapDrawable(iconPath), context);
-                return item;
+                return Utilities.createIconBitmap(new BitmapDrawable(iconPath), context);
             }
         } catch (URISyntaxException e) {
             e.printStackTrace();
@@ -316,9 +315,8 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         float widthfloat = Math.max(0.2f, newWidth / ((float) width));
         Matrix matrix = new Matrix();
         matrix.postScale(widthfloat, heightfloat);
-        Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height,
+        return Bitmap.createBitmap(origin, 0, 0, width, height,
                 matrix, true);
-        return newBM;
     }
 
     /**
@@ -509,10 +507,10 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("iconType", 0);
                     LauncherModel.updateItemInDatabaseHelper(this, contentValues, id);
-                    Bitmap currentThemeDrawable = getThemeIcon(view.getContext());
-                    if (currentThemeDrawable != null) {
-                        appIcon.setImageBitmap(currentThemeDrawable);
-                        tempBitmap = currentThemeDrawable;
+                    Bitmap themeIcon = getThemeIcon(view.getContext());
+                    if (themeIcon != null) {
+                        appIcon.setImageBitmap(themeIcon);
+                        tempBitmap = themeIcon;
                     } else {
                         // Without a theme file, the stored drawable resource name is used. For
                         // some theme packages the first matching default name is rewritten to the
@@ -621,13 +619,13 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         editOK = (Button) findViewById(R.id.edit_ok);
         mCheckBox = (CheckBox) findViewById(R.id.checkbox);
         mAddIconBase = (CheckBox) findViewById(R.id.checkbox2);
-        TemplateList = (RecyclerView) findViewById(R.id.template_list);
-        TemplateList.setLayoutManager(new GridLayoutManager(this, 4));
+        mTemplateList = findViewById(R.id.template_list);
+        mTemplateList.setLayoutManager(new GridLayoutManager(this, 4));
         mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         Intent intent = getIntent();
         // -1 means no id was passed.
         id = intent.getLongExtra("icon_id", -1L);
-        icon = (Bitmap) intent.getParcelableExtra("icon_bitmap");
+        icon = intent.getParcelableExtra("icon_bitmap");
         title = intent.getStringExtra("icon_title");
         mComponentName = intent.getParcelableExtra("component_name");
         isWorkspace = intent.getBooleanExtra("launcher_state", false);
@@ -664,7 +662,7 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
         mDatas.add(R.drawable.icon_pack);
         mDatas.add(R.drawable.select_pic);
         mTemplateListAdapter = new TemplateListAdapter(this);
-        TemplateList.setAdapter(mTemplateListAdapter);
+        mTemplateList.setAdapter(mTemplateListAdapter);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
