@@ -2049,7 +2049,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 mBindWidgetRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        boolean result = mLauncher.bindLquickActions(pendingInfoFinal,
+                        boolean result = mLauncher.isWidgetProviderInstalled(pendingInfoFinal,
                                 mPackageManager);
                         if (result == false) {
                             Slog.d("ad_sys", "bind quick action fail");

@@ -763,7 +763,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     /** Whether the widget's provider is still installed. */
-    boolean bindLquickActions(PendingAddWidgetInfo info, PackageManager pm) {
+    boolean isWidgetProviderInstalled(PendingAddWidgetInfo info, PackageManager pm) {
         try {
             pm.getReceiverInfo(info.componentName, 0);
             return true;
