@@ -28,7 +28,7 @@ public class EditItemInfo implements View.OnClickListener {
         mInfo = info;
         View content = LayoutInflater.from(mLauncher).inflate(R.layout.edit_item_info, null);
         ((ImageView) content.findViewById(R.id.edit_item_icon)).setImageBitmap(icon);
-        mName = (EditText) content.findViewById(R.id.edit_item_name);
+        mName = content.findViewById(R.id.edit_item_name);
         mName.setText(info.title);
         mDialog = new MaterialDialog(mLauncher).setTitle(R.string.quick_action_edit).setContentView(content)
                 .setPositiveButton(R.string.ok, this).setNegativeButton(R.string.cancel, null).show();

@@ -30,8 +30,8 @@ public class Folder extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mContent = (CellLayout) findViewById(R.id.folder_content);
-        mFolderName = (TextView) findViewById(R.id.folder_name);
+        mContent = findViewById(R.id.folder_content);
+        mFolderName = findViewById(R.id.folder_name);
     }
 
     void bind(FolderInfo info) {

@@ -42,14 +42,14 @@ public class FolderIcon extends FrameLayout {
         icon.mInfo = info;
         icon.setTag(info);
         icon.mPreviewStyleProvider = FolderPreviewStyleProvider.create(icon);
-        ImageView background = (ImageView) icon.findViewById(R.id.preview_background);
+        ImageView background = icon.findViewById(R.id.preview_background);
         background.setImageResource(icon.mPreviewStyleProvider.getPreviewBackground());
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) background.getLayoutParams();
         lp.width = previewSize;
         lp.height = previewSize;
         lp.topMargin = grid.folderBackgroundOffset;
         icon.setPadding(0, Math.max(icon.getPaddingTop(), -grid.folderBackgroundOffset), 0, 0);
-        TextView name = (TextView) icon.findViewById(R.id.folder_icon_name);
+        TextView name = icon.findViewById(R.id.folder_icon_name);
         name.setText(info.title);
         name.setTextSize(TypedValue.COMPLEX_UNIT_SP, grid.folderTextSize);
         name.setPadding(0, previewSize + grid.folderBackgroundOffset, 0, 0);

@@ -21,7 +21,7 @@ public class Hotseat extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mContent = (CellLayout) findViewById(R.id.layout);
+        mContent = findViewById(R.id.layout);
     }
 
     void setup(DeviceProfile grid) {

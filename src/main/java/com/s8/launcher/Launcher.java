@@ -101,11 +101,11 @@ public class Launcher extends Activity implements View.OnClickListener {
         DeviceProfile grid = app.initDynamicGrid(this, realSize.x, realSize.y, size.x, size.y);
 
         setContentView(R.layout.launcher);
-        mWorkspace = (Workspace) findViewById(R.id.workspace);
-        mHotseat = (Hotseat) findViewById(R.id.hotseat);
+        mWorkspace = findViewById(R.id.workspace);
+        mHotseat = findViewById(R.id.hotseat);
         mSearchDropTargetBar = findViewById(R.id.search_drop_target_bar);
         mQsbBar = findViewById(R.id.qsb_bar);
-        mOverviewPanel = (ViewGroup) findViewById(R.id.overview_panel);
+        mOverviewPanel = findViewById(R.id.overview_panel);
         mOverviewDelePanel = findViewById(R.id.overview_dele_panel);
         grid.layout(this);
         mDragController = new DragController(this);
@@ -138,7 +138,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         }
         DragLayer dragLayer = getDragLayer();
         mAppsCustomizeTabHost = (AppsCustomizeTabHost) getLayoutInflater().inflate(R.layout.apps_customize_pane, dragLayer, false);
-        mAppsCustomizeContent = (AppsCustomizePagedView) mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
+        mAppsCustomizeContent = mAppsCustomizeTabHost.findViewById(R.id.apps_customize_pane_content);
         dragLayer.addView(mAppsCustomizeTabHost, dragLayer.indexOfChild(mOverviewPanel));
         mHotseat.addAllAppsButton(grid, new Launcher$AllAppsClickListener(this));
         bindAllApps();
@@ -190,7 +190,7 @@ public class Launcher extends Activity implements View.OnClickListener {
     }
 
     DragLayer getDragLayer() {
-        return (DragLayer) findViewById(R.id.drag_layer);
+        return findViewById(R.id.drag_layer);
     }
 
     boolean isAllAppsVisible() {
@@ -505,8 +505,8 @@ public class Launcher extends Activity implements View.OnClickListener {
         closeFolder();
         if (mEditModePagedView == null) {
             getLayoutInflater().inflate(R.layout.overview_panel_content, mOverviewPanel);
-            mEditModePagedView = (EditModePagedView) findViewById(R.id.edit_mode_paged_view);
-            ViewGroup tabs = (ViewGroup) findViewById(R.id.edit_mode_tabs);
+            mEditModePagedView = findViewById(R.id.edit_mode_paged_view);
+            ViewGroup tabs = findViewById(R.id.edit_mode_tabs);
             Launcher$EditModeTabListener tabListener = new Launcher$EditModeTabListener(this, tabs);
             for (int i = 0; i < tabs.getChildCount(); i++) {
                 tabs.getChildAt(i).setOnClickListener(tabListener);
