@@ -19,6 +19,6 @@ final class HideAppsShowActivity$3$1 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        listener.this$0.startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
+        listener.activity.startActivity(new Intent(Settings.ACTION_APPLICATION_SETTINGS));
     }
 }
