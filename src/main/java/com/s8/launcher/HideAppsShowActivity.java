@@ -5,10 +5,12 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -95,7 +97,7 @@ public class HideAppsShowActivity extends Activity {
 
         if(this.mHideAppsView != null && !skipLayout) {
             SimpleHideAppsView hideAppsView = this.mHideAppsView;
-            boolean landscape = hideAppsView.getResources().getConfiguration().orientation == 2;
+            boolean landscape = hideAppsView.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
             // If measuring fails, the 4.1 default selects the larger grid.
             float screenInches = 4.1F;
 
@@ -158,8 +160,8 @@ public class HideAppsShowActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, and cancelled or empty results change nothing.
-        if(resultCode == -1 && data != null) {
+        // Cancelled or empty results change nothing.
+        if(resultCode == RESULT_OK && data != null) {
             if(requestCode == 33) {
                 this.mRequestCode = 1001;
                 // Builds the same ';' separated format that initAll parses, with a trailing ';'.
@@ -212,7 +214,7 @@ public class HideAppsShowActivity extends Activity {
         this.mRequestCode = this.getIntent().getIntExtra("extra_request_code", 1001);
         isHideAppsShow = SettingData.getDrawerHideAppsIsShowing(this);
         boolean landscape;
-        if(this.getResources().getConfiguration().orientation == 2) {
+        if(this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             landscape = true;
         } else {
             landscape = false;
@@ -255,13 +257,12 @@ public class HideAppsShowActivity extends Activity {
         TextView notifyButton = (TextView)this.findViewById(R.id.hide_app_notify_button);
         switch(this.mRequestCode) {
         case 1001:
-            // 0 is View.VISIBLE and 8 is View.GONE, so the notify button exists only in hidden
-            // apps mode.
-            notifyButton.setVisibility(0);
+            // The notify button exists only in hidden apps mode.
+            notifyButton.setVisibility(View.VISIBLE);
             notifyButton.setOnClickListener(new HideAppsShowActivity$3(this));
             break;
         case 1002:
-            notifyButton.setVisibility(8);
+            notifyButton.setVisibility(View.GONE);
         }
 
         ((TextView)this.findViewById(R.id.hide_app_tip_button)).setOnClickListener(new TipClickListener(this));
