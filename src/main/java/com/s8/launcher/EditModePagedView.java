@@ -1160,7 +1160,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
      * unregisterReceiver throws if the receiver is not registered. The exception is swallowed, so
      * calling this before setup or twice does not throw.
      */
-    public final void destory() {
+    public final void destroy() {
         try {
             mLauncher.unregisterReceiver(selectWidget);
         } catch (Exception e) {
@@ -2148,7 +2148,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
     /**
      * Must run before any other use, since mLauncher and mDragController are only set here. The
-     * one receiver is registered for four actions, and the single unregisterReceiver in destory
+     * one receiver is registered for four actions, and the single unregisterReceiver in destroy
      * removes all four.
      */
     public final void setup(Launcher launcher, DragController dragController) {

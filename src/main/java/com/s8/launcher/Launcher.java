@@ -321,7 +321,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         unregisterReceiver(mEditInfoReceiver);
         PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(mColorWallpaperListener);
         if (mEditModePagedView != null) {
-            mEditModePagedView.destory();
+            mEditModePagedView.destroy();
         }
         if (mAppsCustomizeTabHost != null) {
             unregisterReceiver(mAppsReceiver);
@@ -528,7 +528,7 @@ public class Launcher extends Activity implements View.OnClickListener {
         mOverviewPanel.setVisibility(View.GONE);
         mHotseat.setVisibility(SettingData.getDockEnableDock(this) ? View.VISIBLE : View.GONE);
         mWorkspace.setOverviewMode(false);
-        mEditModePagedView.destory();
+        mEditModePagedView.destroy();
     }
 
     Folder getOpenFolder() {
