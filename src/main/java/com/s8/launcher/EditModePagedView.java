@@ -821,7 +821,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
         layout.removeAllViewsOnPage();
 
-        final Resources mRes = mLauncher.getResources();
+        final Resources res = mLauncher.getResources();
 
         for (int i = startIndex; i < endIndex; ++i) {
             AppInfo info = null;
@@ -838,7 +838,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
             icon.setOnClickListener(this);
             icon.setOnKeyListener(this);
-            icon.setTextColor(mRes.getColor(android.R.color.white));
+            icon.setTextColor(res.getColor(android.R.color.white));
 
             int index = i - startIndex;
             int x = index % mCellCountX;
@@ -927,9 +927,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
      * on Jelly Bean and later and kept on every page before it.
      */
     private void updateChildrenLayersEnabled(boolean force) {
-        boolean small = isPageMoving();
+        boolean pageMoving = isPageMoving();
 
-        if (small || force) {
+        if (pageMoving || force) {
             enableHwLayersOnVisiblePages();
         } else {
             for (int i = 0; i < getChildCount(); ++i) {
@@ -1927,9 +1927,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
             } else if (mSaveInstanceStateItemIndex < mApps.size()) {
                 restorePage = mSaveInstanceStateItemIndex / (mCellCountX * mCellCountY);
             } else {
-                int widget = mWidgetCountX * mWidgetCountY;
+                int widgetsPerPage = mWidgetCountX * mWidgetCountY;
                 int widgetItemIndex = mSaveInstanceStateItemIndex - mApps.size();
-                restorePage = widgetItemIndex / widget;
+                restorePage = widgetItemIndex / widgetsPerPage;
             }
             invalidatePageData(Math.max(0, restorePage), false);
 
@@ -2078,10 +2078,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                             return;
                         }
                         PendingAddWidgetInfo pendingInfo = mCreateWidgetInfo;
-                        int mWidgetPreview_iconSize = mLauncher.getResources()
+                        int iconSize = mLauncher.getResources()
                                 .getDimensionPixelSize(R.dimen.widget_preview_icon_size);
                         Bitmap icon = mWidgetPreviewLoader.getAppIconFromCache(pendingInfo.info,
-                                mWidgetPreview_iconSize);
+                                iconSize);
                         // previewImage 0 makes beginDragging build an unscaled drag view. The 1x1
                         // spans replace the spans computed for the widget.
                         pendingInfo.previewImage = 0;
@@ -2128,21 +2128,20 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
      * page 2 to widgets opens page 0.
      */
     public final void setContentType(int type) {
-        int t = getCurrentPage();
+        int page = getCurrentPage();
         if (mContentType != type) {
-            t = 0;
+            page = 0;
         }
         mContentType = type;
-        invalidatePageData(t, false);
+        invalidatePageData(page, false);
     }
 
     @Override
     protected final void setPageIndicator(boolean isIntercept) {
         super.setPageIndicator(isIntercept);
-        final PageIndicator ucha = getPageIndicator();
-        if (null != ucha) {
-            final PageIndicator mindi = ucha;
-            mindi.setmIndicatorType(PageIndicator.TYPE_NORMAL);
+        final PageIndicator indicator = getPageIndicator();
+        if (null != indicator) {
+            indicator.setmIndicatorType(PageIndicator.TYPE_NORMAL);
         }
     }
 
@@ -2236,8 +2235,8 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                     PagedViewWidget widget = (PagedViewWidget) mLayoutInflater
                             .inflate(R.layout.editmode_customize_widget, layout,
                                     false);
-                    ImageView mWidgetPreviewView = (ImageView) widget.findViewById(R.id.widget_preview);
-                    mWidgetPreviewView.setBackgroundResource(R.drawable.screenpanel_for_widget_custom);
+                    ImageView previewView = widget.findViewById(R.id.widget_preview);
+                    previewView.setBackgroundResource(R.drawable.screenpanel_for_widget_custom);
                     boolean isHide = false;
                     if (o instanceof AppWidgetProviderInfo) {
                         rawInfo = (AppWidgetProviderInfo) o;
