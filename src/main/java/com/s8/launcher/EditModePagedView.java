@@ -722,9 +722,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         if (offset <= 0) {
             return 1;
         } else if (offset <= 1) {
-            return 19;
+            return android.os.Process.THREAD_PRIORITY_LOWEST;
         }
-        return 19;
+        return android.os.Process.THREAD_PRIORITY_LOWEST;
     }
 
     /**
@@ -2182,7 +2182,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         || ((mNextPage < mCurrentPage) && (taskPage <= mCurrentPage))) {
                     task.threadPriority = getThreadPriorityForPage(taskPage);
                 } else {
-                    task.threadPriority = 19;
+                    task.threadPriority = android.os.Process.THREAD_PRIORITY_LOWEST;
                 }
             }
         }
