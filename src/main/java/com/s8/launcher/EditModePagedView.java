@@ -467,7 +467,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         // Clean up all the async tasks
         Iterator<AppsCustomizeAsyncTask> iter = mRunningTasks.iterator();
         while (iter.hasNext()) {
-            AppsCustomizeAsyncTask task = (AppsCustomizeAsyncTask) iter.next();
+            AppsCustomizeAsyncTask task = iter.next();
             task.cancel(false);
             iter.remove();
             mDirtyPageContent.set(task.page, true);
@@ -1022,7 +1022,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         mDraggingWidget = false;
                         return false;
                     }
-                    createItemInfo = (PendingAddWidgetInfo) mCreateWidgetInfo;
+                    createItemInfo = mCreateWidgetInfo;
 
                     PendingAddWidgetInfo createWidgetInfo = (PendingAddWidgetInfo) createItemInfo;
                     int spanX = createWidgetInfo.spanX;
@@ -1386,7 +1386,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                 // are copied, skipping those for which isAllAppsShortcutRank is
                                 // true.
                                 for (int i = 0; i < LauncherModel.sBgWorkspaceItems.size(); i++) {
-                                    ItemInfo itemInfo = (ItemInfo) LauncherModel.sBgWorkspaceItems.get(i);
+                                    ItemInfo itemInfo = LauncherModel.sBgWorkspaceItems.get(i);
                                     if (itemInfo instanceof ShortcutInfo && itemInfo.container == -101L) {
                                         if (mLauncher
                                                 .isAllAppsShortcutRank((ShortcutInfo) itemInfo)) {
@@ -2239,7 +2239,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                     previewView.setBackgroundResource(R.drawable.screenpanel_for_widget_custom);
                     boolean isHide = false;
                     if (o instanceof AppWidgetProviderInfo) {
-                        rawInfo = (AppWidgetProviderInfo) o;
+                        rawInfo = o;
                         // Ensure that all widgets we show can be added on a
                         // workspace of this size
                         createItemInfo = new PendingAddWidgetInfo(mLauncher,
