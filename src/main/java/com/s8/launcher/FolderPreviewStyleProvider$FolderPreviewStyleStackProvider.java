@@ -36,13 +36,8 @@ final class FolderPreviewStyleProvider$FolderPreviewStyleStackProvider extends F
     FolderPreviewStyleProvider$PreviewItemDrawingParams mAnimParams = new FolderPreviewStyleProvider$PreviewItemDrawingParams(0.0F, 0.0F, 0.0F, 0);
     private int mTotalWidth = -1;
 
-    private FolderPreviewStyleProvider$FolderPreviewStyleStackProvider(FolderIcon icon) {
+    FolderPreviewStyleProvider$FolderPreviewStyleStackProvider(FolderIcon icon) {
         super(icon);
-    }
-    
-    FolderPreviewStyleProvider$FolderPreviewStyleStackProvider(FolderIcon icon, byte marker)
-    {
-        this(icon);
     }
 
     // Items further back in the stack are drawn smaller, shifted and whitened

@@ -15,7 +15,7 @@ abstract class FolderPreviewStyleProvider {
 
     /** The stack (style 0) is the one preview style this build draws, so every folder gets it. */
     static FolderPreviewStyleProvider create(FolderIcon icon) {
-        return new FolderPreviewStyleProvider$FolderPreviewStyleStackProvider(icon, (byte) 0);
+        return new FolderPreviewStyleProvider$FolderPreviewStyleStackProvider(icon);
     }
 
     /** Sizes the preview for items drawn like drawable, across the folder icon's width. */
