@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DrawFilter;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -18,11 +19,8 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
 import java.util.ArrayList;
 
 final class FolderPreviewStyleProvider$FolderPreviewStyleStackProvider extends FolderPreviewStyleProvider {
-    /**
-     * Flags 3 is Paint.ANTI_ALIAS_FLAG plus Paint.FILTER_BITMAP_FLAG, so scaled preview icons are
-     * drawn smoothed.
-     */
-    private static final DrawFilter sPreviewFilter = new PaintFlagsDrawFilter(0, 3);
+    /** Scaled preview icons are drawn smoothed. */
+    private static final DrawFilter sPreviewFilter = new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private int mAvailableSpaceInPreview;
     private float mBaselineIconScale;
     private int mBaselineIconSize;
@@ -120,7 +118,7 @@ final class FolderPreviewStyleProvider$FolderPreviewStyleStackProvider extends F
         finalScale = finalScale * scale;
         // Only the first three items are drawn in the preview, so later ones pass 0 instead of
         // 0.5.
-        dragLayer.animateView(dragView, fromRect, toRect, index < 3?0.5F:0.0F, finalScale, finalScale, 400, new DecelerateInterpolator(2.0F), new AccelerateInterpolator(2.0F), onComplete, 0, (Rect)null);
+        dragLayer.animateView(dragView, fromRect, toRect, index < 3?0.5F:0.0F, finalScale, finalScale, 400, new DecelerateInterpolator(2.0F), new AccelerateInterpolator(2.0F), onComplete, 0, null);
     }
 
     @Override
@@ -128,7 +126,7 @@ final class FolderPreviewStyleProvider$FolderPreviewStyleStackProvider extends F
         // This runs first so mAvailableSpaceInPreview matches the drawable before the start and
         // end positions are derived.
         this.computePreviewDrawingParams(drawable);
-        FolderPreviewStyleProvider$PreviewItemDrawingParams finalParams = this.computePreviewItemDrawingParams(0, (FolderPreviewStyleProvider$PreviewItemDrawingParams)null);
+        FolderPreviewStyleProvider$PreviewItemDrawingParams finalParams = this.computePreviewItemDrawingParams(0, null);
         // The animation starts with the icon centred in the preview area and ends in the front
         // slot.
         float startX = (float)((this.mAvailableSpaceInPreview - drawable.getIntrinsicWidth()) / 2);
@@ -137,7 +135,7 @@ final class FolderPreviewStyleProvider$FolderPreviewStyleStackProvider extends F
         ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         animator.addUpdateListener(new FolderPreviewStyleProvider$FolderPreviewStyleStackProvider$1(this, startX, finalParams, startY));
         animator.addListener(new FolderPreviewStyleProvider$FolderPreviewStyleStackProvider$2(this, listener));
-        animator.setDuration((long)duration);
+        animator.setDuration(duration);
         animator.start();
     }
 
