@@ -219,11 +219,11 @@ public final class LauncherKKWidgetHost {
 		cleanInfo.minSpanX = MINSPAN_CLEANER_WIDGET.x;
 		cleanInfo.minSpanY = MINSPAN_CLEANER_WIDGET.y;
 
-		LauncherAppWidgetInfo picksInfo = new LauncherAppWidgetInfo(8094, 5);
-		picksInfo.spanX = 3;
-		picksInfo.spanY = 1;
-		picksInfo.minSpanX = MINSPAN_YAHOO_WEATHER.x;
-		picksInfo.minSpanY = MINSPAN_YAHOO_WEATHER.y;
+		LauncherAppWidgetInfo yahooWeatherInfo = new LauncherAppWidgetInfo(8094, 5);
+		yahooWeatherInfo.spanX = 3;
+		yahooWeatherInfo.spanY = 1;
+		yahooWeatherInfo.minSpanX = MINSPAN_YAHOO_WEATHER.x;
+		yahooWeatherInfo.minSpanY = MINSPAN_YAHOO_WEATHER.y;
 
 		LauncherAppWidgetInfo weatherInfo = new LauncherAppWidgetInfo(8095, 5);
 		weatherInfo.spanX = 2;
@@ -233,7 +233,7 @@ public final class LauncherKKWidgetHost {
 
 		mList.add(searchInfo);
 		mList.add(cleanInfo);
-		mList.add(picksInfo);
+		mList.add(yahooWeatherInfo);
 		mList.add(weatherInfo);
 		return mList;
 	}
