@@ -65,10 +65,10 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 		SpannableStringBuilder style = new SpannableStringBuilder(string);
 
 		// R.string.native_show must contain "Terms" and "Privacy" in every locale, because indexOf
-		// gives -1 otherwise and setSpan rejects a negative start. For "Read Terms", position is 5
-		// and position1 is 10.
-		int position = string.indexOf("Terms");
-		int position1 = position + "Terms".length();
+		// gives -1 otherwise and setSpan rejects a negative start. For "Read Terms", termsStart is 5
+		// and termsEnd is 10.
+		int termsStart = string.indexOf("Terms");
+		int termsEnd = termsStart + "Terms".length();
 
 		style.setSpan(new ClickableSpan() {
 			public void onClick(View tv) {
@@ -78,22 +78,22 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 				mLauncher.startActivity(intent);
 
 			}
-		}, position, position1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}, termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Half-transparent white, with alpha 0x80.
-		style.setSpan(new ForegroundColorSpan(0x80FFFFFF), position, position1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		style.setSpan(new UnderlineSpan(), position, position1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		style.setSpan(new ForegroundColorSpan(0x80FFFFFF), termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		style.setSpan(new UnderlineSpan(), termsStart, termsEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		int position2 = string.indexOf("Privacy");
-		int position3 = position2 + "Privacy".length();
+		int privacyStart = string.indexOf("Privacy");
+		int privacyEnd = privacyStart + "Privacy".length();
 		style.setSpan(new ClickableSpan() {
 			public void onClick(View tv) {
 				String url = "http://launcher.example/privacy.html";
 				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 				mLauncher.startActivity(intent);
 			}
-		}, position2, position3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		style.setSpan(new ForegroundColorSpan(0x80FFFFFF), position2, position3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		style.setSpan(new UnderlineSpan(), position2, position3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		style.setSpan(new ForegroundColorSpan(0x80FFFFFF), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		style.setSpan(new UnderlineSpan(), privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		// Without LinkMovementMethod the ClickableSpans receive no taps.
 		detail.setMovementMethod(LinkMovementMethod.getInstance());
