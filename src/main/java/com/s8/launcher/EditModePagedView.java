@@ -280,11 +280,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         // Each entry is inserted at index 0, so after the three inserts the list starts with
         // -1000, -1001, -1002 in that order.
         mWidgets.add(0,
-                LauncherKKWidgetHost.getFackAction(-1002));
+                LauncherKKWidgetHost.getFakeAction(-1002));
         mWidgets.add(0,
-                LauncherKKWidgetHost.getFackAction(-1001));
+                LauncherKKWidgetHost.getFakeAction(-1001));
         mWidgets.add(0,
-                LauncherKKWidgetHost.getFackAction(-1000));
+                LauncherKKWidgetHost.getFakeAction(-1000));
 
         mWallpapers = new ArrayList(WallpaperCatalog.getWallpaperItems());
 

@@ -30,7 +30,7 @@ public final class LauncherKKWidgetHost {
 	 * Accepts any id and always yields a 2x2 item of type 5 whose minimum equals its span, so it
 	 * cannot be resized smaller.
 	 */
-	public static LauncherAppWidgetInfo getFackAction(int appWidgetId) {
+	public static LauncherAppWidgetInfo getFakeAction(int appWidgetId) {
 		LauncherAppWidgetInfo widgetInfo = new LauncherAppWidgetInfo(appWidgetId, 5);
 		widgetInfo.spanX = 2;
 		widgetInfo.spanY = 2;
