@@ -280,11 +280,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         // Each entry is inserted at index 0, so after the three inserts the list starts with
         // -1000, -1001, -1002 in that order.
         mWidgets.add(0,
-                LauncherKKWidgetHost.getFackAction(-1002));
+                LauncherKKWidgetHost.getFakeAction(-1002));
         mWidgets.add(0,
-                LauncherKKWidgetHost.getFackAction(-1001));
+                LauncherKKWidgetHost.getFakeAction(-1001));
         mWidgets.add(0,
-                LauncherKKWidgetHost.getFackAction(-1000));
+                LauncherKKWidgetHost.getFakeAction(-1000));
 
         mWallpapers = new ArrayList(WallpaperCatalog.getWallpaperItems());
 
@@ -467,7 +467,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         // Clean up all the async tasks
         Iterator<AppsCustomizeAsyncTask> iter = mRunningTasks.iterator();
         while (iter.hasNext()) {
-            AppsCustomizeAsyncTask task = (AppsCustomizeAsyncTask) iter.next();
+            AppsCustomizeAsyncTask task = iter.next();
             task.cancel(false);
             iter.remove();
             mDirtyPageContent.set(task.page, true);
@@ -722,9 +722,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         if (offset <= 0) {
             return 1;
         } else if (offset <= 1) {
-            return 19;
+            return android.os.Process.THREAD_PRIORITY_LOWEST;
         }
-        return 19;
+        return android.os.Process.THREAD_PRIORITY_LOWEST;
     }
 
     /**
@@ -821,7 +821,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
         layout.removeAllViewsOnPage();
 
-        final Resources mRes = mLauncher.getResources();
+        final Resources res = mLauncher.getResources();
 
         for (int i = startIndex; i < endIndex; ++i) {
             AppInfo info = null;
@@ -838,7 +838,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
             icon.setOnClickListener(this);
             icon.setOnKeyListener(this);
-            icon.setTextColor(mRes.getColor(android.R.color.white));
+            icon.setTextColor(res.getColor(android.R.color.white));
 
             int index = i - startIndex;
             int x = index % mCellCountX;
@@ -927,9 +927,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
      * on Jelly Bean and later and kept on every page before it.
      */
     private void updateChildrenLayersEnabled(boolean force) {
-        boolean small = isPageMoving();
+        boolean pageMoving = isPageMoving();
 
-        if (small || force) {
+        if (pageMoving || force) {
             enableHwLayersOnVisiblePages();
         } else {
             for (int i = 0; i < getChildCount(); ++i) {
@@ -1022,7 +1022,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         mDraggingWidget = false;
                         return false;
                     }
-                    createItemInfo = (PendingAddWidgetInfo) mCreateWidgetInfo;
+                    createItemInfo = mCreateWidgetInfo;
 
                     PendingAddWidgetInfo createWidgetInfo = (PendingAddWidgetInfo) createItemInfo;
                     int spanX = createWidgetInfo.spanX;
@@ -1160,7 +1160,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
      * unregisterReceiver throws if the receiver is not registered. The exception is swallowed, so
      * calling this before setup or twice does not throw.
      */
-    public final void destory() {
+    public final void destroy() {
         try {
             mLauncher.unregisterReceiver(selectWidget);
         } catch (Exception e) {
@@ -1386,7 +1386,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                 // are copied, skipping those for which isAllAppsShortcutRank is
                                 // true.
                                 for (int i = 0; i < LauncherModel.sBgWorkspaceItems.size(); i++) {
-                                    ItemInfo itemInfo = (ItemInfo) LauncherModel.sBgWorkspaceItems.get(i);
+                                    ItemInfo itemInfo = LauncherModel.sBgWorkspaceItems.get(i);
                                     if (itemInfo instanceof ShortcutInfo && itemInfo.container == -101L) {
                                         if (mLauncher
                                                 .isAllAppsShortcutRank((ShortcutInfo) itemInfo)) {
@@ -1927,9 +1927,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
             } else if (mSaveInstanceStateItemIndex < mApps.size()) {
                 restorePage = mSaveInstanceStateItemIndex / (mCellCountX * mCellCountY);
             } else {
-                int widget = mWidgetCountX * mWidgetCountY;
+                int widgetsPerPage = mWidgetCountX * mWidgetCountY;
                 int widgetItemIndex = mSaveInstanceStateItemIndex - mApps.size();
-                restorePage = widgetItemIndex / widget;
+                restorePage = widgetItemIndex / widgetsPerPage;
             }
             invalidatePageData(Math.max(0, restorePage), false);
 
@@ -2049,7 +2049,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                 mBindWidgetRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        boolean result = mLauncher.bindLquickActions(pendingInfoFinal,
+                        boolean result = mLauncher.isWidgetProviderInstalled(pendingInfoFinal,
                                 mPackageManager);
                         if (result == false) {
                             Slog.d("ad_sys", "bind quick action fail");
@@ -2078,10 +2078,10 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                             return;
                         }
                         PendingAddWidgetInfo pendingInfo = mCreateWidgetInfo;
-                        int mWidgetPreview_iconSize = mLauncher.getResources()
+                        int iconSize = mLauncher.getResources()
                                 .getDimensionPixelSize(R.dimen.widget_preview_icon_size);
                         Bitmap icon = mWidgetPreviewLoader.getAppIconFromCache(pendingInfo.info,
-                                mWidgetPreview_iconSize);
+                                iconSize);
                         // previewImage 0 makes beginDragging build an unscaled drag view. The 1x1
                         // spans replace the spans computed for the widget.
                         pendingInfo.previewImage = 0;
@@ -2128,27 +2128,26 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
      * page 2 to widgets opens page 0.
      */
     public final void setContentType(int type) {
-        int t = getCurrentPage();
+        int page = getCurrentPage();
         if (mContentType != type) {
-            t = 0;
+            page = 0;
         }
         mContentType = type;
-        invalidatePageData(t, false);
+        invalidatePageData(page, false);
     }
 
     @Override
     protected final void setPageIndicator(boolean isIntercept) {
         super.setPageIndicator(isIntercept);
-        final PageIndicator ucha = getPageIndicator();
-        if (null != ucha) {
-            final PageIndicator mindi = ucha;
-            mindi.setmIndicatorType(PageIndicator.TYPE_NORMAL);
+        final PageIndicator indicator = getPageIndicator();
+        if (null != indicator) {
+            indicator.setmIndicatorType(PageIndicator.TYPE_NORMAL);
         }
     }
 
     /**
      * Must run before any other use, since mLauncher and mDragController are only set here. The
-     * one receiver is registered for four actions, and the single unregisterReceiver in destory
+     * one receiver is registered for four actions, and the single unregisterReceiver in destroy
      * removes all four.
      */
     public final void setup(Launcher launcher, DragController dragController) {
@@ -2183,7 +2182,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         || ((mNextPage < mCurrentPage) && (taskPage <= mCurrentPage))) {
                     task.threadPriority = getThreadPriorityForPage(taskPage);
                 } else {
-                    task.threadPriority = 19;
+                    task.threadPriority = android.os.Process.THREAD_PRIORITY_LOWEST;
                 }
             }
         }
@@ -2236,11 +2235,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                     PagedViewWidget widget = (PagedViewWidget) mLayoutInflater
                             .inflate(R.layout.editmode_customize_widget, layout,
                                     false);
-                    ImageView mWidgetPreviewView = (ImageView) widget.findViewById(R.id.widget_preview);
-                    mWidgetPreviewView.setBackgroundResource(R.drawable.screenpanel_for_widget_custom);
+                    ImageView previewView = widget.findViewById(R.id.widget_preview);
+                    previewView.setBackgroundResource(R.drawable.screenpanel_for_widget_custom);
                     boolean isHide = false;
                     if (o instanceof AppWidgetProviderInfo) {
-                        rawInfo = (AppWidgetProviderInfo) o;
+                        rawInfo = o;
                         // Ensure that all widgets we show can be added on a
                         // workspace of this size
                         createItemInfo = new PendingAddWidgetInfo(mLauncher,
