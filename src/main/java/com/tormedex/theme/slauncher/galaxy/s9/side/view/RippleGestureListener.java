@@ -17,8 +17,8 @@ final class RippleGestureListener extends GestureDetector.SimpleOnGestureListene
     public final void onLongPress(MotionEvent e) {
         super.onLongPress(e);
         rippleView.createRipple(e);
-        // Passes true to access$6700 after the ripple is created.
-        RippleView.access$6700(rippleView, true);
+        // Passes true to runAction after the ripple is created.
+        RippleView.runAction(rippleView, true);
     }
 
     @Override

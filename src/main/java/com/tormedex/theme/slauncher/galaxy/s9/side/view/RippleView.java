@@ -56,7 +56,7 @@ public class RippleView extends FrameLayout {
     /**
      * The gesture listener's way to send the click; a tap and a long press both run the action.
      */
-    static void access$6700(RippleView view, boolean longPress) {
+    static void runAction(RippleView view, boolean longPress) {
         if (view.actionCallback != null) {
             view.actionCallback.onAction();
         }
@@ -67,7 +67,7 @@ public class RippleView extends FrameLayout {
         // onSingleTapUp answers true at the end of a tap
         if (gestureDetector.onTouchEvent(event) && event.getAction() == MotionEvent.ACTION_UP) {
             createRipple(event);
-            access$6700(this, false);
+            runAction(this, false);
         }
         return true;
     }
