@@ -12,17 +12,17 @@ import com.umeng.analytics.MobclickAgent;
  */
 final class ChooseAppsClickListener implements ActionCallback{
 
-		final SidebarAdapter onEditClick;
+		final SidebarAdapter owner;
 
-		ChooseAppsClickListener(SidebarAdapter onEditClick) {
-			this.onEditClick = onEditClick;
+		ChooseAppsClickListener(SidebarAdapter owner) {
+			this.owner = owner;
 		}
 
 		@Override
 		public final void onAction() {
 			Intent intent=new Intent();
-			intent.setClass(onEditClick.context, ChooseAppsActivity.class);
-			onEditClick.context.startActivity(intent);
-			MobclickAgent.onEvent(onEditClick.context, "sidebar_click_edit");
+			intent.setClass(owner.context, ChooseAppsActivity.class);
+			owner.context.startActivity(intent);
+			MobclickAgent.onEvent(owner.context, "sidebar_click_edit");
 		}
 }

@@ -75,7 +75,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
 
     ToolsAdapter appGridAdapter;
 
-    NewsAdapter sidebarCallback;
+    NewsAdapter newsAdapter;
     
     boolean loading;
     
@@ -120,14 +120,12 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
 
     String country;
 
-    SidebarAdapter self = this;
-
     /**
      * The newsEnabled argument is stored, then overwritten below by the "load_news" preference.
      */
     public SidebarAdapter(Context context,
                           ToolsAdapter appGridAdapter,
-                          NewsAdapter sidebarCallback,
+                          NewsAdapter newsAdapter,
                           List newsItems,
                           List appList,
                           String country,
@@ -136,7 +134,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.appGridAdapter = appGridAdapter;
-        this.sidebarCallback = sidebarCallback;
+        this.newsAdapter = newsAdapter;
         this.appList = appList;
         this.newsItems = newsItems;
         this.country = country;
@@ -255,7 +253,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         int base = 7;
         switch (type) {
             case 0: {
-                ((RippleItemHolder) holder).rippleView.setActionCallback(new ChooseAppsClickListener(self));
+                ((RippleItemHolder) holder).rippleView.setActionCallback(new ChooseAppsClickListener(this));
                 break;
             }
             case 1: {
@@ -397,7 +395,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         int i = Math.max(0,position);
                         final NewsItem newsItem = (NewsItem) newsItems.get(i);
                         ThemedItemHolder newsHolder = (ThemedItemHolder) holder;
-                        newsHolder.container.setOnClickListener(new NewsItemClickListener(self, newsItem));
+                        newsHolder.container.setOnClickListener(new NewsItemClickListener(this, newsItem));
                         newsHolder.titleView.setText(newsItem.getTitle());
                         newsHolder.subtitleView.setText(newsItem.getSubtitle());
                         
@@ -495,7 +493,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                             ((RippleHolder) holder).rippleView.setVisibility(View.GONE);
                         } else {
                             ((RippleHolder) holder).rippleView.setVisibility(View.VISIBLE);
-                            ((RippleHolder) holder).rippleView.setActionCallback(new MoreNewsClickListener(self));
+                            ((RippleHolder) holder).rippleView.setActionCallback(new MoreNewsClickListener(this));
                         }
 
                         // With both footer entries off, the row becomes an invisible spacer 10
@@ -529,12 +527,12 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                         View.OnClickListener clickListener = new SidebarConfigFooterClickListener(this);
                         ((DividerHolder) holder).root.setOnClickListener(clickListener);
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) ((DividerHolder) holder).root.getLayoutParams();
-                        int type2 = SiderBarConfigActivity.getBackgroundStyle(context);
+                        int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
                         int len = (int) context.getResources().getDimension(R.dimen.sidebar_setting_margin_top);
                         if (!smallScreen) {
-                            if (type2 == 1) {
+                            if (backgroundStyle == 1) {
                                 lp.setMargins(0, 20 + len, 0, 0);
-                            } else if (type2 == 3 || type2 == 4) {
+                            } else if (backgroundStyle == 3 || backgroundStyle == 4) {
                                 lp.setMargins(0, 40, 0, 0);
                             } else {
                                 lp.setMargins(0, 0 + len, 0, 0);
@@ -575,9 +573,9 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             }
             default: {
                 if (newsEnabled) {
-                    // 5 is NEWS_LOADING_ITEM. In news mode any unmatched type falls through to the
+                    // In news mode any unmatched type falls through to the
                     // "more news" holder.
-                    if (type == 5) {
+                    if (type == NEWS_LOADING_ITEM) {
                         return new ImageTextHolder(context, inflater.inflate(R.layout.sidebar_news_loading, viewGroup, false));
                     } else if(type == NEWS_ITEM) {
                         return new ThemedItemHolder(context, inflater.inflate(R.layout.sidebar_news_item, viewGroup, false));
