@@ -28,9 +28,9 @@ final class NewsItemClickListener implements View.OnClickListener {
 			
 			Context context=owner.context;
 			try {
-				Intent intent = new Intent("android.intent.action.VIEW");    
-				Uri content_url = Uri.parse(visitUrl);   
-				intent.setData(content_url);  
+				Intent intent = new Intent(Intent.ACTION_VIEW);    
+				Uri contentUrl = Uri.parse(visitUrl);   
+				intent.setData(contentUrl);  
 				context.startActivity(intent);
 				
 			} catch (Exception e) {

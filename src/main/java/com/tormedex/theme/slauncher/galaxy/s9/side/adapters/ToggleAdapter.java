@@ -60,17 +60,17 @@ public final class ToggleAdapter
      * Sets both the label colour and the switch image from a single flag. Colours differ between
      * night and day themes.
      */
-    public final void styleToggle(boolean toggled, TextView inputTextView, ImageView intputImageView)
+    public final void styleToggle(boolean toggled, TextView title, ImageView icon)
     {
         if (toggled)
         {
-            inputTextView.setTextColor(Color.parseColor(this.nightMode ? "#ffffff" : "#ff666666"));
-            intputImageView.setImageResource(R.drawable.toggle_on);
+            title.setTextColor(Color.parseColor(this.nightMode ? "#ffffff" : "#ff666666"));
+            icon.setImageResource(R.drawable.toggle_on);
         }
         else
         {
-            inputTextView.setTextColor(Color.parseColor(this.nightMode ? "#999999" : "#ffcccccc"));
-            intputImageView.setImageResource(R.drawable.toggle_off);
+            title.setTextColor(Color.parseColor(this.nightMode ? "#999999" : "#ffcccccc"));
+            icon.setImageResource(R.drawable.toggle_off);
         }
     }
 

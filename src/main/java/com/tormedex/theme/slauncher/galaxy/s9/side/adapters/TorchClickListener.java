@@ -36,7 +36,7 @@ final class TorchClickListener implements View.OnClickListener {
                 TorchActivity.start(adapter.context);
             } else {
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.flashNotSupported), 0).show();
+                Toast.makeText(this.adapter.context, this.adapter.context.getString(R.string.flashNotSupported), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
