@@ -3,6 +3,7 @@ package com.tormedex.theme.slauncher.galaxy.s9.side.torch;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
@@ -59,10 +60,10 @@ public class HorizontalScrollView extends View {
         while (true) {
             int j = measuredWidth / itemWidth;
             if (i <= j) {
-                BitmapDrawable localBitmapDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.scale_tick);
-                if (localBitmapDrawable.getBitmap() != null) {
+                BitmapDrawable tick = (BitmapDrawable) getResources().getDrawable(R.drawable.scale_tick);
+                if (tick.getBitmap() != null) {
                     canvas.drawBitmap(
-                            localBitmapDrawable.getBitmap(),
+                            tick.getBitmap(),
                             itemWidth * i,
                             getResources().getDimensionPixelOffset(R.dimen.tick_top_offset),
                             null);
@@ -124,7 +125,7 @@ public class HorizontalScrollView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         Paint paint = new Paint();
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setAntiAlias(true);
         paint.setDither(true);
         drawTicks(canvas);
@@ -150,11 +151,11 @@ public class HorizontalScrollView extends View {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        int i = (int) paramMotionEvent.getX();
-        switch (paramMotionEvent.getAction()) {
+    public boolean onTouchEvent(MotionEvent event) {
+        int i = (int) event.getX();
+        switch (event.getAction()) {
             default:
-                return super.onTouchEvent(paramMotionEvent);
+                return super.onTouchEvent(event);
             // Returning true on down keeps the rest of the gesture coming to this view. A running
             // fling is stopped so the new drag starts from where it halted.
             case MotionEvent.ACTION_DOWN: // 0
@@ -176,7 +177,7 @@ public class HorizontalScrollView extends View {
                         lastIndex = currentIndex;
                         return true;
                     }
-                    return super.onTouchEvent(paramMotionEvent);
+                    return super.onTouchEvent(event);
                 } else if (currentIndex - lastIndex > 0) {
                     if ((currentIndex < measuredWidth / itemWidth + maxValue - minValue) || (j < 0)) {
                         scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), j, 0);
@@ -185,7 +186,7 @@ public class HorizontalScrollView extends View {
                         lastIndex = currentIndex;
                         return true;
                     }
-                    return super.onTouchEvent(paramMotionEvent);
+                    return super.onTouchEvent(event);
                 }
                 // When the index has not changed since the last move, the drag is always applied.
                 scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), j, 0);

@@ -45,10 +45,8 @@ public class TorchActivity extends Activity {
         // Delays are in ms, indexed by blinkFrequency, which must stay within 0 to 9. Index 0
         // means a steady light, not a delay. At 9 the torch toggles every 20 ms and the screen
         // every 200 ms.
-        int[] arr = new int[]{0, 1500, 1000, 800, 600, 400, 200, 100, 50, 20};
-        flashDelays = arr;
-        arr = new int[]{0, 1500, 1300, 1100, 900, 700, 500, 400, 300, 200};
-        blinkDelays = arr;
+        flashDelays = new int[]{0, 1500, 1000, 800, 600, 400, 200, 100, 50, 20};
+        blinkDelays = new int[]{0, 1500, 1300, 1100, 900, 700, 500, 400, 300, 200};
         blinkTask = new BlinkTask();
     }
 
@@ -65,17 +63,17 @@ public class TorchActivity extends Activity {
         if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
             if (auto) {
                 Settings.System.putInt(getContentResolver(),
-                        "screen_brightness_mode", 1);
+                        Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
             } else {
                 Settings.System.putInt(getContentResolver(),
-                        "screen_brightness_mode", 0);
+                        Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
         }
 
         int brightness = (int) ((progress / 100f) * 255f);
         if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
             Settings.System.putInt(getContentResolver(),
-                    "screen_brightness", brightness);
+                    Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
     }
 
@@ -125,7 +123,7 @@ public class TorchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_torch);
-        prefs = getSharedPreferences(prefsName, 0);
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
         // cameraReady is true on both paths. torchOn is false only on API 23+ while the camera
         // permission is missing, and then the prompt has already been shown.
         if (Build.VERSION.SDK_INT >= 23 && !checkCameraPermission()) {
