@@ -11,8 +11,8 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.utils.SizeFormatter;
  */
 final class CleanupInfoTask extends AsyncTask<Integer, Integer, Integer> {
     private long totalMemory;
-    private long freedMemory;
-    private String freedText;
+    private long usedMemory;
+    private String usedText;
     private String remainingText;
     final CleanupToolView view;
 
@@ -23,8 +23,8 @@ final class CleanupInfoTask extends AsyncTask<Integer, Integer, Integer> {
     @Override
     protected Integer doInBackground(Integer[] params) {
         totalMemory = MemoryManager.getTotalMemory();
-        freedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
-        freedText = SizeFormatter.formatSize(freedMemory);
+        usedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
+        usedText = SizeFormatter.formatSize(usedMemory);
         remainingText = (SizeFormatter.formatSize(MemoryManager.getAvailMemory(view.context)));
         // The result is unused; onPostExecute reads the fields set here.
         return null;
@@ -33,11 +33,11 @@ final class CleanupInfoTask extends AsyncTask<Integer, Integer, Integer> {
     @Override
     protected void onPostExecute(Integer result) {
         super.onPostExecute(result);
-        if (view.freedTextView != null) {
+        if (view.usedTextView != null) {
             if (view.type == 4) {
-                view.freedTextView.setText(view.context.getString(R.string.memory_used_boost, freedText));
+                view.usedTextView.setText(view.context.getString(R.string.memory_used_boost, usedText));
             } else {
-                view.freedTextView.setText(view.context.getString(R.string.memory_used, freedText));
+                view.usedTextView.setText(view.context.getString(R.string.memory_used, usedText));
             }
         }
 
@@ -53,8 +53,8 @@ final class CleanupInfoTask extends AsyncTask<Integer, Integer, Integer> {
         // are not written to preferences.
         if (view.progressBar != null) {
             // 2.5 GB used of 4 GB gives 0.625 and progress 63.
-            view.savedProgress = (float) freedMemory / (float) totalMemory;
-            view.savedRemainMemory = freedMemory;
+            view.savedProgress = (float) usedMemory / (float) totalMemory;
+            view.savedUsedMemory = usedMemory;
             view.progressBar.setProgress(Math.round(view.savedProgress * 100));
         }
     }

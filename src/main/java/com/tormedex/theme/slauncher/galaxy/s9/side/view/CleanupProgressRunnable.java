@@ -20,22 +20,20 @@ final class CleanupProgressRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.task.startProgress > 0) {
-            MemoryCleanupTask currentTask = this.task;
-            currentTask.startProgress--;
+            this.task.startProgress--;
             this.task.view.progressBar.setProgress(this.task.startProgress);
             this.task.view.progressBar.postDelayed(this, 15L);
         } else if (this.task.view.displayProgress != -1.0f) {
             if (this.task.displayedProgress < Math.round(this.task.view.displayProgress *
                             100)) {
-                MemoryCleanupTask task = this.task;
-                task.displayedProgress++;
+                this.task.displayedProgress++;
                 this.task.view.progressBar.setProgress(this.task.displayedProgress);
                 this.task.view.progressBar.postDelayed(this, 15L);
             } else {
                 // Shifting right by 20 divides by 1,048,576. 2,684,354,560 becomes 2560.
-                float usedMemoryMb = task.freedMemory >> 20;
+                float usedMemoryMb = task.usedMemory >> 20;
                 // With a previous figure of 3072 and a current one of 2560, the toast reports 512.
-                int diffMemory = (int) (((task.previousRemainMemory) >> 20) - usedMemoryMb);
+                int diffMemory = (int) (((task.previousUsedMemory) >> 20) - usedMemoryMb);
                 if (diffMemory <= 0) {
                     Toast toast = Toast.makeText(this.task.view.context, R.string.memory_nothing_cleaned, Toast
                             .LENGTH_SHORT);

@@ -15,14 +15,14 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.SiderBarConfigActivity;
  */
 public class CleanupToolView extends LinearLayout {
     Context context;
-    TextView freedTextView;
+    TextView usedTextView;
     TextView remainingTextView;
     /** The background style; style 4 words the sizes as a booster does. */
     int type;
     ProgressBar progressBar;
     float savedProgress;
     float displayProgress = -1f;
-    long savedRemainMemory;
+    long savedUsedMemory;
     Runnable progressRunnable;
     boolean loading;
 
@@ -37,7 +37,7 @@ public class CleanupToolView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         progressBar = (ProgressBar) findViewById(R.id.cleanupProgress);
-        freedTextView = (TextView) findViewById(R.id.cleanupUsed);
+        usedTextView = (TextView) findViewById(R.id.cleanupUsed);
         remainingTextView = (TextView) findViewById(R.id.cleanupFree);
     }
 

@@ -25,16 +25,16 @@ import java.util.List;
  */
 final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
     /**
-     * freedMemory holds used memory, total minus available, not the amount released by this run.
+     * usedMemory is total minus available, not the amount released by this run.
      */
     String remainingText = "";
-    String freedText = "";
+    String usedText = "";
     long totalMemory = 0;
-    long freedMemory = 0;
+    long usedMemory = 0;
     int startProgress;
     int displayedProgress;
-    // value of savedRemainMemory before this run, used for the freed-memory toast
-    long previousRemainMemory;
+    // value of savedUsedMemory before this run, used for the freed-memory toast
+    long previousUsedMemory;
     final CleanupToolView view;
 
     MemoryCleanupTask(CleanupToolView view) {
@@ -65,14 +65,14 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         if (processes == null) {
             ActivityLifecycleHelper.logError(view.context, "getRunningAppProcesses = null");
             totalMemory = MemoryManager.getTotalMemory();
-            freedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
-            freedText = SizeFormatter.formatSize(freedMemory);
+            usedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
+            usedText = SizeFormatter.formatSize(usedMemory);
             remainingText = (SizeFormatter.formatSize(MemoryManager.getAvailMemory(view.context)));
             return 0;
         }
         String packageName = view.context.getPackageName();
         ActivityManager activityManager = (ActivityManager) view.context.getSystemService(
-                "activity");
+                Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : processes) {
             if (runningAppProcessInfo == null || runningAppProcessInfo.processName == null) {
                 continue;
@@ -147,11 +147,11 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
             }
         }
 
-        // Memory is read after the kills. With 4 GB total and 1.5 GB available, freedMemory is 2.5
+        // Memory is read after the kills. With 4 GB total and 1.5 GB available, usedMemory is 2.5
         // GB.
         totalMemory = MemoryManager.getTotalMemory();
-        freedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
-        freedText = SizeFormatter.formatSize(freedMemory);
+        usedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
+        usedText = SizeFormatter.formatSize(usedMemory);
         remainingText = (SizeFormatter.formatSize(MemoryManager.getAvailMemory(view.context)));
         return 0;
     }
@@ -164,11 +164,11 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
     @Override
     protected void onPostExecute(Integer result) {
         super.onPostExecute(result);
-        if (view.freedTextView != null) {
+        if (view.usedTextView != null) {
             if (view.type == 4) {
-                view.freedTextView.setText(view.context.getString(R.string.memory_used_boost, freedText));
+                view.usedTextView.setText(view.context.getString(R.string.memory_used_boost, usedText));
             } else {
-                view.freedTextView.setText(view.context.getString(R.string.memory_used, freedText));
+                view.usedTextView.setText(view.context.getString(R.string.memory_used, usedText));
             }
         }
         if (view.remainingTextView != null) {
@@ -180,7 +180,7 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         }
         SharedPreferences sp = view.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
         // Used share of total memory; 2.5 GB of 4 GB gives 0.625, shown as progress 63.
-        float displayProgress = (float) freedMemory / (float) totalMemory;
+        float displayProgress = (float) usedMemory / (float) totalMemory;
         // The ratio is persisted so a fresh view can start its countdown from the last value.
         sp.edit().putFloat("progress", displayProgress).commit();
         // Setting displayProgress away from -1 tells the progress runnable that results are ready.
@@ -195,8 +195,8 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         }
 
         // Stored as the previous figure for the next run's cleaned-MB toast.
-        sp.edit().putLong("RemainMemorySize", freedMemory).commit();
-        view.savedRemainMemory = freedMemory;
+        sp.edit().putLong("RemainMemorySize", usedMemory).commit();
+        view.savedUsedMemory = usedMemory;
 
         view.loading = false;
     }
@@ -210,10 +210,10 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
             view.savedProgress = sp.getFloat("progress", 0f);
         }
 
-        if (view.savedRemainMemory == 0) {
-            view.savedRemainMemory = sp.getLong("RemainMemorySize", 0);
+        if (view.savedUsedMemory == 0) {
+            view.savedUsedMemory = sp.getLong("RemainMemorySize", 0);
         }
-        previousRemainMemory = view.savedRemainMemory;
+        previousUsedMemory = view.savedUsedMemory;
         view.loading = true;
         // A sentinel of -1 marks the result as not yet known for CleanupProgressRunnable.
         view.displayProgress = -1f;
