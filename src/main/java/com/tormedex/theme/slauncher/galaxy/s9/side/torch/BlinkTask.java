@@ -12,7 +12,7 @@ final class BlinkTask
     public final void run() {
         // The torch branch takes priority. At frequency 0 it stops reposting and leaves the torch
         // lit.
-        if (TorchActivity.cameraReady && TorchActivity.torchOn) {
+        if (TorchActivity.torchMode && TorchActivity.torchOn) {
             if (TorchActivity.flashlight.isOn())
                 TorchActivity.flashlight.turnOff();
             else
@@ -25,7 +25,7 @@ final class BlinkTask
                 if (!TorchActivity.flashlight.isOn())
                     TorchActivity.flashlight.turnOn();
             }
-        } else if (TorchActivity.brightnessAdjusted & TorchActivity.blinking) {
+        } else if (TorchActivity.screenLightMode & TorchActivity.blinking) {
             if (TorchActivity.blinkState) {
                 TorchActivity.background.setBackgroundResource(R.drawable.screen_light_dim);
                 TorchActivity.blinkState = false;

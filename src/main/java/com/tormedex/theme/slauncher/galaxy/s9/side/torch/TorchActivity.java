@@ -29,7 +29,7 @@ public class TorchActivity extends Activity {
     static View background;
     static Handler handler;
     static Flashlight flashlight;
-    static boolean cameraReady, brightnessAdjusted, torchOn, blinking, blinkState;
+    static boolean torchMode, screenLightMode, torchOn, blinking, blinkState;
     static int[] flashDelays;
     static int[] blinkDelays;
     static Runnable blinkTask;
@@ -124,16 +124,16 @@ public class TorchActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_torch);
         prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
-        // cameraReady is true on both paths. torchOn is false only on API 23+ while the camera
+        // torchMode is true on both paths. torchOn is false only on API 23+ while the camera
         // permission is missing, and then the prompt has already been shown.
         if (Build.VERSION.SDK_INT >= 23 && !checkCameraPermission()) {
-            cameraReady = true;
+            torchMode = true;
             torchOn = false;
         } else {
-            cameraReady = true;
+            torchMode = true;
             torchOn = true;
         }
-        brightnessAdjusted = false;
+        screenLightMode = false;
         blinking = false;
         // A handler kept by onDestroy still holds the blinking's next run, so it is reused: its
         // removeCallbacks cancels that run before blinking starts again.
@@ -147,7 +147,7 @@ public class TorchActivity extends Activity {
         onIcon = (ImageView) findViewById(R.id.torch_on);
         offIcon = (ImageView) findViewById(R.id.torch_off);
         modeIcon = (ImageView) findViewById(R.id.mode_icon);
-        if (cameraReady && torchOn) {
+        if (torchMode && torchOn) {
             offIcon.setVisibility(View.INVISIBLE);
             onIcon.setVisibility(View.VISIBLE);
             // is_flashlight_on comes from the last onStop. If it is false, the torch lights
@@ -187,12 +187,12 @@ public class TorchActivity extends Activity {
                 if (offIcon.getVisibility() == View.VISIBLE) {
                     // The torch path needs the camera permission. The screen-light path needs
                     // write-settings on API 23+, because it changes the system brightness.
-                    if (cameraReady) {
+                    if (torchMode) {
                         if (!checkCameraPermission()) {
                             offIcon.setVisibility(View.VISIBLE);
                             onIcon.setVisibility(View.INVISIBLE);
                             blinking = false;
-                            brightnessAdjusted = false;
+                            screenLightMode = false;
                             torchOn = false;
                             return;
                         }
@@ -202,13 +202,13 @@ public class TorchActivity extends Activity {
                         offIcon.setVisibility(View.VISIBLE);
                         onIcon.setVisibility(View.INVISIBLE);
                         blinking = false;
-                        cameraReady = false;
+                        torchMode = false;
                         torchOn = false;
                         return;
                     }
                     offIcon.setVisibility(View.INVISIBLE);
                     onIcon.setVisibility(View.VISIBLE);
-                    if (cameraReady) {
+                    if (torchMode) {
                         onIcon.setImageResource(R.drawable.ic_torch_on);
                         torchOn = true;
                         if (blinkFrequency == 0) {
@@ -244,9 +244,9 @@ public class TorchActivity extends Activity {
                     offIcon.setVisibility(View.VISIBLE);
                     onIcon.setVisibility(View.INVISIBLE);
                     handler.removeCallbacks(blinkTask);
-                    // brightnessAdjusted picks screen-light mode: restore the background and the
+                    // screenLightMode picks screen-light mode: restore the background and the
                     // saved brightness. Otherwise the camera torch is turned off.
-                    if (brightnessAdjusted) {
+                    if (screenLightMode) {
                         blinking = false;
                         blinkState = false;
                         background.setBackgroundResource(R.drawable.torch_background);
@@ -266,12 +266,12 @@ public class TorchActivity extends Activity {
 
             @Override
             public final void onClick(View v) {
-                if (cameraReady) {
+                if (torchMode) {
                     if (!checkCameraPermission()) {
                         offIcon.setVisibility(View.VISIBLE);
                         onIcon.setVisibility(View.INVISIBLE);
                         blinking = false;
-                        brightnessAdjusted = false;
+                        screenLightMode = false;
                         torchOn = false;
                         return;
                     }
@@ -281,13 +281,13 @@ public class TorchActivity extends Activity {
                     offIcon.setVisibility(View.VISIBLE);
                     onIcon.setVisibility(View.INVISIBLE);
                     blinking = false;
-                    cameraReady = false;
+                    torchMode = false;
                     torchOn = false;
                     return;
                 }
                 offIcon.setVisibility(View.INVISIBLE);
                 onIcon.setVisibility(View.VISIBLE);
-                if (cameraReady) {
+                if (torchMode) {
                     onIcon.setImageResource(R.drawable.ic_torch_on);
                     torchOn = true;
                     if (blinkFrequency == 0) {
@@ -317,7 +317,7 @@ public class TorchActivity extends Activity {
             }
         });
 
-        modeIcon.setOnClickListener(new BrightnessClickListener(this));
+        modeIcon.setOnClickListener(new ModeClickListener(this));
         saveBrightnessState();
     }
 

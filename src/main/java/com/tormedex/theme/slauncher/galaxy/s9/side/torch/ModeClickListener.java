@@ -8,10 +8,10 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
  * The mode button: switches between the camera torch and the screen light. A light that is on is
  * first turned off through the tools view, so the new mode starts dark.
  */
-final class BrightnessClickListener implements View.OnClickListener {
+final class ModeClickListener implements View.OnClickListener {
     final TorchActivity activity;
 
-    BrightnessClickListener(TorchActivity activity) {
+    ModeClickListener(TorchActivity activity) {
         this.activity = activity;
     }
 
@@ -20,8 +20,8 @@ final class BrightnessClickListener implements View.OnClickListener {
         if (activity.onIcon.getVisibility() == View.VISIBLE) {
             activity.toolsView.performClick();
         }
-        TorchActivity.cameraReady = !TorchActivity.cameraReady;
-        TorchActivity.brightnessAdjusted = !TorchActivity.cameraReady;
-        activity.modeIcon.setImageResource(TorchActivity.cameraReady ? R.drawable.ic_mode_torch : R.drawable.ic_mode_screen);
+        TorchActivity.torchMode = !TorchActivity.torchMode;
+        TorchActivity.screenLightMode = !TorchActivity.torchMode;
+        activity.modeIcon.setImageResource(TorchActivity.torchMode ? R.drawable.ic_mode_torch : R.drawable.ic_mode_screen);
     }
 }
