@@ -1,6 +1,7 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -38,9 +39,9 @@ public final class CleanupToolHolder extends RecyclerView.ViewHolder {
         if (backgroundStyle == 1) {
             // -1 is opaque white. The divider spans the full width (-1 is MATCH_PARENT) and is
             // appended after the container's existing children.
-            this.label.setTextColor(-1);
+            this.label.setTextColor(Color.WHITE);
             // getDimension returns a float and the cast truncates, so 1.5 px becomes 1.
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.dividerHeight));
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.dividerHeight));
             layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.dividerMargin);
             layoutParams.rightMargin = (int) context.getResources().getDimension(R.dimen.dividerMargin);
             divider = new View(context);
@@ -48,7 +49,7 @@ public final class CleanupToolHolder extends RecyclerView.ViewHolder {
             this.mOutsideContainer.addView(divider, layoutParams);
         } else if (backgroundStyle == 2) {
             this.label.setTextColor(context.getResources().getColor(R.color.lightTextColor));
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.lightDividerHeight));
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.lightDividerHeight));
             divider = new View(context);
             divider.setBackgroundColor(context.getResources().getColor(R.color.lightCleanupDividerColor));
             this.mOutsideContainer.addView(divider, layoutParams);
@@ -74,7 +75,7 @@ public final class CleanupToolHolder extends RecyclerView.ViewHolder {
             marginLayoutParams3.rightMargin = DensityUtils.dpToPx(10.0f, displayMetrics);
             marginLayoutParams3.bottomMargin = DensityUtils.dpToPx(0.0f, displayMetrics);
             marginLayoutParams3.topMargin = DensityUtils.dpToPx(0.0f, displayMetrics);
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.dividerHeight));
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.dividerHeight));
             divider = new View(context);
             divider.setBackgroundColor(context.getResources().getColor(R.color.darkDividerColor));
             this.mOutsideContainer.addView(divider, layoutParams);
@@ -100,8 +101,8 @@ public final class CleanupToolHolder extends RecyclerView.ViewHolder {
     public final void setExpanded(boolean visible) {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) this.mItemView.getLayoutParams();
         if (visible) {
-            layoutParams.height = -2;
-            layoutParams.width = -1;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             this.mItemView.setVisibility(View.VISIBLE);
         } else {
             this.mItemView.setVisibility(View.GONE);

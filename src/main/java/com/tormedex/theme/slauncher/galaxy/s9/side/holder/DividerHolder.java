@@ -44,18 +44,18 @@ public final class DividerHolder extends RecyclerView.ViewHolder {
         // Only styles 1 to 4 create a divider and its params. The addView below needs one of them.
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1) {
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.dividerHeight));
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.dividerHeight));
             layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.dividerMargin);
             layoutParams.rightMargin = (int) context.getResources().getDimension(R.dimen.dividerMargin);
             this.dividerView = new View(context);
             this.dividerView.setBackgroundColor(context.getResources().getColor(R.color.darkDividerColor));
         } else if (backgroundStyle == 2) {
-            layoutParams = new LinearLayout.LayoutParams(-1, (int) context.getResources().getDimension(R.dimen.lightDividerHeight));
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.lightDividerHeight));
             this.dividerView = new View(context);
             this.dividerView.setBackgroundColor(context.getResources().getColor(R.color.lightDividerColor));
         } else if (backgroundStyle == 3 || backgroundStyle == 4) {
             // Styles 3 and 4 add a divider of zero height, so it takes no space.
-            layoutParams = new LinearLayout.LayoutParams(-1, 0);
+            layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
             this.dividerView = new View(context);
             this.dividerView.setBackgroundColor(context.getResources().getColor(R.color.lightDividerColor));
         }

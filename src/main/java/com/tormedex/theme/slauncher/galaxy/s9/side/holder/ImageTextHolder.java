@@ -1,6 +1,7 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public final class ImageTextHolder extends RecyclerView.ViewHolder {
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         // -1 is opaque white.
         if (backgroundStyle == 1) {
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
             this.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_circle_dark));
         } else if (backgroundStyle == 2) {
             this.titleView.setTextColor(context.getResources().getColor(R.color.lightTextColor));
@@ -51,7 +52,7 @@ public final class ImageTextHolder extends RecyclerView.ViewHolder {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.frame.getLayoutParams();
             params.leftMargin = DensityUtils.dpToPx(10.0f, context.getResources().getDisplayMetrics());
             params.rightMargin = DensityUtils.dpToPx(10.0f, context.getResources().getDisplayMetrics());
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
             this.icon.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_circle_dark));
         }
     }

@@ -1,6 +1,7 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ public final class ItemHolder extends RecyclerView.ViewHolder {
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1 || backgroundStyle == 4) {
             // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-            title.setTextColor(-1);
+            title.setTextColor(Color.WHITE);
         } else if (backgroundStyle == 3) {
             title.setTextColor(context.getResources().getColor(R.color.title_color_alt));
         } else {

@@ -1,6 +1,7 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -35,7 +36,7 @@ public final class RippleItemHolder extends RecyclerView.ViewHolder {
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1) {
             // -1 is opaque white.
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
             this.iconView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_circle_dark));
         } else if (backgroundStyle == 2) {
             this.titleView.setTextColor(context.getResources().getColor(R.color.lightTextColor));
@@ -54,7 +55,7 @@ public final class RippleItemHolder extends RecyclerView.ViewHolder {
             // The title is hidden, but its colour is still set. Making it visible again shows
             // white text.
             this.titleView.setVisibility(View.GONE);
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
             this.iconView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.icon_circle_dark));
         }
     }

@@ -1,6 +1,7 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class ThemedItemHolder extends RecyclerView.ViewHolder {
         if (backgroundStyle == 1) {
             // -1 is opaque white. The top divider shares the secondary text colour, while the
             // bottom divider uses the divider colour.
-            this.titleView.setTextColor(-1);
+            this.titleView.setTextColor(Color.WHITE);
             this.subtitleView.setTextColor(context.getResources().getColor(R.color.darkSecondaryTextColor));
             this.descView.setTextColor(context.getResources().getColor(R.color.darkSecondaryTextColor));
             this.topDivider.setBackgroundColor(context.getResources().getColor(R.color.darkSecondaryTextColor));
