@@ -67,14 +67,14 @@ public final class CleanupToolHolder extends RecyclerView.ViewHolder {
             // horizontal margins on the container.
             this.label.setVisibility(View.GONE);
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-            ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) this.mCleanupToolView.getLayoutParams();
-            marginLayoutParams2.topMargin = DensityUtils.dpToPx(20.0f, displayMetrics);
-            marginLayoutParams2.bottomMargin = DensityUtils.dpToPx(20.0f, displayMetrics);
-            ViewGroup.MarginLayoutParams marginLayoutParams3 = (ViewGroup.MarginLayoutParams) this.mOutsideContainer.getLayoutParams();
-            marginLayoutParams3.leftMargin = DensityUtils.dpToPx(10.0f, displayMetrics);
-            marginLayoutParams3.rightMargin = DensityUtils.dpToPx(10.0f, displayMetrics);
-            marginLayoutParams3.bottomMargin = DensityUtils.dpToPx(0.0f, displayMetrics);
-            marginLayoutParams3.topMargin = DensityUtils.dpToPx(0.0f, displayMetrics);
+            ViewGroup.MarginLayoutParams toolViewParams = (ViewGroup.MarginLayoutParams) this.mCleanupToolView.getLayoutParams();
+            toolViewParams.topMargin = DensityUtils.dpToPx(20.0f, displayMetrics);
+            toolViewParams.bottomMargin = DensityUtils.dpToPx(20.0f, displayMetrics);
+            ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) this.mOutsideContainer.getLayoutParams();
+            containerParams.leftMargin = DensityUtils.dpToPx(10.0f, displayMetrics);
+            containerParams.rightMargin = DensityUtils.dpToPx(10.0f, displayMetrics);
+            containerParams.bottomMargin = DensityUtils.dpToPx(0.0f, displayMetrics);
+            containerParams.topMargin = DensityUtils.dpToPx(0.0f, displayMetrics);
             layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.dividerHeight));
             divider = new View(context);
             divider.setBackgroundColor(context.getResources().getColor(R.color.darkDividerColor));
