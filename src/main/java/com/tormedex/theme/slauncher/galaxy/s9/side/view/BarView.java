@@ -2,6 +2,7 @@ package com.tormedex.theme.slauncher.galaxy.s9.side.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -42,7 +43,7 @@ abstract class BarView extends View {
         rect.right = getWidth() * Math.max(0, Math.min(1, fraction));
         paint.setColor(getResources().getColor(R.color.sidebarBarFull));
         canvas.drawRoundRect(rect, radius, radius, paint);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         canvas.drawText(text, getWidth() / 2f, radius - (paint.ascent() + paint.descent()) / 2, paint);
     }
 }

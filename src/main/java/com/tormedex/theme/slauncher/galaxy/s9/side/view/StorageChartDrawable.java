@@ -2,6 +2,7 @@ package com.tormedex.theme.slauncher.galaxy.s9.side.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -36,7 +37,7 @@ public class StorageChartDrawable extends Drawable {
         ring.inset(strokeWidth / 2, strokeWidth / 2);
         paint.setColor(0x55ffffff);
         canvas.drawArc(ring, 0, 360, false, paint);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         canvas.drawArc(ring, -90, sweepAngle, false, paint);
     }
 

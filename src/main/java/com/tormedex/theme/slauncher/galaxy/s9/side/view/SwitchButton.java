@@ -2,6 +2,7 @@ package com.tormedex.theme.slauncher.galaxy.s9.side.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Parcelable;
@@ -39,7 +40,7 @@ public class SwitchButton extends CompoundButton {
         float radius = getHeight() / 2f;
         paint.setColor(isChecked() ? 0xff43a047 : 0xffbdbdbd);
         canvas.drawRoundRect(new RectF(0, 0, width, getHeight()), radius, radius, paint);
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(isChecked() ? width - radius : radius, radius, radius * 0.8f, paint);
     }
 
