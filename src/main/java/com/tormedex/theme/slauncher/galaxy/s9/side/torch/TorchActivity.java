@@ -29,7 +29,7 @@ public class TorchActivity extends Activity {
     static View background;
     static Handler handler;
     static Flashlight flashlight;
-    static boolean cameraReady, brightnessAdjusted, torchOn, blinking, blinkState;
+    static boolean torchMode, screenLightMode, torchOn, blinking, blinkState;
     static int[] flashDelays;
     static int[] blinkDelays;
     static Runnable blinkTask;
@@ -45,10 +45,8 @@ public class TorchActivity extends Activity {
         // Delays are in ms, indexed by blinkFrequency, which must stay within 0 to 9. Index 0
         // means a steady light, not a delay. At 9 the torch toggles every 20 ms and the screen
         // every 200 ms.
-        int[] arr = new int[]{0, 1500, 1000, 800, 600, 400, 200, 100, 50, 20};
-        flashDelays = arr;
-        arr = new int[]{0, 1500, 1300, 1100, 900, 700, 500, 400, 300, 200};
-        blinkDelays = arr;
+        flashDelays = new int[]{0, 1500, 1000, 800, 600, 400, 200, 100, 50, 20};
+        blinkDelays = new int[]{0, 1500, 1300, 1100, 900, 700, 500, 400, 300, 200};
         blinkTask = new BlinkTask();
     }
 
@@ -65,17 +63,17 @@ public class TorchActivity extends Activity {
         if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
             if (auto) {
                 Settings.System.putInt(getContentResolver(),
-                        "screen_brightness_mode", 1);
+                        Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
             } else {
                 Settings.System.putInt(getContentResolver(),
-                        "screen_brightness_mode", 0);
+                        Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             }
         }
 
         int brightness = (int) ((progress / 100f) * 255f);
         if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
             Settings.System.putInt(getContentResolver(),
-                    "screen_brightness", brightness);
+                    Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
     }
 
@@ -125,17 +123,17 @@ public class TorchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_torch);
-        prefs = getSharedPreferences(prefsName, 0);
-        // cameraReady is true on both paths. torchOn is false only on API 23+ while the camera
+        prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
+        // torchMode is true on both paths. torchOn is false only on API 23+ while the camera
         // permission is missing, and then the prompt has already been shown.
         if (Build.VERSION.SDK_INT >= 23 && !checkCameraPermission()) {
-            cameraReady = true;
+            torchMode = true;
             torchOn = false;
         } else {
-            cameraReady = true;
+            torchMode = true;
             torchOn = true;
         }
-        brightnessAdjusted = false;
+        screenLightMode = false;
         blinking = false;
         // A handler kept by onDestroy still holds the blinking's next run, so it is reused: its
         // removeCallbacks cancels that run before blinking starts again.
@@ -149,7 +147,7 @@ public class TorchActivity extends Activity {
         onIcon = (ImageView) findViewById(R.id.torch_on);
         offIcon = (ImageView) findViewById(R.id.torch_off);
         modeIcon = (ImageView) findViewById(R.id.mode_icon);
-        if (cameraReady && torchOn) {
+        if (torchMode && torchOn) {
             offIcon.setVisibility(View.INVISIBLE);
             onIcon.setVisibility(View.VISIBLE);
             // is_flashlight_on comes from the last onStop. If it is false, the torch lights
@@ -189,12 +187,12 @@ public class TorchActivity extends Activity {
                 if (offIcon.getVisibility() == View.VISIBLE) {
                     // The torch path needs the camera permission. The screen-light path needs
                     // write-settings on API 23+, because it changes the system brightness.
-                    if (cameraReady) {
+                    if (torchMode) {
                         if (!checkCameraPermission()) {
                             offIcon.setVisibility(View.VISIBLE);
                             onIcon.setVisibility(View.INVISIBLE);
                             blinking = false;
-                            brightnessAdjusted = false;
+                            screenLightMode = false;
                             torchOn = false;
                             return;
                         }
@@ -204,13 +202,13 @@ public class TorchActivity extends Activity {
                         offIcon.setVisibility(View.VISIBLE);
                         onIcon.setVisibility(View.INVISIBLE);
                         blinking = false;
-                        cameraReady = false;
+                        torchMode = false;
                         torchOn = false;
                         return;
                     }
                     offIcon.setVisibility(View.INVISIBLE);
                     onIcon.setVisibility(View.VISIBLE);
-                    if (cameraReady) {
+                    if (torchMode) {
                         onIcon.setImageResource(R.drawable.ic_torch_on);
                         torchOn = true;
                         if (blinkFrequency == 0) {
@@ -246,9 +244,9 @@ public class TorchActivity extends Activity {
                     offIcon.setVisibility(View.VISIBLE);
                     onIcon.setVisibility(View.INVISIBLE);
                     handler.removeCallbacks(blinkTask);
-                    // brightnessAdjusted picks screen-light mode: restore the background and the
+                    // screenLightMode picks screen-light mode: restore the background and the
                     // saved brightness. Otherwise the camera torch is turned off.
-                    if (brightnessAdjusted) {
+                    if (screenLightMode) {
                         blinking = false;
                         blinkState = false;
                         background.setBackgroundResource(R.drawable.torch_background);
@@ -268,12 +266,12 @@ public class TorchActivity extends Activity {
 
             @Override
             public final void onClick(View v) {
-                if (cameraReady) {
+                if (torchMode) {
                     if (!checkCameraPermission()) {
                         offIcon.setVisibility(View.VISIBLE);
                         onIcon.setVisibility(View.INVISIBLE);
                         blinking = false;
-                        brightnessAdjusted = false;
+                        screenLightMode = false;
                         torchOn = false;
                         return;
                     }
@@ -283,13 +281,13 @@ public class TorchActivity extends Activity {
                     offIcon.setVisibility(View.VISIBLE);
                     onIcon.setVisibility(View.INVISIBLE);
                     blinking = false;
-                    cameraReady = false;
+                    torchMode = false;
                     torchOn = false;
                     return;
                 }
                 offIcon.setVisibility(View.INVISIBLE);
                 onIcon.setVisibility(View.VISIBLE);
-                if (cameraReady) {
+                if (torchMode) {
                     onIcon.setImageResource(R.drawable.ic_torch_on);
                     torchOn = true;
                     if (blinkFrequency == 0) {
@@ -319,7 +317,7 @@ public class TorchActivity extends Activity {
             }
         });
 
-        modeIcon.setOnClickListener(new BrightnessClickListener(this));
+        modeIcon.setOnClickListener(new ModeClickListener(this));
         saveBrightnessState();
     }
 
