@@ -110,7 +110,7 @@ public class LauncherService extends Service {
     private void initRemoteView(ArrayList arrayList) {
         // The More tile always uses request code 1. The flag value is FLAG_UPDATE_CURRENT, so a
         // later intent with the same request code replaces the extras.
-        this.mRemoteView.setOnClickPendingIntent(R.id.tools_notify_parent5, PendingIntent.getService(getApplicationContext(), 1, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", 1), 134217728));
+        this.mRemoteView.setOnClickPendingIntent(R.id.tools_notify_parent5, PendingIntent.getService(getApplicationContext(), 1, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", 1), PendingIntent.FLAG_UPDATE_CURRENT));
         Iterator iterator = arrayList.iterator();
         while (true) {
             if (iterator.hasNext()) {
@@ -120,12 +120,12 @@ public class LauncherService extends Service {
                 if (toolInfo.notify != 10) {
                     // Each tile uses its parent view id as request code, so tiles get distinct
                     // PendingIntents and do not overwrite each other's operation extra.
-                    this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.notify), 134217728));
+                    this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.notify), PendingIntent.FLAG_UPDATE_CURRENT));
                     continue;
                 }
                 // Operation 10 opens an app, so the flattened component string travels along for
                 // case 10 in onStartCommand.
-                this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.notify).putExtra("extra_tools_notify_com", toolInfo.tabStr), 134217728));
+                this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.notify).putExtra("extra_tools_notify_com", toolInfo.tabStr), PendingIntent.FLAG_UPDATE_CURRENT));
             } else {
                 return;
             }
@@ -297,7 +297,7 @@ public class LauncherService extends Service {
                     intent.setComponent(new ComponentName(getApplicationContext(), Launcher.class));
                     // FLAG_ACTIVITY_NEW_TASK, which is required to start an activity from a
                     // service context.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             }
@@ -320,7 +320,7 @@ public class LauncherService extends Service {
         if (simOperatorName == null || simOperatorName.length() == 0) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
             try {
                 // getMobileDataEnabled is a hidden method, reached through reflection.
@@ -437,7 +437,7 @@ public class LauncherService extends Service {
                     case 5: {
                         umengMobclickAgent("ALL_APPS");
                         Intent launcherIntent = new Intent(getApplicationContext(), Launcher.class);
-                        launcherIntent.addFlags(268435456);
+                        launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         launcherIntent.putExtra("EXTRA_IS_START_ALL_APPS", true);
                         startActivity(launcherIntent);
                         sendBroadcast(new Intent("com.s8.launcher.ACTION_ALL_APPS"));
@@ -452,7 +452,7 @@ public class LauncherService extends Service {
                         intentApp.addCategory("android.intent.category.LAUNCHER");
                         // FLAG_ACTIVITY_NEW_TASK together with FLAG_ACTIVITY_RESET_TASK_IF_NEEDED,
                         // so the app comes up like a launcher tap.
-                        intentApp.addFlags(270532608);
+                        intentApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                         intentApp.setComponent(ComponentName.unflattenFromString(app));
                         try {
                             getApplicationContext().startActivity(intentApp);
@@ -600,13 +600,13 @@ public class LauncherService extends Service {
         if(string.equals("com.s8.launcher.LauncherService.ACTION_NOT_BE_KILL")){
             switch (action) {
                 case 200: {
-                    if (Build.VERSION.SDK_INT < 18) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         // Below API 18 the service is made foreground with a bare Notification.
                         startForeground(42, new Notification());
                     }
                     liveRunning = true;
-                    // 1 is START_STICKY. This branch returns before the stop check below.
-                    return 1;
+                    // This branch returns before the stop check below.
+                    return START_STICKY;
                 }
                 case 201: {
                     stopForeground(true);

@@ -28,7 +28,7 @@ final class LauncherSetting$37 implements Preference.OnPreferenceChangeListener 
                 Intent type = new Intent().setType("image/*");
                 // Below API 19 GET_CONTENT is used, otherwise PICK. The result comes back with
                 // request code 1.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     type.setAction("android.intent.action.GET_CONTENT");
                 } else {
                     type.setAction("android.intent.action.PICK");

@@ -102,7 +102,7 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                     Intent intent = new Intent();
                     // APPLICATION_DETAILS_SETTINGS exists from API 9. Older releases are sent to
                     // the settings component directly, with the package passed in extras.
-                    if (Build.VERSION.SDK_INT >= 9) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", packageName, null));
                     } else {

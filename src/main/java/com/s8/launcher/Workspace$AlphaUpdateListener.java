@@ -19,20 +19,20 @@ final class Workspace$AlphaUpdateListener implements Animator.AnimatorListener, 
     public static void updateVisibility(View view) {
         // A faded view becomes GONE when accessibility is enabled and INVISIBLE otherwise. The
         // overview panel always becomes GONE.
-        int visibility = Workspace.sAccessibilityEnabled ? 8 : 4;
-        int i;
+        int visibility = Workspace.sAccessibilityEnabled ? View.GONE : View.INVISIBLE;
+        int newVisibility;
         // Alpha of exactly 0.01 matches neither branch and leaves visibility unchanged.
         if (view.getAlpha() < 0.01F && view.getVisibility() != visibility) {
             if (view.getId() == R.id.overview_panel) {
-                i = 8;
+                newVisibility = View.GONE;
             } else {
-                i = visibility;
+                newVisibility = visibility;
             }
-            view.setVisibility(i);
+            view.setVisibility(newVisibility);
             return;
         }
-        if (view.getAlpha() > 0.01F && view.getVisibility() != 0) {
-            view.setVisibility(0);
+        if (view.getAlpha() > 0.01F && view.getVisibility() != View.VISIBLE) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -41,9 +41,9 @@ final class Workspace$AlphaUpdateListener implements Animator.AnimatorListener, 
      * are shown at once; the panel appears only once its alpha passes 0.01.
      */
     public final void onAnimationStart(Animator animation) {
-        this.view.setLayerType(2, null);
+        this.view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (this.view.getId() != R.id.overview_panel) {
-            this.view.setVisibility(0);
+            this.view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -51,7 +51,7 @@ final class Workspace$AlphaUpdateListener implements Animator.AnimatorListener, 
      * Drops the layer and settles the final visibility from the end alpha.
      */
     public final void onAnimationEnd(Animator animation) {
-        this.view.setLayerType(0, null);
+        this.view.setLayerType(View.LAYER_TYPE_NONE, null);
         updateVisibility(this.view);
     }
 
