@@ -107,25 +107,25 @@ public class LauncherService extends Service {
      * service as ACTION_NOTIFICATION_TOOLBAR with an operation code, within this package, as a
      * service intent must name where it goes.
      */
-    private void initRemoteView(ArrayList arrayList) {
+    private void initRemoteView(ArrayList toolInfos) {
         // The More tile always uses request code 1. The flag value is FLAG_UPDATE_CURRENT, so a
         // later intent with the same request code replaces the extras.
         this.mRemoteView.setOnClickPendingIntent(R.id.tools_notify_parent5, PendingIntent.getService(getApplicationContext(), 1, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", 1), PendingIntent.FLAG_UPDATE_CURRENT));
-        Iterator iterator = arrayList.iterator();
+        Iterator iterator = toolInfos.iterator();
         while (true) {
             if (iterator.hasNext()) {
                 ToolInfo toolInfo = (ToolInfo)iterator.next();
                 this.mRemoteView.setImageViewBitmap(toolInfo.imageId, toolInfo.bitmap);
                 this.mRemoteView.setTextViewText(toolInfo.textId, toolInfo.title);
-                if (toolInfo.notify != 10) {
+                if (toolInfo.operation != 10) {
                     // Each tile uses its parent view id as request code, so tiles get distinct
                     // PendingIntents and do not overwrite each other's operation extra.
-                    this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.notify), PendingIntent.FLAG_UPDATE_CURRENT));
+                    this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.operation), PendingIntent.FLAG_UPDATE_CURRENT));
                     continue;
                 }
                 // Operation 10 opens an app, so the flattened component string travels along for
                 // case 10 in onStartCommand.
-                this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.notify).putExtra("extra_tools_notify_com", toolInfo.tabStr), PendingIntent.FLAG_UPDATE_CURRENT));
+                this.mRemoteView.setOnClickPendingIntent(toolInfo.parentId, PendingIntent.getService(getApplicationContext(), toolInfo.parentId, new Intent("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR").setPackage(getPackageName()).putExtra("extra_tools_notify_operation", toolInfo.operation).putExtra("extra_tools_notify_com", toolInfo.toolName), PendingIntent.FLAG_UPDATE_CURRENT));
             } else {
                 return;
             }
@@ -136,10 +136,10 @@ public class LauncherService extends Service {
      * Parses the semicolon-separated tool list into ToolInfo entries and refills the id lists used
      * for live icons.
      */
-    private void initToolInfoList(String string, ArrayList arrayList) {
+    private void initToolInfoList(String toolList, ArrayList toolInfos) {
         // For example, "a;b;pkg/.Main" gives three slots. Keywords map to built-in tools, and
         // anything else is read as a flattened ComponentName.
-        String[] tools = string.split(";");
+        String[] tools = toolList.split(";");
         if (this.mWifiImageViewIdList == null) {
             this.mWifiImageViewIdList = new ArrayList();
         } else {
@@ -219,7 +219,7 @@ public class LauncherService extends Service {
                 // i advances whether or not a tool was built, so a dropped entry still uses up its
                 // slot.
                 if (toolInfo != null) {
-                    arrayList.add(toolInfo);
+                    toolInfos.add(toolInfo);
                     i++;
                 } else {
                     i++;
@@ -313,7 +313,7 @@ public class LauncherService extends Service {
      * the reflective call fails.
      */
     public final boolean isConnectMobile() {
-        boolean z = false;
+        boolean enabled = false;
         String simOperatorName = ((TelephonyManager) getSystemService("phone")).getNetworkOperatorName();
         // An empty operator name is treated as no mobile network, so data is reported off without
         // asking ConnectivityManager.
@@ -326,13 +326,13 @@ public class LauncherService extends Service {
                 // getMobileDataEnabled is a hidden method, reached through reflection.
                 Object mobileDataEnabled = connectivityManager.getClass().getMethod("getMobileDataEnabled").invoke(connectivityManager);
                 if (mobileDataEnabled != null) {
-                    z = Boolean.valueOf(mobileDataEnabled.toString()).booleanValue();
+                    enabled = Boolean.valueOf(mobileDataEnabled.toString()).booleanValue();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return z;
+        return enabled;
     }
 
     @Override
@@ -394,11 +394,11 @@ public class LauncherService extends Service {
         }
         // The sidebar and keep-alive commands are read from the intent's flags field, not from an
         // extra.
-        int action = intent.getFlags();
-        String string = intent.getAction();
+        int command = intent.getFlags();
+        String action = intent.getAction();
         
         //Notify
-        if("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(string)){
+        if("com.s8.launcher.ACTION_NOTIFICATION_TOOLBAR".equals(action)){
                switch (intent.getIntExtra("extra_tools_notify_operation", -1)) {
                     case 0: {
                         umengMobclickAgent("CLEAN");
@@ -536,8 +536,8 @@ public class LauncherService extends Service {
                }
           }
         
-        if (string.equals("com.s8.launcher.LauncherService.ACTION_SIDEBAR")) {
-            switch (action) {
+        if (action.equals("com.s8.launcher.LauncherService.ACTION_SIDEBAR")) {
+            switch (command) {
                 case 300: {
                     // The switchRunning guard prevents a repeated start from creating a second
                     // manager and registering the receiver twice.
@@ -597,8 +597,8 @@ public class LauncherService extends Service {
                 }
             }
         }
-        if(string.equals("com.s8.launcher.LauncherService.ACTION_NOT_BE_KILL")){
-            switch (action) {
+        if(action.equals("com.s8.launcher.LauncherService.ACTION_NOT_BE_KILL")){
+            switch (command) {
                 case 200: {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                         // Below API 18 the service is made foreground with a bare Notification.
@@ -615,7 +615,7 @@ public class LauncherService extends Service {
                 }
             }
         }
-        Log.e(">>>>>>>>>>>>>>>>>>" + string, "laucherservice的个数" + notiRunning + switchRunning + liveRunning);
+        Log.e(">>>>>>>>>>>>>>>>>>" + action, "laucherservice的个数" + notiRunning + switchRunning + liveRunning);
         // The service stops only when none of the three features is running.
         if(!(notiRunning || switchRunning || liveRunning)){
             stopSelf();

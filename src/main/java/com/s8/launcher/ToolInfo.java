@@ -11,17 +11,17 @@ import android.graphics.Bitmap;
 final class ToolInfo {
     final Bitmap bitmap;
     final String title;
-    final int notify;
-    final String tabStr;
+    final int operation;
+    final String toolName;
     final int parentId;
     final int imageId;
     final int textId;
 
-    ToolInfo(Context context, Bitmap bitmap, String title, int notify, String tabStr, int parentId, int imageId, int textId) {
+    ToolInfo(Context context, Bitmap bitmap, String title, int operation, String toolName, int parentId, int imageId, int textId) {
         this.bitmap = bitmap;
         this.title = title;
-        this.notify = notify;
-        this.tabStr = tabStr;
+        this.operation = operation;
+        this.toolName = toolName;
         this.parentId = parentId;
         this.imageId = imageId;
         this.textId = textId;
