@@ -20,10 +20,8 @@ final class LauncherSetting$63 implements Preference.OnPreferenceClickListener {
         // The service id has the form getPackageName() + "/" + the service's canonical class name.
         // The dialog appears only when the box is checked and that service is not enabled.
         if (this.launcherSetting.pref_desktop_show_notification.isChecked() && !SystemUIUtils.isAccessibilityEnabled(this.launcherSetting, this.launcherSetting.getPackageName() + "/" + MyAccessibilityService.class.getCanonicalName())) {
-            LauncherSetting launcherSetting = this.launcherSetting;
-            LauncherSetting launcherSetting2 = this.launcherSetting;
-            MaterialDialog materialDialog = new MaterialDialog(launcherSetting2);
-            materialDialog.setTitle(R.string.pref_desktop_show_notification_title).setMessage(R.string.pref_desktop_show_notification_content).setPositiveButton(R.string.yes, new LauncherSetting$75(launcherSetting, materialDialog)).setNegativeButton(R.string.no, null).show();
+            MaterialDialog materialDialog = new MaterialDialog(this.launcherSetting);
+            materialDialog.setTitle(R.string.pref_desktop_show_notification_title).setMessage(R.string.pref_desktop_show_notification_content).setPositiveButton(R.string.yes, new LauncherSetting$75(this.launcherSetting, materialDialog)).setNegativeButton(R.string.no, null).show();
             // The box is cleared even though the dialog is showing. The Yes button is handled by
             // LauncherSetting$75.
             this.launcherSetting.pref_desktop_show_notification.setChecked(false);

@@ -17,28 +17,26 @@ final class LauncherSetting$71 implements Preference.OnPreferenceChangeListener 
     public final boolean onPreferenceChange(Preference preference, Object obj) {
         LauncherSetting.GAOnPreferenceChange(preference, obj);
         // The flag is set on every change, in either direction.
-        this.launcherSetting.isUpdataDefaultLauncherSummarry = true;
+        this.launcherSetting.mRecheckDefaultLauncher = true;
         if (((Boolean) obj).booleanValue()) {
             // The dialog appears only when the option is switched on while
             // pref_set_default_launcher is still unchecked.
             if (!this.launcherSetting.pref_set_default_launcher.isChecked()) {
                 LauncherSetting.GAOnPreferenceClick(preference);
-                LauncherSetting launcherSetting = this.launcherSetting;
-                LauncherSetting launcherSetting2 = this.launcherSetting;
-                MaterialDialog materialDialog = new MaterialDialog(launcherSetting2);
-                String str = Build.BRAND;
+                MaterialDialog materialDialog = new MaterialDialog(this.launcherSetting);
+                String brand = Build.BRAND;
                 // Build.BRAND is matched exactly and is case-sensitive. Any other brand gets the
                 // generic message.
-                if (str.equals("Xiaomi")) {
+                if (brand.equals("Xiaomi")) {
                     materialDialog.setMessage(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
-                } else if (str.equals("Meizu")) {
+                } else if (brand.equals("Meizu")) {
                     materialDialog.setMessage(R.string.pref_set_default_launcher_dialog_on_meizu_msg);
-                } else if (str.equals("HONOR")) {
+                } else if (brand.equals("HONOR")) {
                     materialDialog.setMessage(R.string.pref_set_default_launcher_dialog_on_honor_msg);
                 } else {
                     materialDialog.setMessage(R.string.pref_set_default_launcher_dialog_on_msg);
                 }
-                materialDialog.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new LauncherSetting$100(launcherSetting, launcherSetting2, materialDialog)).setOnDismissListener(new LauncherSetting$99(launcherSetting)).show();
+                materialDialog.setTitle(R.string.pref_set_default_launcher_title).setPositiveButton(R.string.pref_set_default_launcher_title, new LauncherSetting$100(this.launcherSetting, this.launcherSetting, materialDialog)).setOnDismissListener(new LauncherSetting$99(this.launcherSetting)).show();
             }
         } else if (this.launcherSetting.pref_set_default_launcher.isChecked()) {
             LauncherSetting.GAOnPreferenceClick(preference);

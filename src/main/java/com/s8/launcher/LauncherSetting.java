@@ -54,7 +54,7 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
     FontListPreference pref_theme_select_font;
     CheckBoxPreference pref_desktop_show_notification;
     CheckBoxPreference pref_set_default_launcher;
-    boolean isUpdataDefaultLauncherSummarry;
+    boolean mRecheckDefaultLauncher;
     File[] inFiles;
     int mPendingWhatsAppWidgetId = -1;
     private boolean isPrefChanged;
@@ -126,8 +126,8 @@ public class LauncherSetting extends PreferenceActivity implements Preference.On
     protected void onResume() {
         super.onResume();
         PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
-        if (isUpdataDefaultLauncherSummarry) {
-            isUpdataDefaultLauncherSummarry = false;
+        if (mRecheckDefaultLauncher) {
+            mRecheckDefaultLauncher = false;
             pref_set_default_launcher.setChecked(isDefaultLauncher(this));
         }
     }
