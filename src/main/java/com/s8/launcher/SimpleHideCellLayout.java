@@ -242,8 +242,8 @@ final class SimpleHideCellLayout extends ViewGroup implements Page {
     public final void syncPageItems(int page) {
         removeAllViewsInLayout();
         
-        int activity = mCellCountX * mCellCountY;
-        int firstApp = page * activity;
+        int cellsPerPage = mCellCountX * mCellCountY;
+        int firstApp = page * cellsPerPage;
         
         ArrayList<AppInfo> apps = mParent.mShowApps;
         // On a null list the owning activity is asked to re-initialise, and the list is read
@@ -254,7 +254,7 @@ final class SimpleHideCellLayout extends ViewGroup implements Page {
             apps = mParent.mShowApps;
         }
         
-        final int endApp = Math.min(firstApp + activity, apps.size());
+        final int endApp = Math.min(firstApp + cellsPerPage, apps.size());
         
         for (int i = firstApp; i < endApp; i++) {
             AppInfo appInfo = apps.get(i);

@@ -156,23 +156,23 @@ public class TNineAppSearch extends RelativeLayout
         // pages is at least 1, so the division below cannot be by zero.
         int pages = mLauncher.mWorkspace != null && (mLauncher.mWorkspace.getChildCount() != 0) ? mLauncher.mWorkspace
                 .getChildCount() : 1;
-        int worebport = mLauncher.mWorkspace != null && mLauncher.mWorkspace.getCurrentPage() != 0 ? mLauncher.mWorkspace
+        int currentPage = mLauncher.mWorkspace != null && mLauncher.mWorkspace.getCurrentPage() != 0 ? mLauncher.mWorkspace
                 .getCurrentPage() : 0;
         // The excess wallpaper width is divided by the page count using int division. Example:
         // bitmap 2160, screen 1080, 3 pages: step 360, and page 2 starts at 720.
         float offset = Math.max(0, bitmap.getWidth() - dm.widthPixels) / pages;
-        int mCurrentLeft = (int) (worebport * offset);
-        int tmpOwn = 0;
+        int cropLeft = (int) (currentPage * offset);
+        int cropWidth = 0;
         // The crop is clamped to the bitmap's right and bottom edges.
-        if (dm.widthPixels + mCurrentLeft <= bitmap.getWidth()) {
-            tmpOwn = dm.widthPixels;
+        if (dm.widthPixels + cropLeft <= bitmap.getWidth()) {
+            cropWidth = dm.widthPixels;
         } else {
-            tmpOwn = bitmap.getWidth() - mCurrentLeft;
+            cropWidth = bitmap.getWidth() - cropLeft;
         }
 
-        int tmpOth = dm.heightPixels > bitmap.getHeight() ? bitmap.getHeight() : dm.heightPixels;
+        int cropHeight = dm.heightPixels > bitmap.getHeight() ? bitmap.getHeight() : dm.heightPixels;
         if (!bitmap.isRecycled()) {
-            Bitmap tempBitmap = Bitmap.createBitmap(bitmap, mCurrentLeft, 0, tmpOwn, tmpOth);
+            Bitmap tempBitmap = Bitmap.createBitmap(bitmap, cropLeft, 0, cropWidth, cropHeight);
 
             // A 1/16 downscale before blurring keeps the blur cheap. Example: 1080x1920 becomes
             // 67x120.
@@ -230,7 +230,6 @@ public class TNineAppSearch extends RelativeLayout
         mBack.setOnClickListener(this);
         mSearchText.addTextChangedListener(new SearchTextWatcher(this));
 
-        ArrayList<AppInfo> allApps = mLauncher.mDrawerShowApps;
         mAllappsAdapter = new AllappsAdapter(this, getContext());
         mGridView.setAdapter(mAllappsAdapter);
         mGridView.setOnItemClickListener(new ResultClickListener(this));
