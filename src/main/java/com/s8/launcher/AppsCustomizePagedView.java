@@ -218,7 +218,7 @@ public class AppsCustomizePagedView extends PagedView implements RulerView$OnRul
             for (NativeAd ad = ads.nextNativeAd(); ad != null; ad = ads.nextNativeAd()) {
                 SuggestAppInfo info = new SuggestAppInfo();
                 info.title = ad.getAdTitle();
-                info.mNativeAdWeak = ad;
+                info.mNativeAd = ad;
                 mSuggestions.add(info);
                 Picasso.with(getContext()).load(ad.getAdIcon().getUrl()).into(info);
             }

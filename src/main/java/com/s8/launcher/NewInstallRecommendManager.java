@@ -49,7 +49,7 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
     private View mAdContainer3;
     private View mAdContainer4;
     
-    private ArrayList batAds;
+    private ArrayList mAds;
     private View mNewInstallRecomend;
 
 	public boolean checkBatType() {
@@ -123,7 +123,7 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         mAdContainer2.setOnClickListener(this);
         mAdContainer3.setOnClickListener(this);
         mAdContainer4.setOnClickListener(this);
-        batAds = AdManager.getInstance(context).getAds(4);
+        mAds = AdManager.getInstance(context).getAds(4);
         showAds();
         
         //点击空余处的效果
@@ -156,8 +156,8 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         TextView[] titles = {mAdTitle1, mAdTitle2, mAdTitle3, mAdTitle4};
         ImageView[] icons = {mAdIcon1, mAdIcon2, mAdIcon3, mAdIcon4};
         for (int i = 0; i < slots.length; i++) {
-            if (i < batAds.size()) {
-                AdItem ad = (AdItem) batAds.get(i);
+            if (i < mAds.size()) {
+                AdItem ad = (AdItem) mAds.get(i);
                 titles[i].setText(ad.title);
                 icons[i].setImageBitmap(ad.icon);
                 slots[i].setTag(ad);

@@ -497,9 +497,9 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
 					mColor = (int)newValue;
 					// Some colors map to a logo index. A non-default color with a non-zero mapping
 					// switches the logo to it.
-					Integer lnColor = SearchDrawable.LOGO_INDEX.get(mColor);
-					if (mColor!=SearchDrawable.DEFAULT_COLOR&&lnColor!=null&&lnColor!=0) {
-						mLogo = lnColor;
+					Integer logoIndex = SearchDrawable.LOGO_INDEX.get(mColor);
+					if (mColor!=SearchDrawable.DEFAULT_COLOR&&logoIndex!=null&&logoIndex!=0) {
+						mLogo = logoIndex;
 					}
 					mSearchDrawable.setColor(mColor);
 					mGDrawable.setColor(mColor);

@@ -18,7 +18,7 @@ public final class SuggestAppInfo extends AppInfo implements Target {
     public int infoType;
     public String mClickCallbackUrl;
     public String mMarketUrl;
-    public NativeAd mNativeAdWeak;
+    public NativeAd mNativeAd;
     public String mPkgName;
     private WeakReference mTextViewWeak;
     

@@ -56,7 +56,7 @@ final class TemplateListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity)
                 .inflate(R.layout.edit_info_template_item, parent, false);
-        view.setOnClickListener((View.OnClickListener)this);
+        view.setOnClickListener(this);
         return new TemplateListHolder(activity, view);
     }
 
