@@ -166,7 +166,7 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                 startActivity(new Intent(QuickSettingActivity.this, Launcher.class));
             } else currentStep--;
         } else {
-            boolean bD = false;
+            boolean isDefault = false;
 
             // Apply starts at index 1 because index 0 is the welcome fragment, which is not a
             // QuickSettingFragment and would fail the cast. Each branch maps a page index to the
@@ -195,8 +195,8 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                             SettingData.setDockIconSize(
                                     QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
                         } else if (i==5) {
-                            bD = mQuickSettingFragment.isDefault;
-                            if (bD) {
+                            isDefault = mQuickSettingFragment.isDefault;
+                            if (isDefault) {
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
                         }
@@ -205,8 +205,8 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                         {
                             QuickSettingFragment mQuickSettingFragment =
                                     (QuickSettingFragment) fragmentSet.get(i);
-                            bD = mQuickSettingFragment.isDefault;
-                            if (bD) {
+                            isDefault = mQuickSettingFragment.isDefault;
+                            if (isDefault) {
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
                         }
@@ -224,8 +224,8 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                         }
                         else if(i == 3)
                         {
-                            bD = mQuickSettingFragment.isDefault;
-                            if (bD) {
+                            isDefault = mQuickSettingFragment.isDefault;
+                            if (isDefault) {
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
                         }
@@ -243,18 +243,18 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                             SettingData.setDrawerIconScale(QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
                             SettingData.setDockIconSize(QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
                         }else if(i == 4){
-                            bD = mQuickSettingFragment.isDefault;
-                            if (bD) {
+                            isDefault = mQuickSettingFragment.isDefault;
+                            if (isDefault) {
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
                         }
                     }
                 }
 
-                // bD holds the flag of the last page that set it. If no default-launcher dialog
+                // isDefault holds the flag of the last page that set it. If no default-launcher dialog
                 // was shown, the process ends here. Otherwise it stays alive so the dialog can be
                 // answered.
-                if(!bD){
+                if(!isDefault){
                     android.os.Process.killProcess(android.os.Process.myPid());
                 }
 
