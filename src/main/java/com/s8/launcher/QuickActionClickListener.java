@@ -73,7 +73,7 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
 
     @Override
     public void onActionClick(int actionId, View v, Object dragObject) {
-        DropTarget.DragObject mDragObject = (DropTarget.DragObject) dragObject;
+        DropTarget.DragObject drag = (DropTarget.DragObject) dragObject;
 
         Bitmap icon = null;
         String packageName = null;
@@ -139,7 +139,7 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                     tv.setTextColor(Color.BLACK);
                     dialog.setContentView(tv);
                     dialog.setPositiveButton(R.string.quick_action_delete_allapp_notice_remove,
-                            new Workspace$27$1(this, v, mDragObject, dialog));
+                            new Workspace$27$1(this, v, drag, dialog));
                     dialog.setNegativeButton(R.string.cancel,
                             new Workspace$27$2(this, dialog)).show();
                 } else {
@@ -174,7 +174,7 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                     }
                     // The folder test runs first, so a folder in the dock logs Remove_Folder, not
                     // Remove_Dock.
-                    LauncherUtils.removeItem(workspace.mLauncher, mDragObject, this.info);
+                    LauncherUtils.removeItem(workspace.mLauncher, drag, this.info);
                     // item type 2 is a folder, -4 the private folder
                     if (this.info.itemType == 2
                             || this.info.itemType == -4) {
@@ -384,14 +384,14 @@ final class QuickActionClickListener implements QuickAction$onActionListener {
                 break;
             case 108: // free style widget settings
                 // Widget settings read the drag object's dragInfo rather than info.
-                LauncherAppWidgetInfo freeWidgetInfo = (LauncherAppWidgetInfo) mDragObject.dragInfo;
+                LauncherAppWidgetInfo freeWidgetInfo = (LauncherAppWidgetInfo) drag.dragInfo;
                 if (freeWidgetInfo != null
                         && freeWidgetInfo.appWidgetId == 8091) {
                     FreeStyleSettingActivity.start(workspace.mLauncher, (int) freeWidgetInfo.id);
                 }
                 break;
             case 109: // clock widget settings
-                LauncherAppWidgetInfo clockInfo = (LauncherAppWidgetInfo) mDragObject.dragInfo;
+                LauncherAppWidgetInfo clockInfo = (LauncherAppWidgetInfo) drag.dragInfo;
                 if (clockInfo != null && clockInfo.appWidgetId == 8090) {
                     ClockSettingActivity.start(workspace.mLauncher, 102, false);
                 }
