@@ -82,7 +82,7 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         String percentFormat = context.getString(R.string.new_app_notify_recommend_persent);
         mPercentTextView.setText(String.format(percentFormat, percent + "%"));
         
-        mOpenView = (View)mNewInstallRecomend.findViewById(R.id.new_app_notify_open);
+        mOpenView = mNewInstallRecomend.findViewById(R.id.new_app_notify_open);
         mOpenView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -115,10 +115,10 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         mAdIcon3 = (ImageView)mNewInstallRecomend.findViewById(R.id.app_icon3);
         mAdIcon4 = (ImageView)mNewInstallRecomend.findViewById(R.id.app_icon4);
         
-        mAdContainer1 = (View)mNewInstallRecomend.findViewById(R.id.app_layout1);
-        mAdContainer2 = (View)mNewInstallRecomend.findViewById(R.id.app_layout2);
-        mAdContainer3 = (View)mNewInstallRecomend.findViewById(R.id.app_layout3);
-        mAdContainer4 = (View)mNewInstallRecomend.findViewById(R.id.app_layout4);
+        mAdContainer1 = mNewInstallRecomend.findViewById(R.id.app_layout1);
+        mAdContainer2 = mNewInstallRecomend.findViewById(R.id.app_layout2);
+        mAdContainer3 = mNewInstallRecomend.findViewById(R.id.app_layout3);
+        mAdContainer4 = mNewInstallRecomend.findViewById(R.id.app_layout4);
         mAdContainer1.setOnClickListener(this);
         mAdContainer2.setOnClickListener(this);
         mAdContainer3.setOnClickListener(this);
@@ -128,7 +128,7 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         
         //点击空余处的效果
         
-        mAdTopView = (View)mNewInstallRecomend.findViewById(R.id.new_app_notify_top);
+        mAdTopView = mNewInstallRecomend.findViewById(R.id.new_app_notify_top);
         mAdTopView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -41,8 +41,8 @@ public class QuickSettingFragment extends Fragment implements RadioGroup.OnCheck
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.quick_setting_fragment, container, false);
-        TextView title = (TextView) view.findViewById(R.id.quick_setting_title);
-        RadioGroup options = (RadioGroup) view.findViewById(R.id.quick_setting_options);
+        TextView title = view.findViewById(R.id.quick_setting_title);
+        RadioGroup options = view.findViewById(R.id.quick_setting_options);
         String[] entries;
         String selected;
         if (mPage == 1) {
@@ -60,7 +60,7 @@ public class QuickSettingFragment extends Fragment implements RadioGroup.OnCheck
             entries = getResources().getStringArray(R.array.quick_setting_icon_size_entries);
             mValues = getResources().getStringArray(R.array.quick_setting_icon_size_values);
             selected = String.valueOf(selectedIconSize);
-            CheckBox setDefault = (CheckBox) view.findViewById(R.id.quick_setting_default);
+            CheckBox setDefault = view.findViewById(R.id.quick_setting_default);
             setDefault.setVisibility(View.VISIBLE);
             setDefault.setChecked(isDefault);
             setDefault.setOnCheckedChangeListener(this);
