@@ -2142,7 +2142,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         final PageIndicator ucha = getPageIndicator();
         if (null != ucha) {
             final PageIndicator mindi = ucha;
-            mindi.setmIndicatorType(PageIndicator.TYPE_NORMAL);
+            mindi.setIndicatorType(PageIndicator.TYPE_NORMAL);
         }
     }
 

@@ -19,7 +19,7 @@ public class PageIndicator extends LinearLayout {
     }
 
     /** Round markers are the one look this indicator has, so every type draws them. */
-    public void setmIndicatorType(int type) {
+    public void setIndicatorType(int type) {
     }
 
     void setMarkers(int count, int activePage) {
