@@ -2141,7 +2141,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         super.setPageIndicator(isIntercept);
         final PageIndicator indicator = getPageIndicator();
         if (null != indicator) {
-            indicator.setmIndicatorType(PageIndicator.TYPE_NORMAL);
+            indicator.setIndicatorType(PageIndicator.TYPE_NORMAL);
         }
     }
 

@@ -49,7 +49,7 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
     private View mAdContainer3;
     private View mAdContainer4;
     
-    private ArrayList batAds;
+    private ArrayList mAds;
     private View mNewInstallRecomend;
 
 	public boolean checkBatType() {
@@ -82,7 +82,7 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         String percentFormat = context.getString(R.string.new_app_notify_recommend_persent);
         mPercentTextView.setText(String.format(percentFormat, percent + "%"));
         
-        mOpenView = (View)mNewInstallRecomend.findViewById(R.id.new_app_notify_open);
+        mOpenView = mNewInstallRecomend.findViewById(R.id.new_app_notify_open);
         mOpenView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -115,20 +115,20 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         mAdIcon3 = (ImageView)mNewInstallRecomend.findViewById(R.id.app_icon3);
         mAdIcon4 = (ImageView)mNewInstallRecomend.findViewById(R.id.app_icon4);
         
-        mAdContainer1 = (View)mNewInstallRecomend.findViewById(R.id.app_layout1);
-        mAdContainer2 = (View)mNewInstallRecomend.findViewById(R.id.app_layout2);
-        mAdContainer3 = (View)mNewInstallRecomend.findViewById(R.id.app_layout3);
-        mAdContainer4 = (View)mNewInstallRecomend.findViewById(R.id.app_layout4);
+        mAdContainer1 = mNewInstallRecomend.findViewById(R.id.app_layout1);
+        mAdContainer2 = mNewInstallRecomend.findViewById(R.id.app_layout2);
+        mAdContainer3 = mNewInstallRecomend.findViewById(R.id.app_layout3);
+        mAdContainer4 = mNewInstallRecomend.findViewById(R.id.app_layout4);
         mAdContainer1.setOnClickListener(this);
         mAdContainer2.setOnClickListener(this);
         mAdContainer3.setOnClickListener(this);
         mAdContainer4.setOnClickListener(this);
-        batAds = AdManager.getInstance(context).getAds(4);
+        mAds = AdManager.getInstance(context).getAds(4);
         showAds();
         
         //点击空余处的效果
         
-        mAdTopView = (View)mNewInstallRecomend.findViewById(R.id.new_app_notify_top);
+        mAdTopView = mNewInstallRecomend.findViewById(R.id.new_app_notify_top);
         mAdTopView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -156,8 +156,8 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
         TextView[] titles = {mAdTitle1, mAdTitle2, mAdTitle3, mAdTitle4};
         ImageView[] icons = {mAdIcon1, mAdIcon2, mAdIcon3, mAdIcon4};
         for (int i = 0; i < slots.length; i++) {
-            if (i < batAds.size()) {
-                AdItem ad = (AdItem) batAds.get(i);
+            if (i < mAds.size()) {
+                AdItem ad = (AdItem) mAds.get(i);
                 titles[i].setText(ad.title);
                 icons[i].setImageBitmap(ad.icon);
                 slots[i].setTag(ad);
