@@ -98,7 +98,7 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         // The night theme must be set before setContentView to take effect.
         nightMode = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("sidebar_night_key", false);
         if (nightMode) {
-            setTheme(LayoutIds.contentLayout);
+            setTheme(ThemeIds.nightTheme);
         }
 
         setContentView(R.layout.activity_sidebar_config);

@@ -5,17 +5,17 @@ package com.tormedex.theme.slauncher.galaxy.s9.side;
  */
 public final class ThemeAttrs {
     public static final int primaryColor;
-    public static final int recyclerColor;
-    public static final int dialogColor;
-    public static final int radioButtonColor;
+    public static final int itemWidth;
+    public static final int maxValue;
+    public static final int minValue;
 
     public ThemeAttrs() {
     }
 
     static {
         primaryColor = 2130772473;
-        recyclerColor = 2130772162;
-        dialogColor = 2130772163;
-        radioButtonColor = 2130772164;
+        itemWidth = 2130772162;
+        maxValue = 2130772163;
+        minValue = 2130772164;
     }
 }

@@ -20,7 +20,7 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.ThemeAttrs;
  */
 public class HorizontalScrollView extends View {
 
-    public static final int[] styleAttrs = new int[]{ThemeAttrs.recyclerColor, ThemeAttrs.dialogColor, ThemeAttrs.radioButtonColor};
+    public static final int[] styleAttrs = new int[]{ThemeAttrs.itemWidth, ThemeAttrs.maxValue, ThemeAttrs.minValue};
     int measuredWidth;
     private int lastTouchX;
     private int height;

@@ -3,13 +3,13 @@ package com.tormedex.theme.slauncher.galaxy.s9.side;
 /**
  * Holds a single fixed int constant, assigned in the static initializer.
  */
-public final class LayoutIds {
-    public static final int contentLayout;
+public final class ThemeIds {
+    public static final int nightTheme;
 
     static {
-        contentLayout = 2131624204;
+        nightTheme = 2131624204;
     }
 
-    public LayoutIds() {
+    public ThemeIds() {
     }
 }
