@@ -39,9 +39,8 @@ public class SiderBarConfigActivity extends AppCompatActivity {
      * Returns 1 when nothing is stored. Values 1 to 4 are the styles handled in this package.
      */
     public static int getBackgroundStyle(Context context) {
-        int style = PreferenceManager.getDefaultSharedPreferences(context).
+        return PreferenceManager.getDefaultSharedPreferences(context).
                 getInt("sidebar_background_style", 1);
-        return style;
     }
 
     /**
@@ -81,12 +80,12 @@ public class SiderBarConfigActivity extends AppCompatActivity {
     ToggleAdapter adapter;
 
     boolean sidebarEnabled;
-    private boolean initialNight;
+    private boolean sidebarEnabledAtStart;
 
-    private SwitchButton nightSwitch;
+    private SwitchButton sidebarSwitch;
     private View clickView;
 
-    private ArrayList styleNames = new ArrayList();
+    private ArrayList toggleNames = new ArrayList();
     private int backgroundStyle = 1;
     boolean nightMode = false;
 
@@ -104,21 +103,21 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         setContentView(R.layout.activity_sidebar_config);
 
 
-        // Despite its name, initialNight holds the sidebar-enabled preference, which defaults to
-        // true. It only sets the switch's starting state.
-        initialNight = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_desktop_enable_side_bar", true);
-        sidebarEnabled = initialNight;
+        // The sidebar-enabled preference defaults to true. sidebarEnabledAtStart only sets the
+        // switch's starting state.
+        sidebarEnabledAtStart = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("pref_desktop_enable_side_bar", true);
+        sidebarEnabled = sidebarEnabledAtStart;
 
         Intent intent = getIntent();
         if (intent != null) {
             showStyleChooser = intent.getBooleanExtra("sidebar_show_choose_bg_style", true);
         }
 
-        // -1 is opaque white. A white status color falls back to the default color, and the
-        // toolbar keeps its layout background.
-        int navColor = ContextCompat.getColor(this, R.color.statusBarColor);
+        // A white status color falls back to the default color, and the toolbar keeps its layout
+        // background.
+        int statusColor = ContextCompat.getColor(this, R.color.statusBarColor);
         DensityUtils.setStatusBarColor(this,
-                navColor == -1 ? ContextCompat.getColor(this, R.color.defaultStatusBarColor) : navColor);
+                statusColor == Color.WHITE ? ContextCompat.getColor(this, R.color.defaultStatusBarColor) : statusColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setNavigationBarColor(ContextCompat.getColor(this, R.color.navigationBarColor));
         }
@@ -126,8 +125,8 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.configRecyclerView);
         toolbar = (Toolbar) findViewById(R.id.configToolbar);
 
-        if(navColor != -1) {
-            toolbar.setBackgroundColor(navColor);
+        if(statusColor != Color.WHITE) {
+            toolbar.setBackgroundColor(statusColor);
         }
         styleText = (TextView) findViewById(R.id.backgroundStyleText);
         backgroundStyle = getBackgroundStyle(this);
@@ -165,20 +164,20 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         }
         clickView.setOnClickListener(new BackgroundStyleDialogOpener(this));
 
-        nightSwitch = (SwitchButton) findViewById(R.id.sideBarSwitch);
+        sidebarSwitch = (SwitchButton) findViewById(R.id.sideBarSwitch);
         // This is set before the listener is attached, so the initial state does not trigger it.
-        if (initialNight) {
-            nightSwitch.setCheckedImmediately(true);
+        if (sidebarEnabledAtStart) {
+            sidebarSwitch.setCheckedImmediately(true);
         }
-        nightSwitch.setOnCheckedChangeListener(new DesktopSideBarToggleListener(this));
+        sidebarSwitch.setOnCheckedChangeListener(new DesktopSideBarToggleListener(this));
 
         // These four labels are the rows of the toggle list, in this order.
-        styleNames.add(context.getResources().getString(R.string.configItemFirst));
-        styleNames.add(context.getResources().getString(R.string.configItemSecond));
-        styleNames.add(context.getResources().getString(R.string.configItemThird));
-        styleNames.add(context.getResources().getString(R.string.configItemFourth));
+        toggleNames.add(context.getResources().getString(R.string.configItemFirst));
+        toggleNames.add(context.getResources().getString(R.string.configItemSecond));
+        toggleNames.add(context.getResources().getString(R.string.configItemThird));
+        toggleNames.add(context.getResources().getString(R.string.configItemFourth));
 
-        adapter = new ToggleAdapter(this, styleNames, recyclerView);
+        adapter = new ToggleAdapter(this, toggleNames, recyclerView);
 
         recyclerView.setAdapter(adapter);
     }
@@ -220,7 +219,7 @@ public class SiderBarConfigActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         toolbar.setTitle(R.string.sidebarSettingsTitle);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         ActivityLifecycleHelper.onResume(this);
     }
 }
