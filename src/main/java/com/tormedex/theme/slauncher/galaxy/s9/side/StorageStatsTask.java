@@ -13,10 +13,10 @@ import java.text.DecimalFormat;
  * fills in the storage views.
  */
 final class StorageStatsTask extends AsyncTask<Void, Void, Integer> {
-    private long totalBytes;
-    private long usedBytes;
+    private long totalBlocks;
+    private long usedBlocks;
     private long freeBytes;
-    private int storageUsage;
+    private int appCount;
 
     private StorageManageActivity activity;
 
@@ -29,18 +29,18 @@ final class StorageStatsTask extends AsyncTask<Void, Void, Integer> {
         StatFs stat = new StatFs(path);
         long blockCount;
         long blockLeft = stat.getAvailableBlocks();
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockCount = stat.getBlockCountLong();
         } else {
-            blockCount = (long) stat.getBlockCount();
+            blockCount = stat.getBlockCount();
         }
 
-        // totalBytes and usedBytes hold block counts, and only freeBytes is multiplied by the
-        // block size. The used ratio below still holds because both of its values are counts.
-        totalBytes = blockCount;
-        usedBytes = blockCount - blockLeft;
+        // Only freeBytes is multiplied by the block size. The used ratio below is of two block
+        // counts.
+        totalBlocks = blockCount;
+        usedBlocks = blockCount - blockLeft;
         freeBytes = (long) stat.getBlockSize() * blockLeft;
-        storageUsage = activity.countLaunchableApps();
+        appCount = activity.countLaunchableApps();
 
         return null;
     }
@@ -48,20 +48,20 @@ final class StorageStatsTask extends AsyncTask<Void, Void, Integer> {
     protected final void onPostExecute(Integer result) {
         super.onPostExecute(result);
         if (activity.appSizeText != null) {
-            DecimalFormat p = new DecimalFormat("###0.0");
+            DecimalFormat format = new DecimalFormat("###0.0");
             // Example: 5368709120 free bytes is shown as 5.0.
-            activity.appSizeText.setText(p
+            activity.appSizeText.setText(format
                     .format((double) this.freeBytes / 1024.0D / 1024.0D / 1024.0D));
         }
 
         if (activity.cacheSizeText != null) {
             activity.cacheSizeText.setText(String.format(activity.getResources()
-                    .getString(R.string.appCountFormat), Integer.valueOf(storageUsage)));
+                    .getString(R.string.appCountFormat), Integer.valueOf(appCount)));
         }
 
         if (activity.storageDrawable != null && activity.chartView != null) {
             // Share of used blocks as an angle of the full circle
-            int usedAngle = (int) ((float) usedBytes / totalBytes * 360.0F);
+            int usedAngle = (int) ((float) usedBlocks / totalBlocks * 360.0F);
             activity.storageDrawable.setSweepAngle(usedAngle);
         }
     }
