@@ -43,7 +43,7 @@ public class CleanerActivity extends AppCompatActivity implements View.OnClickLi
      */
     int count;
     Handler mHandler;
-    Handler myHandler;
+    Handler refreshHandler;
     private PackageRemovedReceiver removedReceiver;
 
     @Override
@@ -67,7 +67,7 @@ public class CleanerActivity extends AppCompatActivity implements View.OnClickLi
         registerReceiver(removedReceiver, filter);
 
         mHandler = new Handler(new NotifyCallback(this));
-        myHandler = new RefreshHandler(this, Looper.getMainLooper());
+        refreshHandler = new RefreshHandler(this, Looper.getMainLooper());
         packages = getPackageManager().getInstalledPackages(0);
         // the list fills once the screen is up
         mHandler.post(new LoadAppsRunnable(this));
@@ -135,7 +135,7 @@ public class CleanerActivity extends AppCompatActivity implements View.OnClickLi
      * Newest first.
      */
     final void sortByInstallDate(List list) {
-        Collections.sort(list, new ReverseNameComparator(this));
+        Collections.sort(list, new InstallDateComparator(this));
     }
 
     /**

@@ -29,6 +29,6 @@ final class ItemToggleListener implements android.widget.AdapterView.OnItemClick
 			activity.mInstallAdapter.notifyDataSetChanged();
 			return;
 		}
-		Toast.makeText(activity, (new StringBuilder()).append(item.appName).append(activity.getResources().getString(R.string.notRemovable)).toString(), Toast.LENGTH_SHORT).show();
+		Toast.makeText(activity, item.appName + activity.getResources().getString(R.string.notRemovable), Toast.LENGTH_SHORT).show();
 	}
 }

@@ -18,7 +18,6 @@ final class RefreshHandler extends Handler {
 	 */
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		Object obj = msg.obj;
 		activity.mHandler.post(new NotifyAdapterRunnable(this));
 	}
 }

@@ -14,11 +14,11 @@ import java.util.List;
  */
 final class StatsObserver extends IPackageStatsObserver.Stub {
 	final CleanerActivity activity;
-	final List packages;
+	final List items;
 
 	StatsObserver(CleanerActivity activity, List list) {
 		this.activity = activity;
-		packages = list;
+		items = list;
 	}
 
 	public final void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
@@ -27,22 +27,22 @@ final class StatsObserver extends IPackageStatsObserver.Stub {
 			((AppItem) activity.mAppsListItem.get(CleanerActivity.index)).dataSize = pStats.dataSize;
 			((AppItem) activity.mAppsListItem.get(CleanerActivity.index)).codeSize = pStats.codeSize;
 		}
-		// The index wraps to 0 instead of stepping past packages.size().
-		if (CleanerActivity.index >= packages.size()) {
+		// The index wraps to 0 instead of stepping past items.size().
+		if (CleanerActivity.index >= items.size()) {
 			CleanerActivity.index = 0;
 		} else {
 			CleanerActivity.index = CleanerActivity.index + 1;
 		}
-		// count is updated under activity.lock. After packages.size() callbacks, one what=1
+		// count is updated under activity.lock. After items.size() callbacks, one what=1
 		// message is sent and the index resets.
 		activity.lock.lock();
 		try {
 			activity.count = activity.count + 1;
 			// all sizes received: ask for a refresh
-			if (activity.count >= packages.size()) {
-				Message m = activity.myHandler.obtainMessage();
+			if (activity.count >= items.size()) {
+				Message m = activity.refreshHandler.obtainMessage();
 				m.what = 1;
-				activity.myHandler.sendMessage(m);
+				activity.refreshHandler.sendMessage(m);
 				CleanerActivity.index = 0;
 			}
 		} catch (Exception ignored) {

@@ -26,7 +26,6 @@ final class UninstallClickListener implements android.view.View.OnClickListener 
 			AppItem info = (AppItem) iterator.next();
 			if (info.isChecked()) {
 				selected = true;
-				new StringBuilder("正在清理").append(info.appName);
 				// The list is mid-iteration here, so removing from mAppsListItem synchronously
 				// inside this loop would throw ConcurrentModificationException.
 				activity.uninstallAPK(info.packageName);

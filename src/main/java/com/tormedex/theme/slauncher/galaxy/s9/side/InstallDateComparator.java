@@ -4,10 +4,10 @@ import com.battery.model.AppItem;
 
 import java.util.Comparator;
 
-final class ReverseNameComparator implements Comparator<Object> {
+final class InstallDateComparator implements Comparator<Object> {
 	final CleanerActivity activity;
 
-	ReverseNameComparator(CleanerActivity activity) {
+	InstallDateComparator(CleanerActivity activity) {
 		this.activity = activity;
 	}
 
