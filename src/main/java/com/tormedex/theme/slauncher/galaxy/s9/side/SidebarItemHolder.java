@@ -2,6 +2,7 @@ package com.tormedex.theme.slauncher.galaxy.s9.side;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -36,11 +37,11 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
         DisplayMetrics dm = resources.getDisplayMetrics();
         // Squares of width and height in pixels. The root of their sum is the screen diagonal in
         // pixels.
-        double x = dm.widthPixels * dm.widthPixels;
-        int pixels = dm.heightPixels * dm.heightPixels;
+        double widthSquared = dm.widthPixels * dm.widthPixels;
+        int heightSquared = dm.heightPixels * dm.heightPixels;
         int dpi = dm.densityDpi;
         // Screen diagonal in inches
-        float screenInches = (float) Math.sqrt(x + pixels) / dpi;
+        float screenInches = (float) Math.sqrt(widthSquared + heightSquared) / dpi;
         // Example: 480x800 at 240 dpi gives sqrt(230400 + 640000) / 240, about 3.89 inches, which
         // counts as small.
         if (screenInches <= 4.0F) {
@@ -51,14 +52,12 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
         // Styles 1 to 4 each restyle the row. Any other value leaves the inflated layout as it is.
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1) {
-            // 8 is View.GONE, and -1 as an ARGB int is opaque white.
-            subtitleView.setVisibility(8);
-            titleView.setTextColor(-1);
-            // Width -1 is MATCH_PARENT and rule 12 is ALIGN_PARENT_BOTTOM, so the divider is a
-            // full-width line along the row's bottom edge.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)
+            subtitleView.setVisibility(View.GONE);
+            titleView.setTextColor(Color.WHITE);
+            // The divider is a full-width line along the row's bottom edge.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)
                     context.getResources().getDimension(R.dimen.dividerHeight));
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.leftMargin =(int)
                     context.getResources().getDimension(R.dimen.dividerMargin);
             layoutParams.rightMargin =(int)
@@ -67,13 +66,12 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
             dividerView.setBackgroundColor(context.getResources().getColor(R.color.dividerColor));
             layoutContainer.addView(dividerView, layoutParams);
         } else if (backgroundStyle == 2) {
-            // 0 is View.VISIBLE.
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
             titleView.setTextColor(context.getResources().getColor(R.color.styleTwoTitleColor));
 
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, (int)
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)
                     context.getResources().getDimension(R.dimen.styleTwoDividerHeight));
-            layoutParams.addRule(12);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             View dividerView = new View(context);
             dividerView.setBackgroundColor(context.getResources().getColor(R.color.styleTwoDividerColor));
             layoutContainer.addView(dividerView, layoutParams);
@@ -87,7 +85,7 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
             layoutParams.rightMargin = 20;
             layoutParams.bottomMargin = 20;
 
-            subtitleView.setVisibility(0);
+            subtitleView.setVisibility(View.VISIBLE);
             subtitleView.setTextColor(context.getResources().getColor(R.color.lightColor));
             subtitleView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sidebar_button));
             ViewGroup.MarginLayoutParams subLayoutParams = (ViewGroup.MarginLayoutParams) subtitleView.getLayoutParams();
@@ -125,9 +123,9 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
                     displayMetrics );
             subtitleView.setLayoutParams(subLayoutParams);
 
-            // The -1 height is replaced with dividerHeight before the view is added.
-            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, -1);
-            dividerParams.addRule(12);
+            // The MATCH_PARENT height is replaced with dividerHeight before the view is added.
+            RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             dividerParams.height = (int) context.getResources().getDimension(R.dimen.dividerHeight);
             View dividerView = new View(context);
             dividerView.setBackgroundColor(context.getResources().getColor(R.color.dividerColor));
@@ -139,7 +137,7 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
      * Returns the battery view found in the layout, or null when the layout has none.
      */
     public BatteryManageView getBatteryManageView() {
-        return batteryView == null ? null : batteryView;
+        return batteryView;
     }
 
     /**
@@ -164,6 +162,6 @@ public final class SidebarItemHolder extends RecyclerView.ViewHolder {
      * Returns the item view passed to the constructor.
      */
     public View getRootView() {
-        return rootView == null ? null : rootView;
+        return rootView;
     }
 }
