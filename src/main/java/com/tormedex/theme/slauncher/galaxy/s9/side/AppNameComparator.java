@@ -6,7 +6,7 @@ import java.text.Collator;
 import java.util.Comparator;
 
 /**
- * Sorts selected tools first and everything else by name. The name compared is the packageName
+ * Sorts selected tools first and everything else by name. The name compared is the label
  * field.
  */
 final class AppNameComparator implements Comparator<Object> {
@@ -23,13 +23,13 @@ final class AppNameComparator implements Comparator<Object> {
 		AppInfo contact2 = (AppInfo) obj2;
 		boolean contact1Exists = false;
 		boolean contact2Exists = false;
-		// With a null or empty selection, or a null packageName, neither entry counts as selected
+		// With a null or empty selection, or a null label, neither entry counts as selected
 		// and the order is by name alone.
-		if (activity.selectedTools != null && !activity.selectedTools.isEmpty() && contact1.packageName != null && contact2.packageName != null) {
-			if (activity.selectedTools.indexOf(contact1.packageName) >= 0) {
+		if (activity.selectedTools != null && !activity.selectedTools.isEmpty() && contact1.label != null && contact2.label != null) {
+			if (activity.selectedTools.indexOf(contact1.label) >= 0) {
 				contact1Exists = true;
 			}
-			if (activity.selectedTools.indexOf(contact2.packageName) >= 0) {
+			if (activity.selectedTools.indexOf(contact2.label) >= 0) {
 				contact2Exists = true;
 			}
 		}
@@ -41,8 +41,8 @@ final class AppNameComparator implements Comparator<Object> {
 		// the second entry is selected.
 		if (!contact2Exists || contact1Exists) {
 			String contact1AppName = "";
-			if (contact1.packageName != null) {
-				contact1AppName = contact1.packageName.toString().trim();
+			if (contact1.label != null) {
+				contact1AppName = contact1.label.trim();
 			}
 			if (contact1AppName.length() == 0) {
 				contact1AppName = "";
@@ -50,8 +50,8 @@ final class AppNameComparator implements Comparator<Object> {
 				contact1AppName = SortNameConverter.getInstance().convert(contact1AppName);
 			}
 			String contact2AppName = "";
-			if (contact2.packageName != null) {
-				contact2AppName = contact2.packageName.toString().trim();
+			if (contact2.label != null) {
+				contact2AppName = contact2.label.trim();
 			}
 			if (contact2AppName.length() == 0) {
 				contact2AppName  = "";

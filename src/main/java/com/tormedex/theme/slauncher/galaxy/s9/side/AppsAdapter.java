@@ -20,7 +20,7 @@ import java.util.List;
 final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnRowClickListener{
 	final ChooseAppsActivity activity;
 	/**
-	 * Maps an adapter position to the package name of each row currently shown as checked.
+	 * Maps an adapter position to the label of each row currently shown as checked.
 	 */
 	HashMap<Integer, String> checkedPositions = new HashMap<>();
 	Context context;
@@ -70,15 +70,15 @@ final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 				((FooterViewHolder) holder).footerView.setLayoutParams(params);
 			}
 		} else {
-			String appPackageName = this.apps.get(position).packageName;
+			String appLabel = this.apps.get(position).label;
 			((AppViewHolder) holder).position = position;
 			// Positions of already-selected apps are recorded before the checkbox state is set
 			// from checkedPositions.
-			if (activity.selectedTools != null && activity.selectedTools.contains(appPackageName)) {
-				checkedPositions.put(((AppViewHolder) holder).position, appPackageName);
+			if (activity.selectedTools != null && activity.selectedTools.contains(appLabel)) {
+				checkedPositions.put(((AppViewHolder) holder).position, appLabel);
 			}
 			((AppViewHolder) holder).icon.setImageDrawable(this.apps.get(position).icon);
-			((AppViewHolder) holder).label.setText(this.apps.get(position).packageName);
+			((AppViewHolder) holder).label.setText(this.apps.get(position).label);
 			// The listener is replaced after the state is set. Re-setting the state is a no-op for
 			// the old listener, whose position and package name are the same.
 			if (checkedPositions.containsKey(((AppViewHolder) holder).position)) {
@@ -87,7 +87,7 @@ final class AppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> im
 			else {
 				((AppViewHolder) holder).checkBox.setChecked(false);
 			}
-			((AppViewHolder) holder).checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, holder, appPackageName));
+			((AppViewHolder) holder).checkBox.setOnCheckedChangeListener(new CheckChangeListener(this, holder, appLabel));
 		}
 	}
 

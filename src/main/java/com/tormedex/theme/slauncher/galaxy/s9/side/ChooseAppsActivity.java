@@ -36,7 +36,7 @@ public class ChooseAppsActivity extends Activity {
         List<AppInfo> apps = new ArrayList<>();
         for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
             AppInfo app = new AppInfo();
-            app.packageName = info.loadLabel(packageManager).toString();
+            app.label = info.loadLabel(packageManager).toString();
             app.icon = info.loadIcon(packageManager);
             apps.add(app);
         }
