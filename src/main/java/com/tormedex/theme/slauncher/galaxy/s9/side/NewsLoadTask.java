@@ -120,11 +120,11 @@ final class NewsLoadTask extends AsyncTask<String, Void, Void> {
         super.onPostExecute(result);
         // The news comes from the file, not from doInBackground, which always returns null. An
         // empty read leaves the current list untouched.
-        String newsSatr = DensityUtils.readFile("News.txt");
-        if (!TextUtils.isEmpty(newsSatr)) {
+        String newsText = DensityUtils.readFile("News.txt");
+        if (!TextUtils.isEmpty(newsText)) {
             sidebarView.newsList.clear();
             // countryBundle must be non-null here.
-            sidebarView.newsList = NewsParser.parse(newsSatr,
+            sidebarView.newsList = NewsParser.parse(newsText,
                     sidebarView.countryBundle.getString("country"));
 
             sidebarView.adapter.setLoading(false);

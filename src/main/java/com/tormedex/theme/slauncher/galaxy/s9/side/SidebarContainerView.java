@@ -92,11 +92,11 @@ public class SidebarContainerView extends LinearLayout {
         initView(context);
     }
 
-    public SidebarContainerView(Context context, boolean z) {
+    public SidebarContainerView(Context context, boolean nightMode) {
         super(context);
 
         // Written with commit(), so the flag is stored before initView runs.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sidebar_night_key", z).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sidebar_night_key", nightMode).commit();
         initView(context);
     }
 

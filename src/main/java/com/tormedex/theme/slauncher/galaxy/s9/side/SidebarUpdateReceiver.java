@@ -3,7 +3,6 @@ package com.tormedex.theme.slauncher.galaxy.s9.side;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
@@ -32,7 +31,7 @@ final class SidebarUpdateReceiver extends BroadcastReceiver {
             // The list is rebuilt from scratch: built-in tools in label order first, then the
             // saved tools.
             sidebarView.toolList.clear();
-            boolean isFlashlightOn = context.getSharedPreferences(TorchActivity.prefsName, 0)
+            boolean isFlashlightOn = context.getSharedPreferences(TorchActivity.prefsName, Context.MODE_PRIVATE)
                     .getBoolean("is_flashlight_on", false);
             int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
 
@@ -42,10 +41,10 @@ final class SidebarUpdateReceiver extends BroadcastReceiver {
                 tv.setText(sidebarView.labelIds[i]);
                 if (i == 0) {
                     // The first tool is the flashlight; its icon reflects the torch state
-                    tv.setCompoundDrawables((Drawable) null, ContextCompat
+                    tv.setCompoundDrawables(null, ContextCompat
                             .getDrawable(context, backgroundStyle == 4 ? isFlashlightOn ?
                                     R.drawable.flashlight_on : R.drawable.tool_torch : isFlashlightOn ? R.drawable.flashlight_on
-                                    : R.drawable.tool_torch), (Drawable) null, (Drawable) null);
+                                    : R.drawable.tool_torch), null, null);
                 } else {
                     // currentIcons must have at least as many entries as labelIds.
                     tv.setCompoundDrawables(null, sidebarView.currentIcons[i], null, null);
@@ -56,9 +55,9 @@ final class SidebarUpdateReceiver extends BroadcastReceiver {
 
             // Saved tools that no longer yield a view are removed from storage, so they are not
             // tried again on the next update.
-            ArrayList toolMap = SidebarContainerView.getSavedTools(context);
-            if (toolMap.size() > 0) {
-                Iterator itr = toolMap.iterator();
+            ArrayList savedTools = SidebarContainerView.getSavedTools(context);
+            if (savedTools.size() > 0) {
+                Iterator itr = savedTools.iterator();
 
                 while (itr.hasNext()) {
                     String value = (String) itr.next();
