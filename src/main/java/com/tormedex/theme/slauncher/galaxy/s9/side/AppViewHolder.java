@@ -36,7 +36,6 @@ final class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClic
 	public final void onClick(View view) {
 		if (this.listener != null) {
 			this.listener.onRowClick(this.checkBox);
-			getPosition();
 		}
 	}
 }

@@ -31,9 +31,7 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
 			// checkedPositions, so that call changes nothing.
 			if (adapter.activity.selectedTools.size() >= 5) {
 				((AppViewHolder) holder).checkBox.setChecked(false);
-				String str = "You can select up to 5";
-				Toast toast = Toast.makeText(adapter.context, str, Toast.LENGTH_SHORT);
-				toast.show();
+				Toast.makeText(adapter.context, "You can select up to 5", Toast.LENGTH_SHORT).show();
 			} else {
 				adapter.activity.selectedTools.add(this.appName);
 				adapter.checkedPositions.put(((AppViewHolder) holder).position, this.appName);

@@ -4,8 +4,6 @@ import android.content.Intent;
 
 import com.tormedex.theme.slauncher.galaxy.s9.side.view.ActionCallback;
 
-import java.util.ArrayList;
-
 final class SaveToolsListener implements ActionCallback {
 	final ChooseAppsActivity activity;
 
@@ -19,13 +17,13 @@ final class SaveToolsListener implements ActionCallback {
 		// entries behind.
 		activity.editor.clear().commit();
 		for (int i = 0; i < activity.selectedTools.size(); i++) {
-			activity.editor.putString("saved_tool_" + String.valueOf(i), (String) activity.selectedTools.get(i));
+			activity.editor.putString("saved_tool_" + String.valueOf(i), activity.selectedTools.get(i));
 			activity.editor.commit();
 		}
 		Intent myIntent = new Intent();
 		myIntent.setAction("action_update_tools_view");
 		// Receivers get the tools in the same order as the saved_tool_0, saved_tool_1, … keys.
-		myIntent.putStringArrayListExtra("savedToolsList", (ArrayList) activity.selectedTools);
+		myIntent.putStringArrayListExtra("savedToolsList", activity.selectedTools);
 		activity.sendBroadcast(myIntent);
 		activity.finish();
 	}

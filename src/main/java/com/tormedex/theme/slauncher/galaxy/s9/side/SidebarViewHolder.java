@@ -41,9 +41,9 @@ public final class SidebarViewHolder extends RecyclerView.ViewHolder {
 			+ metrics.heightPixels * metrics.heightPixels
 		);
 		// screen diagonal in inches; small screens get the compact layout
-		float diagonalDpi = diagonalPixels / metrics.densityDpi;
+		float diagonalInches = diagonalPixels / metrics.densityDpi;
 		// The bound is inclusive: a diagonal of exactly 4 inches also gets the compact layout.
-		if (diagonalDpi <= 4) {
+		if (diagonalInches <= 4) {
 			this.compact = true;
 		} else {
 			this.compact = false;
