@@ -42,7 +42,7 @@ public class ChooseAppsActivity extends Activity {
         }
         Collections.sort(apps, new AppNameComparator(this));
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.appsList);
+        RecyclerView list = findViewById(R.id.appsList);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new AppsAdapter(this, this, apps));
         ((RippleView) findViewById(R.id.saveButton)).setActionCallback(new SaveToolsListener(this));

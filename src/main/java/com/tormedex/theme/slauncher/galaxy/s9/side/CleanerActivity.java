@@ -50,12 +50,12 @@ public class CleanerActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cleaner);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.cleanerToolbar);
+        Toolbar toolbar = findViewById(R.id.cleanerToolbar);
         toolbar.inflateMenu(R.menu.sort_menu);
         toolbar.setOnMenuItemClickListener(new SortMenuListener(this));
 
         mInstallAdapter = new AppsListAdapter(this);
-        ListView listView = (ListView) findViewById(R.id.appsList);
+        ListView listView = findViewById(R.id.appsList);
         listView.setAdapter(mInstallAdapter);
         listView.setOnItemClickListener(new ItemToggleListener(this));
         findViewById(R.id.uninstallButton).setOnClickListener(new UninstallClickListener(this));
