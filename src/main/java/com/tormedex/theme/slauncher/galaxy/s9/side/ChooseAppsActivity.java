@@ -36,13 +36,13 @@ public class ChooseAppsActivity extends Activity {
         List<AppInfo> apps = new ArrayList<>();
         for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
             AppInfo app = new AppInfo();
-            app.packageName = info.loadLabel(packageManager).toString();
+            app.label = info.loadLabel(packageManager).toString();
             app.icon = info.loadIcon(packageManager);
             apps.add(app);
         }
         Collections.sort(apps, new AppNameComparator(this));
 
-        RecyclerView list = (RecyclerView) findViewById(R.id.appsList);
+        RecyclerView list = findViewById(R.id.appsList);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new AppsAdapter(this, this, apps));
         ((RippleView) findViewById(R.id.saveButton)).setActionCallback(new SaveToolsListener(this));

@@ -43,19 +43,19 @@ public class CleanerActivity extends AppCompatActivity implements View.OnClickLi
      */
     int count;
     Handler mHandler;
-    Handler myHandler;
+    Handler refreshHandler;
     private PackageRemovedReceiver removedReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cleaner);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.cleanerToolbar);
+        Toolbar toolbar = findViewById(R.id.cleanerToolbar);
         toolbar.inflateMenu(R.menu.sort_menu);
         toolbar.setOnMenuItemClickListener(new SortMenuListener(this));
 
         mInstallAdapter = new AppsListAdapter(this);
-        ListView listView = (ListView) findViewById(R.id.appsList);
+        ListView listView = findViewById(R.id.appsList);
         listView.setAdapter(mInstallAdapter);
         listView.setOnItemClickListener(new ItemToggleListener(this));
         findViewById(R.id.uninstallButton).setOnClickListener(new UninstallClickListener(this));
@@ -67,7 +67,7 @@ public class CleanerActivity extends AppCompatActivity implements View.OnClickLi
         registerReceiver(removedReceiver, filter);
 
         mHandler = new Handler(new NotifyCallback(this));
-        myHandler = new RefreshHandler(this, Looper.getMainLooper());
+        refreshHandler = new RefreshHandler(this, Looper.getMainLooper());
         packages = getPackageManager().getInstalledPackages(0);
         // the list fills once the screen is up
         mHandler.post(new LoadAppsRunnable(this));
@@ -135,7 +135,7 @@ public class CleanerActivity extends AppCompatActivity implements View.OnClickLi
      * Newest first.
      */
     final void sortByInstallDate(List list) {
-        Collections.sort(list, new ReverseNameComparator(this));
+        Collections.sort(list, new InstallDateComparator(this));
     }
 
     /**
