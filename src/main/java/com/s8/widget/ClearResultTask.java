@@ -18,18 +18,18 @@ final class ClearResultTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
     	Context context = LauncherApplication.getContext();
     	// Both readings are available memory, so delta is positive when the clean freed memory.
-    	long usedBefore = MemoryManager.getAvailMemory(context);
+    	long availBefore = MemoryManager.getAvailMemory(context);
         long total = MemoryManager.getTotalMemory();
         MemoryManager.cleanMemory(context);
-        long usedNow = MemoryManager.getAvailMemory(context);
-        long delta = usedNow - usedBefore;
+        long availNow = MemoryManager.getAvailMemory(context);
+        long delta = availNow - availBefore;
         // Arc for memory still in use, e.g. 1 GB free of 4 GB after cleaning gives 270 degrees.
-        float sweepAngle = ((float)(total - usedNow) / (float) total) * 360.0f;
+        float sweepAngle = ((float)(total - availNow) / total) * 360.0f;
         this.resultIntent.putExtra("sweepAngle", sweepAngle);
         String message;
-        int toast = (int) (Math.abs(delta) >> 20);
+        int releasedMb = (int) (Math.abs(delta) >> 20);
         if (delta > 0) {
-        	message = context.getString(R.string.cleaner_widget_toast_have_release, toast);
+        	message = context.getString(R.string.cleaner_widget_toast_have_release, releasedMb);
         } else {
         	message = context.getResources().getString(R.string.cleaner_widget_toast_have_nothing_to_release);
         }
@@ -43,7 +43,7 @@ final class ClearResultTask extends AsyncTask {
 	
 	@Override
 	protected final void onPostExecute(Object result) {
-    	super.onPostExecute((Void) result);
+    	super.onPostExecute(result);
     	// A failure to start is ignored, and then no result screen appears.
     	try {
 			LauncherApplication.getContext().startActivity(resultIntent);

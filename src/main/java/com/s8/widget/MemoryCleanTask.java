@@ -12,7 +12,7 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
  * 清理，显示进度条的任务，含动画
  */
 final class MemoryCleanTask extends AsyncTask {
-	long startRemain;
+	long startUsedMemory;
 	float startProgress;
 	float targetProgress;
 	long totalMemory = 0;
@@ -42,7 +42,7 @@ final class MemoryCleanTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		super.onPostExecute((Integer) result);
+		super.onPostExecute(result);
 		if (widget.usedMemView != null) {
 			widget.usedMemView.setText(widget.context.getString(R.string.cleaner_widget_memory_used, usedText));
 		}
@@ -51,7 +51,7 @@ final class MemoryCleanTask extends AsyncTask {
 		}
 		
 		SharedPreferences pref = widget.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
-		targetProgress = (float) ((float)usedMemory/totalMemory);
+		targetProgress = (float) usedMemory / totalMemory;
 		pref.edit().putFloat("progress", targetProgress).commit();
 		// Restarts the animator, which stops posting itself when the countdown reaches 0 and no
 		// target is set yet.
@@ -66,11 +66,11 @@ final class MemoryCleanTask extends AsyncTask {
 	protected final void onPreExecute() {
 		SharedPreferences pref = widget.context.getSharedPreferences("cleanup_widget_pref", Context.MODE_PRIVATE);
 		startProgress = pref.getFloat("progress", 0.0f);
-		startRemain = pref.getLong("RemainMemorySize", 0L);
+		startUsedMemory = pref.getLong("RemainMemorySize", 0L);
 		
 		widget.cleaning = true;
 		// e.g. a saved 0.75 gives 75 steps of 15 ms, about 1.1 s after the 300 ms start delay.
-		animCountdown = Math.round((float) (100 * startProgress));
+		animCountdown = Math.round(100 * startProgress);
 		animProgress = 0;
 		// -1 means the clean has not finished; ProgressAnimator waits at 0 until onPostExecute
 		// sets the real value.

@@ -32,9 +32,9 @@ final class ProgressAnimator implements Runnable {
 				return;
 			} else {
 				// release notification
-				float curRemain = (float) (task.usedMemory >> 20);
-				float release = (float) (task.startRemain >> 20) - curRemain;
-				int rel = (int)release;
+				float usedMb = task.usedMemory >> 20;
+				float releasedMb = (task.startUsedMemory >> 20) - usedMb;
+				int rel = (int) releasedMb;
 				if (rel <= 0) {
 					Toast.makeText(task.widget.context, R.string.cleaner_widget_toast_have_nothing_to_release, Toast.LENGTH_SHORT).show();
 				} else {
