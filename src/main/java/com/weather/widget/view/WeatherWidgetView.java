@@ -38,9 +38,8 @@ public final class WeatherWidgetView extends BaseWeatherWidget implements Weathe
         this.weatherInfo = WidgetWeatherActivity.parseWeather(WidgetWeatherActivity.loadWeatherData(context));
 
         if (this.weatherInfo != null) {
-            WeatherInfo currentWeather = this.weatherInfo;
-            if (currentWeather != null) {
-                showWeather(currentWeather);
+            if (this.weatherInfo != null) {
+                showWeather(this.weatherInfo);
                 return;
             }
             refreshWeather();
@@ -86,7 +85,7 @@ public final class WeatherWidgetView extends BaseWeatherWidget implements Weathe
                         // For weather_no_data the title, subtitle and main icon are hidden and the
                         // alternate icon is shown instead.
                         this.titleView.setVisibility(View.GONE);
-                        this.subtitleView.setVisibility((View.INVISIBLE));
+                        this.subtitleView.setVisibility(View.INVISIBLE);
                         this.iconView.setVisibility(View.GONE);
                         this.alternateIconView.setVisibility(View.VISIBLE);
                         break;
