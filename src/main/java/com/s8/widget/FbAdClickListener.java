@@ -51,7 +51,6 @@ final class FbAdClickListener implements View.OnClickListener {
         // isProPopup is checked first, so it wins when both popup flags are set. The place is
         // logged only when popupPlace is non-empty.
         if (activity.isProPopup) {
-        	activity.getApplicationContext();
         	if (!TextUtils.isEmpty(activity.popupPlace)) {
         		EventTracker.logEvent(activity.getApplicationContext(), "new_pop_fb_click_place_para", activity.popupPlace);
         	}

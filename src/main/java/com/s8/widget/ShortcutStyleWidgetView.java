@@ -26,9 +26,6 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
  * 基于Shortcut风格Widget的父类
  */
 public abstract class ShortcutStyleWidgetView extends LauncherKKWidgetHostView {
-	/**
-	 * Wording stays within about 569 words.
-	 */
 	protected BubbleTextView label;
 	protected View badge;
 	protected Context context;
