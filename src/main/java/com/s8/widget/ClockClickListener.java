@@ -17,7 +17,7 @@ final class ClockClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            clock.getContext().startActivity(clock.clockInfo);
+            clock.getContext().startActivity(clock.clockIntent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(clock.getContext(), R.string.activity_not_found, Toast.LENGTH_SHORT).show();
         }

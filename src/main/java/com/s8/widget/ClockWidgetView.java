@@ -34,7 +34,7 @@ public final class ClockWidgetView extends LauncherKKWidgetHostView {
 	TextView dateView;
 	ClockTickRunnable tickRunnable;
 	Handler handler;
-	Intent clockInfo;
+	Intent clockIntent;
 	private boolean timeReceiverRegistered;
 	private final BroadcastReceiver timeReceiver;
 	private boolean screenReceiverRegistered;
@@ -54,7 +54,7 @@ public final class ClockWidgetView extends LauncherKKWidgetHostView {
 
 		tickRunnable = new ClockTickRunnable(this);
 		handler = new Handler();
-		clockInfo = ClockInfoProvider.getClockIntent(context);
+		clockIntent = ClockInfoProvider.getClockIntent(context);
 		digitalParent.setOnClickListener(new ClockClickListener(this));
 	}
 
