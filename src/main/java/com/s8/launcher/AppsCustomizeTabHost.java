@@ -1130,7 +1130,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 			// visible again on the way back to the workspace.
 			setVisibilityOfSiblingsWithLowerZOrder(INVISIBLE);
 			try {
-				UsageStaUtil.checkDrawerScreenShot(mContext, l.getDragLayer());
+				UsageStaUtil.logDrawerOpen(mContext, l.getDragLayer());
 			} catch (Exception e) {
 			}
 		}

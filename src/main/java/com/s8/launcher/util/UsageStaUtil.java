@@ -13,7 +13,7 @@ public final class UsageStaUtil {
     }
 
     /** Counts an opening of the drawer, with the drawer style that it showed. */
-    public static void checkDrawerScreenShot(Context context, DragLayer dragLayer) {
+    public static void logDrawerOpen(Context context, DragLayer dragLayer) {
         EventTracker.logEvent(context, "DrawerOpen", SettingData.getDrawerOrientation(context));
     }
 }
