@@ -21,7 +21,7 @@ public class CleanJunkActivity extends Activity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clean_junk);
-        junkSizeText = (TextView) findViewById(R.id.junkSizeText);
+        junkSizeText = findViewById(R.id.junkSizeText);
         findViewById(R.id.cleanButton).setOnClickListener(this);
         showJunkSize();
     }

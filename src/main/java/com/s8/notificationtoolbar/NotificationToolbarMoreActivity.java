@@ -53,7 +53,7 @@ public class NotificationToolbarMoreActivity extends Activity implements Adapter
             tools.add(new ComponentName(info.activityInfo.packageName, info.activityInfo.name).flattenToString());
             labels.add(info.loadLabel(pm).toString());
         }
-        list = (ListView) findViewById(R.id.toolbarTools);
+        list = findViewById(R.id.toolbarTools);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_multiple_choice, labels));
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         list.setOnItemClickListener(this);

@@ -55,7 +55,7 @@ public class ClearAdDialogActivity extends Activity implements NativeAd.AdListen
         paint.setStrokeWidth(stroke);
         paint.setColor(Color.rgb(0, 150, 136));
         new Canvas(arc).drawArc(new RectF(stroke, stroke, size - stroke, size - stroke), -90f, sweepAngle, false, paint);
-        ImageView arcView = (ImageView) findViewById(R.id.clear_arc);
+        ImageView arcView = findViewById(R.id.clear_arc);
         arcView.setImageBitmap(arc);
         arcView.setVisibility(View.VISIBLE);
     }

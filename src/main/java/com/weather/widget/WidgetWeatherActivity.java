@@ -60,7 +60,7 @@ public class WidgetWeatherActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.widget_weather_activity);
-        mCity = (EditText) findViewById(R.id.weather_city);
+        mCity = findViewById(R.id.weather_city);
         WeatherInfo current = parseWeather(loadWeatherData(this));
         if (current != null) {
             mCity.setText(current.getCity());

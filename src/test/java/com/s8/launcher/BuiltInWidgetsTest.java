@@ -139,7 +139,7 @@ public class BuiltInWidgetsTest {
     static void assertDigits(View clock, int... digits) {
         int[] ids = {R.id.hour_tens, R.id.hour_digit, R.id.minute_tens, R.id.minute_digit};
         for (int i = 0; i < ids.length; i++) {
-            ImageView digit = (ImageView) clock.findViewById(ids[i]);
+            ImageView digit = clock.findViewById(ids[i]);
             assertEquals(digits[i], shadowOf(digit.getDrawable()).getCreatedFromResId());
         }
     }
@@ -170,7 +170,7 @@ public class BuiltInWidgetsTest {
         setCity(widget, "Lisbon");
         assertEquals(14, WidgetWeatherActivity.parseWeather(WidgetWeatherActivity.loadWeatherData(app)).getTemperature());
         assertEquals("Lisbon", ((TextView) widget.findViewById(R.id.weather_title)).getText().toString());
-        ImageView icon = (ImageView) widget.findViewById(R.id.weather_icon);
+        ImageView icon = widget.findViewById(R.id.weather_icon);
         assertEquals(R.drawable.weather_rain, shadowOf(icon.getDrawable()).getCreatedFromResId());
         TestApps.screenshot(launcher, "weather_widget");
 

@@ -45,7 +45,7 @@ public class NotificationToolbarMoreActivityTest {
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(notes, launcher);
         NotificationToolbarMoreActivity activity = Robolectric.buildActivity(NotificationToolbarMoreActivity.class).setup().visible().get();
-        ListView list = (ListView) activity.findViewById(R.id.toolbarTools);
+        ListView list = activity.findViewById(R.id.toolbarTools);
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));

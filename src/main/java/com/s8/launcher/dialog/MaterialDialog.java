@@ -30,11 +30,11 @@ public class MaterialDialog implements View.OnClickListener {
         mDialog = new Dialog(context);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.material_dialog);
-        mTitle = (TextView) mDialog.findViewById(R.id.dialog_title);
-        mMessage = (TextView) mDialog.findViewById(R.id.dialog_message);
-        mContent = (FrameLayout) mDialog.findViewById(R.id.dialog_content);
-        mPositive = (Button) mDialog.findViewById(R.id.dialog_positive);
-        mNegative = (Button) mDialog.findViewById(R.id.dialog_negative);
+        mTitle = mDialog.findViewById(R.id.dialog_title);
+        mMessage = mDialog.findViewById(R.id.dialog_message);
+        mContent = mDialog.findViewById(R.id.dialog_content);
+        mPositive = mDialog.findViewById(R.id.dialog_positive);
+        mNegative = mDialog.findViewById(R.id.dialog_negative);
         mPositive.setOnClickListener(this);
         mNegative.setOnClickListener(this);
     }

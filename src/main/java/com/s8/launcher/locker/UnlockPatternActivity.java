@@ -42,8 +42,8 @@ public class UnlockPatternActivity extends Activity implements View.OnClickListe
             setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         }
         mPattern = SettingData.getCommonChangeUnlockPattern(this);
-        mHint = (TextView) findViewById(R.id.unlock_pattern_hint);
-        ViewGroup dots = (ViewGroup) findViewById(R.id.unlock_pattern_dots);
+        mHint = findViewById(R.id.unlock_pattern_hint);
+        ViewGroup dots = findViewById(R.id.unlock_pattern_dots);
         for (int i = 0; i < dots.getChildCount(); i++) {
             dots.getChildAt(i).setOnClickListener(this);
         }

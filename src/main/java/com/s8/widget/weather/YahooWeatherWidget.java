@@ -27,9 +27,9 @@ public class YahooWeatherWidget extends BaseWeatherWidget implements View.OnClic
     YahooWeatherWidget(Context context, int layout) {
         super(context);
         LayoutInflater.from(context).inflate(layout, this);
-        city = (TextView) findViewById(R.id.weather_title);
-        temperature = (TextView) findViewById(R.id.weather_subtitle);
-        icon = (ImageView) findViewById(R.id.weather_icon);
+        city = findViewById(R.id.weather_title);
+        temperature = findViewById(R.id.weather_subtitle);
+        icon = findViewById(R.id.weather_icon);
         setOnClickListener(this);
     }
 

@@ -30,7 +30,7 @@ public class CustomPreference extends Preference {
         if (mVisibleListener != null) {
             mVisibleListener.onPreferenceVisible();
         }
-        ViewGroup frame = (ViewGroup) view.findViewById(android.R.id.widget_frame);
+        ViewGroup frame = view.findViewById(android.R.id.widget_frame);
         if (frame != null && mWidget != null) {
             if (mWidget.getParent() != null) {
                 ((ViewGroup) mWidget.getParent()).removeView(mWidget);
