@@ -17,7 +17,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.analytics.tracking.ActivityLifecycleHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.battery.util.DividerDecoration;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.adapters.ToggleAdapter;
@@ -212,7 +212,7 @@ public class SiderBarConfigActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityLifecycleHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -220,6 +220,6 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         super.onResume();
         toolbar.setTitle(R.string.sidebarSettingsTitle);
         toolbar.setTitleTextColor(Color.WHITE);
-        ActivityLifecycleHelper.onResume(this);
+        MobclickAgent.onResume(this);
     }
 }

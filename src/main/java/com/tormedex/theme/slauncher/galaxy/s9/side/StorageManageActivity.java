@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.analytics.tracking.ActivityLifecycleHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.battery.activities.CleanJunkActivity;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
@@ -98,13 +98,13 @@ public class StorageManageActivity extends
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityLifecycleHelper.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		ActivityLifecycleHelper.onPause(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
@@ -115,12 +115,12 @@ public class StorageManageActivity extends
 			Intent intent = new Intent();
 			intent.setClass(this, CleanerActivity.class);
 			startActivityForResult(intent, 1);
-			ActivityLifecycleHelper.onEvent(this, "storage_home_app");
+			MobclickAgent.onEvent(this, "storage_home_app");
 		}else if(id == R.id.junkCleanerButton){
 			Intent intent = new Intent();
 			intent.setClass(this, CleanJunkActivity.class);
 			startActivityForResult(intent, 1);
-			ActivityLifecycleHelper.onEvent(this, "storage_home_cleaner");
+			MobclickAgent.onEvent(this, "storage_home_cleaner");
 		}
 	}
 	

@@ -19,7 +19,7 @@ final class CameraClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.stats.events.ActivityLifecycleHelper.logEvent(this.adapter.context, "sidebar_click_tools");
+        com.umeng.analytics.MobclickAgent.onEvent(this.adapter.context, "sidebar_click_tools");
         try {
             SharedPreferences sharedPreferences = this.adapter.context.getSharedPreferences("SharedPreTools", 0);
             BubbleTextView.lightOn = sharedPreferences.getBoolean("light_on_off", false);

@@ -17,7 +17,7 @@ final class EyeProtectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.stats.events.ActivityLifecycleHelper.logEvent(this.adapter.context, "sidebar_click_tools");
+        com.umeng.analytics.MobclickAgent.onEvent(this.adapter.context, "sidebar_click_tools");
         try {
             // The intent is resolved by action alone. If no activity handles it, startActivity
             // throws and the exception is dropped.

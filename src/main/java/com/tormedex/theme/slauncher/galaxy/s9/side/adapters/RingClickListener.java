@@ -17,7 +17,7 @@ final class RingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        com.stats.events.ActivityLifecycleHelper.logEvent(this.adapter.context, "sidebar_click_tools");
+        com.umeng.analytics.MobclickAgent.onEvent(this.adapter.context, "sidebar_click_tools");
         // Nothing here catches exceptions. The ClickLogger entry is written only if openRing
         // returns normally.
         BubbleTextView.openRing(this.adapter.context);

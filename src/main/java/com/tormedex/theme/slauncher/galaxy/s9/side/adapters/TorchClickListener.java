@@ -25,7 +25,7 @@ final class TorchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The lifecycle event is logged before the feature check, so it counts every tap. The
         // ClickLogger entry is written only when the torch actually opens.
-        com.stats.events.ActivityLifecycleHelper.logEvent(this.adapter.context, "sidebar_click_tools");
+        com.umeng.analytics.MobclickAgent.onEvent(this.adapter.context, "sidebar_click_tools");
         try {
             this.preferences.edit();
             // The stored light state is loaded into the static flag before TorchActivity starts.

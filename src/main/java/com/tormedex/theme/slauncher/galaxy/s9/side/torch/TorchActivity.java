@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.charging.util.PromptDialog;
-import com.stats.lifecycle.ActivityLifecycleHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.tormedex.theme.slauncher.galaxy.s9.R;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.BrightnessUtils;
 
@@ -344,13 +344,13 @@ public class TorchActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        ActivityLifecycleHelper.onPause(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityLifecycleHelper.onResume(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.tormedex.theme.slauncher.galaxy.s9.side.view;
 
 import android.view.View;
 
-import com.common.analytics.ActivityLifecycleHelper;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Click handler for the cleanup tool that logs the click and starts a cleanup run.
@@ -19,7 +19,7 @@ final class CleanupToolClickListener implements View.OnClickListener {
         // The event is logged only when no run is in progress, but startCleanup is called on every
         // click.
         if (!this.toolView.loading) {
-            ActivityLifecycleHelper.logEvent(this.toolView.context, "sidebar_click_memory");
+            MobclickAgent.onEvent(this.toolView.context, "sidebar_click_memory");
         }
         this.toolView.startCleanup();
     }

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import com.common.analytics.ActivityLifecycleHelper;
+import com.umeng.analytics.MobclickAgent;
 import com.jaredrummler.android.processes.AndroidProcesses;
 import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.s8.cleanupwidget.MemoryManager;
@@ -63,7 +63,7 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         // Without a process list nothing is killed, but the memory figures are still filled so
         // onPostExecute has text to show.
         if (processes == null) {
-            ActivityLifecycleHelper.logError(view.context, "getRunningAppProcesses = null");
+            MobclickAgent.reportError(view.context, "getRunningAppProcesses = null");
             totalMemory = MemoryManager.getTotalMemory();
             usedMemory = (totalMemory - MemoryManager.getAvailMemory(view.context));
             usedText = SizeFormatter.formatSize(usedMemory);
