@@ -1,5 +1,6 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.adapters;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -21,7 +22,7 @@ final class CameraClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         com.umeng.analytics.MobclickAgent.onEvent(this.adapter.context, "sidebar_click_tools");
         try {
-            SharedPreferences sharedPreferences = this.adapter.context.getSharedPreferences("SharedPreTools", 0);
+            SharedPreferences sharedPreferences = this.adapter.context.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE);
             BubbleTextView.lightOn = sharedPreferences.getBoolean("light_on_off", false);
             // The stored light flag is cleared and committed, then the list is rebound so the
             // torch row reflects the change.

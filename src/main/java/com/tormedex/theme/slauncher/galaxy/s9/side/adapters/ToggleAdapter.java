@@ -41,16 +41,16 @@ public final class ToggleAdapter
         this.items = arrayList;
         // Each flag lives in its own preference file with its own key. The files are opened with
         // mode 0 (private). After the constructor, prefs is left pointing at the last file opened.
-        this.prefs = context.getSharedPreferences("LoadNews", 0);
+        this.prefs = context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
         // The news default comes from SidebarContainerView.defaultLoadNews. The other flags
         // default to true. ToggleClickListener must use the same defaults, or the shown state and
         // the flipped state will disagree.
         this.showNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
-        this.prefs = context.getSharedPreferences("ShowMemoryClean", 0);
+        this.prefs = context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
         this.showMemoryClean = this.prefs.getBoolean("showMemoryClean", true);
-        this.prefs = context.getSharedPreferences("ShowBatteryManage", 0);
+        this.prefs = context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
         this.showBatteryManage = this.prefs.getBoolean("showBatteryManage", true);
-        this.prefs = context.getSharedPreferences("ShowStorageManage", 0);
+        this.prefs = context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
         this.showStorageManage = this.prefs.getBoolean("showStorageManage", true);
         this.recyclerView = recyclerView;
         this.context = context;
@@ -95,25 +95,25 @@ public final class ToggleAdapter
         // Rows above 3 get a title and a click listener here, but no switch styling.
         if (position == 0)
         {
-            this.prefs = this.context.getSharedPreferences("ShowMemoryClean", 0);
+            this.prefs = this.context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
             this.showMemoryClean = this.prefs.getBoolean("showMemoryClean", true);
             styleToggle(this.showMemoryClean, itemHolder.title, itemHolder.toggleIcon);
         }
         else if (position == 1)
         {
-            this.prefs = this.context.getSharedPreferences("ShowBatteryManage", 0);
+            this.prefs = this.context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
             this.showBatteryManage = this.prefs.getBoolean("showBatteryManage", true);
             styleToggle(this.showBatteryManage, itemHolder.title, itemHolder.toggleIcon);
         }
         else if (position == 2)
         {
-            this.prefs = this.context.getSharedPreferences("ShowStorageManage", 0);
+            this.prefs = this.context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
             this.showStorageManage = this.prefs.getBoolean("showStorageManage", true);
             styleToggle(this.showStorageManage, itemHolder.title, itemHolder.toggleIcon);
         }
         else if (position == 3)
         {
-            this.prefs = this.context.getSharedPreferences("LoadNews", 0);
+            this.prefs = this.context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
             this.showNews = this.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
             styleToggle(this.showNews, itemHolder.title, itemHolder.toggleIcon);
         }

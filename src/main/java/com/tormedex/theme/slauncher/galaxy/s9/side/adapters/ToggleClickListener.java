@@ -1,5 +1,6 @@
 package com.tormedex.theme.slauncher.galaxy.s9.side.adapters;
 
+import android.content.Context;
 import android.view.View;
 
 import com.tormedex.theme.slauncher.galaxy.s9.side.SidebarContainerView;
@@ -23,7 +24,7 @@ final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean on = false;
         if (position == 0) {
-            adapter.prefs = adapter.context.getSharedPreferences("ShowMemoryClean", 0);
+            adapter.prefs = adapter.context.getSharedPreferences("ShowMemoryClean", Context.MODE_PRIVATE);
             // The default must equal the adapter's default. Otherwise the first tap on a
             // never-saved flag would write the same value the row already shows.
             on = adapter.prefs.getBoolean("showMemoryClean", true);
@@ -35,7 +36,7 @@ final class ToggleClickListener implements View.OnClickListener {
                 adapter.prefs.edit().putBoolean("showMemoryClean", true).commit();
             }
         } else if (position == 1) {
-            adapter.prefs = adapter.context.getSharedPreferences("ShowBatteryManage", 0);
+            adapter.prefs = adapter.context.getSharedPreferences("ShowBatteryManage", Context.MODE_PRIVATE);
             on = adapter.prefs.getBoolean("showBatteryManage", true);
             if (on) {
                 adapter.prefs.edit().putBoolean("showBatteryManage", false).commit();
@@ -43,7 +44,7 @@ final class ToggleClickListener implements View.OnClickListener {
                 adapter.prefs.edit().putBoolean("showBatteryManage", true).commit();
             }
         } else if (position == 2) {
-            adapter.prefs = adapter.context.getSharedPreferences("ShowStorageManage", 0);
+            adapter.prefs = adapter.context.getSharedPreferences("ShowStorageManage", Context.MODE_PRIVATE);
             on = adapter.prefs.getBoolean("showStorageManage", true);
             if (on) {
                 adapter.prefs.edit().putBoolean("showStorageManage", false).commit();
@@ -51,7 +52,7 @@ final class ToggleClickListener implements View.OnClickListener {
                 adapter.prefs.edit().putBoolean("showStorageManage", true).commit();
             }
         } else if (position == 3) {
-            adapter.prefs = adapter.context.getSharedPreferences("LoadNews", 0);
+            adapter.prefs = adapter.context.getSharedPreferences("LoadNews", Context.MODE_PRIVATE);
             on = adapter.prefs.getBoolean("load_news", SidebarContainerView.defaultLoadNews);
             if (on) {
                 adapter.prefs.edit().putBoolean("load_news", false).commit();

@@ -61,7 +61,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter
             itemHolder.title.setText(((BubbleTextView) this.items.get(position)).getText());
             if (position == 0) {
                 itemHolder.container.setOnClickListener(new TorchClickListener(this,
-                        this.context.getSharedPreferences("SharedPreTools", 0)));
+                        this.context.getSharedPreferences("SharedPreTools", Context.MODE_PRIVATE)));
             } else if (position == 1) {
                 itemHolder.container.setOnClickListener(new CameraClickListener(this));
             } else if (position == 2) {
