@@ -60,7 +60,7 @@ public class TorchActivity extends Activity {
      * permission.
      */
     final void setScreenBrightness(boolean auto, int progress) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
             if (auto) {
                 Settings.System.putInt(getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -71,7 +71,7 @@ public class TorchActivity extends Activity {
         }
 
         int brightness = (int) ((progress / 100f) * 255f);
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
             Settings.System.putInt(getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
@@ -126,7 +126,7 @@ public class TorchActivity extends Activity {
         prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
         // torchMode is true on both paths. torchOn is false only on API 23+ while the camera
         // permission is missing, and then the prompt has already been shown.
-        if (Build.VERSION.SDK_INT >= 23 && !checkCameraPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkCameraPermission()) {
             torchMode = true;
             torchOn = false;
         } else {
@@ -196,7 +196,7 @@ public class TorchActivity extends Activity {
                             torchOn = false;
                             return;
                         }
-                    } else if (Build.VERSION.SDK_INT >= 23
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             && !Settings.System.canWrite(TorchActivity.this)) {
                         showWriteSettingsDialog();
                         offIcon.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class TorchActivity extends Activity {
                         torchOn = false;
                         return;
                     }
-                } else if (Build.VERSION.SDK_INT >= 23
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && !Settings.System.canWrite(TorchActivity.this)) {
                     showWriteSettingsDialog();
                     offIcon.setVisibility(View.VISIBLE);
@@ -360,7 +360,7 @@ public class TorchActivity extends Activity {
         prefs.edit().putBoolean("is_flashlight_on", torchOn).commit();
         prefs.edit()
                 .putInt("flashlight_blink_frequency", torchOn ? blinkFrequency : 0).commit();
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
             // Leaving the screen always puts back the brightness captured at the end of onCreate.
             setScreenBrightness(previousBrightnessMode, previousBrightness);
         }

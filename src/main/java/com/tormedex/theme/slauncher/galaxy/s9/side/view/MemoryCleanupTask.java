@@ -47,7 +47,7 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         List<ActivityManager.RunningAppProcessInfo> processes;
         // From API 22 the process list comes from ProcessUtils and is wrapped in
         // RunningAppProcessInfo, so one loop serves both paths.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             List<AndroidAppProcess> androidAppProcesses = AndroidProcesses.getRunningAppProcesses();
             processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
             for (AndroidAppProcess androidAppProcess : androidAppProcesses) {
@@ -114,7 +114,7 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
 
         // The service pass runs only on API 23 and later and looks at no more than 64 running
         // services.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<ActivityManager.RunningServiceInfo> serviceInfoList = activityManager.getRunningServices(64);
 
             if (serviceInfoList != null) {
