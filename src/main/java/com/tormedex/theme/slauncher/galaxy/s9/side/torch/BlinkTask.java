@@ -25,7 +25,7 @@ final class BlinkTask
                 if (!TorchActivity.flashlight.isOn())
                     TorchActivity.flashlight.turnOn();
             }
-        } else if (TorchActivity.screenLightMode & TorchActivity.blinking) {
+        } else if (TorchActivity.screenLightMode & TorchActivity.screenLightOn) {
             if (TorchActivity.blinkState) {
                 TorchActivity.background.setBackgroundResource(R.drawable.screen_light_dim);
                 TorchActivity.blinkState = false;

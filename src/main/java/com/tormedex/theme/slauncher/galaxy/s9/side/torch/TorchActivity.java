@@ -29,7 +29,7 @@ public class TorchActivity extends Activity {
     static View background;
     static Handler handler;
     static Flashlight flashlight;
-    static boolean torchMode, screenLightMode, torchOn, blinking, blinkState;
+    static boolean torchMode, screenLightMode, torchOn, screenLightOn, blinkState;
     static int[] flashDelays;
     static int[] blinkDelays;
     static Runnable blinkTask;
@@ -134,7 +134,7 @@ public class TorchActivity extends Activity {
             torchOn = true;
         }
         screenLightMode = false;
-        blinking = false;
+        screenLightOn = false;
         // A handler kept by onDestroy still holds the blinking's next run, so it is reused: its
         // removeCallbacks cancels that run before blinking starts again.
         if (handler == null) {
@@ -191,7 +191,7 @@ public class TorchActivity extends Activity {
                         if (!checkCameraPermission()) {
                             offIcon.setVisibility(View.VISIBLE);
                             onIcon.setVisibility(View.INVISIBLE);
-                            blinking = false;
+                            screenLightOn = false;
                             screenLightMode = false;
                             torchOn = false;
                             return;
@@ -201,7 +201,7 @@ public class TorchActivity extends Activity {
                         showWriteSettingsDialog();
                         offIcon.setVisibility(View.VISIBLE);
                         onIcon.setVisibility(View.INVISIBLE);
-                        blinking = false;
+                        screenLightOn = false;
                         torchMode = false;
                         torchOn = false;
                         return;
@@ -220,7 +220,7 @@ public class TorchActivity extends Activity {
                     } else {
                         // Screen-light mode sets 90 % brightness and hides the slider while it is
                         // lit.
-                        blinking = true;
+                        screenLightOn = true;
                         blinkState = true;
                         background.setBackgroundResource(R.drawable.screen_light_bright);
                         onIcon.setImageResource(R.drawable.ic_screen_light_on);
@@ -247,7 +247,7 @@ public class TorchActivity extends Activity {
                     // screenLightMode picks screen-light mode: restore the background and the
                     // saved brightness. Otherwise the camera torch is turned off.
                     if (screenLightMode) {
-                        blinking = false;
+                        screenLightOn = false;
                         blinkState = false;
                         background.setBackgroundResource(R.drawable.torch_background);
                         modeIcon.setImageResource(R.drawable.ic_mode_torch);
@@ -270,7 +270,7 @@ public class TorchActivity extends Activity {
                     if (!checkCameraPermission()) {
                         offIcon.setVisibility(View.VISIBLE);
                         onIcon.setVisibility(View.INVISIBLE);
-                        blinking = false;
+                        screenLightOn = false;
                         screenLightMode = false;
                         torchOn = false;
                         return;
@@ -280,7 +280,7 @@ public class TorchActivity extends Activity {
                     showWriteSettingsDialog();
                     offIcon.setVisibility(View.VISIBLE);
                     onIcon.setVisibility(View.INVISIBLE);
-                    blinking = false;
+                    screenLightOn = false;
                     torchMode = false;
                     torchOn = false;
                     return;
@@ -297,7 +297,7 @@ public class TorchActivity extends Activity {
                         handler.postDelayed(blinkTask, flashDelays[blinkFrequency]);
                     }
                 } else {
-                    blinking = true;
+                    screenLightOn = true;
                     blinkState = true;
                     background.setBackgroundResource(R.drawable.screen_light_bright);
                     onIcon.setImageResource(R.drawable.ic_screen_light_on);
