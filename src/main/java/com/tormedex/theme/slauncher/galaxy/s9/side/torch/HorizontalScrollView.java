@@ -152,7 +152,7 @@ public class HorizontalScrollView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        int i = (int) event.getX();
+        int touchX = (int) event.getX();
         switch (event.getAction()) {
             default:
                 return super.onTouchEvent(event);
@@ -162,26 +162,26 @@ public class HorizontalScrollView extends View {
                 if ((scroller != null) && (!scroller.isFinished())) {
                     scroller.abortAnimation();
                 }
-                lastTouchX = i;
+                lastTouchX = touchX;
                 return true;
             case MotionEvent.ACTION_MOVE: // 2
-                // j is positive when the finger moves left, which pushes the scroll X up by the
+                // deltaX is positive when the finger moves left, which pushes the scroll X up by the
                 // same number of pixels.
-                int j = lastTouchX - i;
+                int deltaX = lastTouchX - touchX;
                 // At either end of the scale, further dragging outward is passed on
                 if (currentIndex - lastIndex < 0) {
-                    if ((currentIndex > measuredWidth / itemWidth) || (j > 0)) {
-                        scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), j, 0);
-                        lastTouchX = i;
+                    if ((currentIndex > measuredWidth / itemWidth) || (deltaX > 0)) {
+                        scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), deltaX, 0);
+                        lastTouchX = touchX;
                         postInvalidate();
                         lastIndex = currentIndex;
                         return true;
                     }
                     return super.onTouchEvent(event);
                 } else if (currentIndex - lastIndex > 0) {
-                    if ((currentIndex < measuredWidth / itemWidth + maxValue - minValue) || (j < 0)) {
-                        scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), j, 0);
-                        lastTouchX = i;
+                    if ((currentIndex < measuredWidth / itemWidth + maxValue - minValue) || (deltaX < 0)) {
+                        scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), deltaX, 0);
+                        lastTouchX = touchX;
                         postInvalidate();
                         lastIndex = currentIndex;
                         return true;
@@ -189,9 +189,9 @@ public class HorizontalScrollView extends View {
                     return super.onTouchEvent(event);
                 }
                 // When the index has not changed since the last move, the drag is always applied.
-                scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), j, 0);
+                scroller.startScroll(scroller.getFinalX(), scroller.getFinalY(), deltaX, 0);
 
-                lastTouchX = i;
+                lastTouchX = touchX;
                 postInvalidate();
                 lastIndex = currentIndex;
                 return true;
