@@ -34,7 +34,7 @@ final class CleanupInfoTask extends AsyncTask<Integer, Integer, Integer> {
     protected void onPostExecute(Integer result) {
         super.onPostExecute(result);
         if (view.usedTextView != null) {
-            if (view.type == 4) {
+            if (view.backgroundStyle == 4) {
                 view.usedTextView.setText(view.context.getString(R.string.memory_used_boost, usedText));
             } else {
                 view.usedTextView.setText(view.context.getString(R.string.memory_used, usedText));
@@ -42,7 +42,7 @@ final class CleanupInfoTask extends AsyncTask<Integer, Integer, Integer> {
         }
 
         if (view.remainingTextView != null) {
-            if (view.type == 4) {
+            if (view.backgroundStyle == 4) {
                 view.remainingTextView.setText(view.context.getString(R.string.memory_available_boost, remainingText));
             } else {
                 view.remainingTextView.setText(view.context.getString(R.string.memory_available, remainingText));

@@ -18,7 +18,7 @@ public class CleanupToolView extends LinearLayout {
     TextView usedTextView;
     TextView remainingTextView;
     /** The background style; style 4 words the sizes as a booster does. */
-    int type;
+    int backgroundStyle;
     ProgressBar progressBar;
     float savedProgress;
     float displayProgress = -1f;
@@ -29,7 +29,7 @@ public class CleanupToolView extends LinearLayout {
     public CleanupToolView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        type = SiderBarConfigActivity.getBackgroundStyle(context);
+        backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         setOnClickListener(new CleanupToolClickListener(this));
     }
 
