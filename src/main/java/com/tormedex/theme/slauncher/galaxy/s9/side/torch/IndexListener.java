@@ -3,6 +3,6 @@ package com.tormedex.theme.slauncher.galaxy.s9.side.torch;
 /**
  * Receives the slider value, called only while it lies within minValue to maxValue.
  */
-public abstract interface IndexListener {
-    public abstract void onIndexChanged(int index);
+public interface IndexListener {
+    public void onIndexChanged(int index);
 }
