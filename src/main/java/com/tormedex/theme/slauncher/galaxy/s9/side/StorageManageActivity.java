@@ -37,8 +37,8 @@ public class StorageManageActivity extends
     ImageView chartView;
     StorageChartDrawable storageDrawable;
     
-    TextView appSizeText;
-    TextView cacheSizeText;
+    TextView freeSpaceText;
+    TextView appCountText;
     private LinearLayout appButton;
     private LinearLayout cleanerButton;
     
@@ -82,8 +82,8 @@ public class StorageManageActivity extends
         storageDrawable = new StorageChartDrawable(this);
         chartView.setBackgroundDrawable(storageDrawable);
         
-        appSizeText = (TextView) findViewById(R.id.appSizeText);
-        cacheSizeText = (TextView) findViewById(R.id.cacheSizeText);
+        freeSpaceText = findViewById(R.id.appSizeText);
+        appCountText = findViewById(R.id.cacheSizeText);
         appButton = (LinearLayout) findViewById(R.id.appManagerButton);
         appButton.setOnClickListener(this);
         cleanerButton = (LinearLayout) findViewById(R.id.junkCleanerButton);

@@ -47,15 +47,15 @@ final class StorageStatsTask extends AsyncTask<Void, Void, Integer> {
 
     protected final void onPostExecute(Integer result) {
         super.onPostExecute(result);
-        if (activity.appSizeText != null) {
+        if (activity.freeSpaceText != null) {
             DecimalFormat format = new DecimalFormat("###0.0");
             // Example: 5368709120 free bytes is shown as 5.0.
-            activity.appSizeText.setText(format
+            activity.freeSpaceText.setText(format
                     .format((double) this.freeBytes / 1024.0D / 1024.0D / 1024.0D));
         }
 
-        if (activity.cacheSizeText != null) {
-            activity.cacheSizeText.setText(String.format(activity.getResources()
+        if (activity.appCountText != null) {
+            activity.appCountText.setText(String.format(activity.getResources()
                     .getString(R.string.appCountFormat), Integer.valueOf(appCount)));
         }
 

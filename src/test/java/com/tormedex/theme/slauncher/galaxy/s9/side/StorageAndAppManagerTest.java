@@ -63,13 +63,13 @@ public class StorageAndAppManagerTest {
         // 64 GB in 4 kB blocks, 4 GB of them free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 1024 * 1024, 1024 * 1024);
         StorageManageActivity activity = Robolectric.buildActivity(StorageManageActivity.class).setup().visible().get();
-        for (int i = 0; i < 500 && activity.cacheSizeText.getText().length() == 0; i++) {
+        for (int i = 0; i < 500 && activity.appCountText.getText().length() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("4.0", activity.appSizeText.getText().toString());
-        assertEquals("4 apps", activity.cacheSizeText.getText().toString());
+        assertEquals("4.0", activity.freeSpaceText.getText().toString());
+        assertEquals("4 apps", activity.appCountText.getText().toString());
         Screens.save(activity, "storage");
         activity.findViewById(R.id.appManagerButton).performClick();
         assertEquals(CleanerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
