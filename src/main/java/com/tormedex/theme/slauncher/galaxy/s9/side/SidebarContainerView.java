@@ -33,7 +33,7 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.holder.CleanupToolHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.NavBarUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.NewsParser;
-import com.tormedex.theme.slauncher.galaxy.s9.side.utils.SystemBarUtils;
+import com.tormedex.theme.slauncher.galaxy.s9.side.utils.PanelBackgroundUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -201,7 +201,7 @@ public class SidebarContainerView extends LinearLayout {
         // Styles 1 and 3 use the system-bar background, starting fully transparent. Style 4 keeps
         // the layout's own background. Every other value shows the status bar strip on white.
         if (backgroundStyle == 1 || backgroundStyle == 3) {
-            SystemBarUtils.applyBackground(context.getApplicationContext(), rootView);
+            PanelBackgroundUtils.applyBackground(context.getApplicationContext(), rootView);
             Drawable drawable = rootView.getBackground();
             if (drawable != null) {
                 drawable.setAlpha(0);
@@ -385,7 +385,7 @@ public class SidebarContainerView extends LinearLayout {
     public final void refreshBackground(Context context) {
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1 || backgroundStyle == 3 || backgroundStyle == 4) {
-            SystemBarUtils.applyBackground(context.getApplicationContext(), rootView);
+            PanelBackgroundUtils.applyBackground(context.getApplicationContext(), rootView);
         }
     }
 }

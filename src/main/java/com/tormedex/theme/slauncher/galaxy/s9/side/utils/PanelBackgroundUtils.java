@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * The sidebar's see-through background: a dark veil over whatever lies beneath the panel.
  */
-public final class SystemBarUtils {
+public final class PanelBackgroundUtils {
     private static final int VEIL = 0xb3000000;
 
-    private SystemBarUtils() {
+    private PanelBackgroundUtils() {
     }
 
     public static void applyBackground(Context context, View view) {
