@@ -19,46 +19,46 @@ final class AppNameComparator implements Comparator<Object> {
 	}
 
 	public final int compare(Object obj1, Object obj2) {
-		AppInfo contact1 = (AppInfo) obj1;
-		AppInfo contact2 = (AppInfo) obj2;
-		boolean contact1Exists = false;
-		boolean contact2Exists = false;
+		AppInfo app1 = (AppInfo) obj1;
+		AppInfo app2 = (AppInfo) obj2;
+		boolean app1Selected = false;
+		boolean app2Selected = false;
 		// With a null or empty selection, or a null label, neither entry counts as selected
 		// and the order is by name alone.
-		if (activity.selectedTools != null && !activity.selectedTools.isEmpty() && contact1.label != null && contact2.label != null) {
-			if (activity.selectedTools.indexOf(contact1.label) >= 0) {
-				contact1Exists = true;
+		if (activity.selectedTools != null && !activity.selectedTools.isEmpty() && app1.label != null && app2.label != null) {
+			if (activity.selectedTools.indexOf(app1.label) >= 0) {
+				app1Selected = true;
 			}
-			if (activity.selectedTools.indexOf(contact2.label) >= 0) {
-				contact2Exists = true;
+			if (activity.selectedTools.indexOf(app2.label) >= 0) {
+				app2Selected = true;
 			}
 		}
 		// selected entries come first, the rest is ordered by name
-		if (contact1Exists && !contact2Exists) {
+		if (app1Selected && !app2Selected) {
 			return -1;
 		}
 		// True when both or neither entry is selected. The else branch is reached only when just
 		// the second entry is selected.
-		if (!contact2Exists || contact1Exists) {
-			String contact1AppName = "";
-			if (contact1.label != null) {
-				contact1AppName = contact1.label.trim();
+		if (!app2Selected || app1Selected) {
+			String app1Name = "";
+			if (app1.label != null) {
+				app1Name = app1.label.trim();
 			}
-			if (contact1AppName.length() == 0) {
-				contact1AppName = "";
-			} else if(!contact1AppName.substring(0,1).matches("[a-zA-Z]+")) {
-				contact1AppName = SortNameConverter.getInstance().convert(contact1AppName);
+			if (app1Name.length() == 0) {
+				app1Name = "";
+			} else if(!app1Name.substring(0,1).matches("[a-zA-Z]+")) {
+				app1Name = SortNameConverter.getInstance().convert(app1Name);
 			}
-			String contact2AppName = "";
-			if (contact2.label != null) {
-				contact2AppName = contact2.label.trim();
+			String app2Name = "";
+			if (app2.label != null) {
+				app2Name = app2.label.trim();
 			}
-			if (contact2AppName.length() == 0) {
-				contact2AppName  = "";
-			} else if(!contact2AppName.substring(0,1).matches("[a-zA-Z]+")) {
-				contact2AppName = SortNameConverter.getInstance().convert(contact2AppName);
+			if (app2Name.length() == 0) {
+				app2Name = "";
+			} else if(!app2Name.substring(0,1).matches("[a-zA-Z]+")) {
+				app2Name = SortNameConverter.getInstance().convert(app2Name);
 			}
-			return this.collator.compare(contact1AppName, contact2AppName);
+			return this.collator.compare(app1Name, app2Name);
 		} else {
 			return 1;
 		}
