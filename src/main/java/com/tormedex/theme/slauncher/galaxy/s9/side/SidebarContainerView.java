@@ -198,7 +198,7 @@ public class SidebarContainerView extends LinearLayout {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.sidebarRecyclerView);
 
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
-        // Styles 1 and 3 use the system-bar background, starting fully transparent. Style 4 keeps
+        // Styles 1 and 3 use the panel background, starting fully transparent. Style 4 keeps
         // the layout's own background. Every other value shows the status bar strip on white.
         if (backgroundStyle == 1 || backgroundStyle == 3) {
             PanelBackgroundUtils.applyBackground(context.getApplicationContext(), rootView);
@@ -379,7 +379,7 @@ public class SidebarContainerView extends LinearLayout {
     }
 
     /**
-     * Reapplies the system-bar background only for styles 1, 3 and 4. Style 2 keeps the white
+     * Reapplies the panel background only for styles 1, 3 and 4. Style 2 keeps the white
      * background set in initView.
      */
     public final void refreshBackground(Context context) {

@@ -45,7 +45,7 @@ final class MemoryCleanupTask extends AsyncTask<Integer, Integer, Integer> {
         PackageManager packageManager = (view.context).getPackageManager();
 
         List<ActivityManager.RunningAppProcessInfo> processes;
-        // From API 22 the process list comes from ProcessUtils and is wrapped in
+        // From API 22 the process list comes from AndroidProcesses and is wrapped in
         // RunningAppProcessInfo, so one loop serves both paths.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             List<AndroidAppProcess> androidAppProcesses = AndroidProcesses.getRunningAppProcesses();
