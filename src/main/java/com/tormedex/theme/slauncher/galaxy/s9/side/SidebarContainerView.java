@@ -136,7 +136,7 @@ public class SidebarContainerView extends LinearLayout {
      * Finds a launcher activity by its visible label, and the first match in query order wins.
      * Returns null when no label matches, and initView then drops that saved slot.
      */
-    final BubbleTextView createToolView(Context context, String str) {
+    final BubbleTextView createToolView(Context context, String label) {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -145,7 +145,7 @@ public class SidebarContainerView extends LinearLayout {
         Iterator iter = packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES).iterator();
         while (iter.hasNext()) {
             ResolveInfo info = (ResolveInfo) iter.next();
-            if (TextUtils.equals(str, info.loadLabel(packageManager))) {
+            if (TextUtils.equals(label, info.loadLabel(packageManager))) {
                 view = new BubbleTextView(context, info.activityInfo.packageName,
                         info.activityInfo.name);
                 view.setText(info.loadLabel(packageManager));
@@ -267,12 +267,12 @@ public class SidebarContainerView extends LinearLayout {
             Iterator iter = savedTools.iterator();
 
             while (iter.hasNext()) {
-                String str = (String) iter.next();
-                BubbleTextView view = createToolView(context, str);
+                String toolName = (String) iter.next();
+                BubbleTextView view = createToolView(context, toolName);
                 if (view != null) {
                     toolList.add(view);
                 } else {
-                    removeSavedTool(context, str);
+                    removeSavedTool(context, toolName);
                 }
             }
         }
@@ -294,12 +294,12 @@ public class SidebarContainerView extends LinearLayout {
         // Load news from local file, or fetch it when there is none or it needs a refresh
         if (countryBundle == null || !TextUtils.isEmpty(countryBundle.getString("country"))) {
             try {
-                String sb = DensityUtils.readFile("News.txt");
-                if (!TextUtils.isEmpty(sb) && !DensityUtils.needsRefresh(context)) {
+                String newsText = DensityUtils.readFile("News.txt");
+                if (!TextUtils.isEmpty(newsText) && !DensityUtils.needsRefresh(context)) {
                     // This empties the list object that the adapters were built with. The field
                     // then points to the parsed list, which setNewsItems hands over.
                     newsList.clear();
-                    newsList = NewsParser.parse(sb, countryBundle.getString("country"));
+                    newsList = NewsParser.parse(newsText, countryBundle.getString("country"));
                     adapter.setLoading(false);
                     adapter.setNewsItems(newsList);
                     adapter.notifyDataSetChanged();
