@@ -158,10 +158,10 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         // about 4.6 in, which is not.
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
-        int w = screenWidth * screenWidth;
-        int h = screenHeight * screenHeight;
-        double screenSpec = Math.sqrt(w + h);
-        float screenInch = (float) screenSpec / densityDpi;
+        int widthSquared = screenWidth * screenWidth;
+        int heightSquared = screenHeight * screenHeight;
+        double diagonalPixels = Math.sqrt(widthSquared + heightSquared);
+        float screenInch = (float) diagonalPixels / densityDpi;
         if(screenInch<4.1F){
             smallScreen = true;
         }
