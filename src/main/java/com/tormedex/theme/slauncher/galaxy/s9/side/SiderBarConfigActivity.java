@@ -83,7 +83,7 @@ public class SiderBarConfigActivity extends AppCompatActivity {
     private boolean sidebarEnabledAtStart;
 
     private SwitchButton sidebarSwitch;
-    private View clickView;
+    private View styleChooserView;
 
     private ArrayList toggleNames = new ArrayList();
     private int backgroundStyle = 1;
@@ -156,13 +156,13 @@ public class SiderBarConfigActivity extends AppCompatActivity {
         } else {
             recyclerView.addItemDecoration(new DividerDecoration(Color.parseColor("#e8e8e8")));
         }
-        clickView = findViewById(R.id.backgroundStyleLayout);
+        styleChooserView = findViewById(R.id.backgroundStyleLayout);
         // The chooser is hidden only when the caller passes false. The click listener is still
         // attached.
         if(!showStyleChooser){
-            clickView.setVisibility(View.GONE);
+            styleChooserView.setVisibility(View.GONE);
         }
-        clickView.setOnClickListener(new BackgroundStyleDialogOpener(this));
+        styleChooserView.setOnClickListener(new BackgroundStyleDialogOpener(this));
 
         sidebarSwitch = (SwitchButton) findViewById(R.id.sideBarSwitch);
         // This is set before the listener is attached, so the initial state does not trigger it.
