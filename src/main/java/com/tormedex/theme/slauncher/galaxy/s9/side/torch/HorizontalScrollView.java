@@ -133,9 +133,9 @@ public class HorizontalScrollView extends View {
         // 220 and reports 0, and final X -400 gives currentIndex 200 and reports 20. The listener
         // fires on every draw, even when the value has not changed.
         currentIndex = scrollBase + (int) Math.rint(((double) scroller.getFinalX() / itemWidth));
-        int i = maxValue - (currentIndex - measuredWidth / itemWidth);
-        if ((listener != null) && (i >= minValue) && (i <= maxValue)) {
-            listener.onIndexChanged(i);
+        int index = maxValue - (currentIndex - measuredWidth / itemWidth);
+        if ((listener != null) && (index >= minValue) && (index <= maxValue)) {
+            listener.onIndexChanged(index);
         }
         super.onDraw(canvas);
     }
