@@ -33,7 +33,7 @@ import com.tormedex.theme.slauncher.galaxy.s9.side.holder.CleanupToolHolder;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.DensityUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.NavBarUtils;
 import com.tormedex.theme.slauncher.galaxy.s9.side.utils.NewsParser;
-import com.tormedex.theme.slauncher.galaxy.s9.side.utils.SystemBarUtils;
+import com.tormedex.theme.slauncher.galaxy.s9.side.utils.PanelBackgroundUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -136,7 +136,7 @@ public class SidebarContainerView extends LinearLayout {
      * Finds a launcher activity by its visible label, and the first match in query order wins.
      * Returns null when no label matches, and initView then drops that saved slot.
      */
-    final BubbleTextView createToolView(Context context, String str) {
+    final BubbleTextView createToolView(Context context, String label) {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = new Intent("android.intent.action.MAIN", null);
         intent.addCategory("android.intent.category.LAUNCHER");
@@ -145,7 +145,7 @@ public class SidebarContainerView extends LinearLayout {
         Iterator iter = packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES).iterator();
         while (iter.hasNext()) {
             ResolveInfo info = (ResolveInfo) iter.next();
-            if (TextUtils.equals(str, info.loadLabel(packageManager))) {
+            if (TextUtils.equals(label, info.loadLabel(packageManager))) {
                 view = new BubbleTextView(context, info.activityInfo.packageName,
                         info.activityInfo.name);
                 view.setText(info.loadLabel(packageManager));
@@ -198,10 +198,10 @@ public class SidebarContainerView extends LinearLayout {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.sidebarRecyclerView);
 
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
-        // Styles 1 and 3 use the system-bar background, starting fully transparent. Style 4 keeps
+        // Styles 1 and 3 use the panel background, starting fully transparent. Style 4 keeps
         // the layout's own background. Every other value shows the status bar strip on white.
         if (backgroundStyle == 1 || backgroundStyle == 3) {
-            SystemBarUtils.applyBackground(context.getApplicationContext(), rootView);
+            PanelBackgroundUtils.applyBackground(context.getApplicationContext(), rootView);
             Drawable drawable = rootView.getBackground();
             if (drawable != null) {
                 drawable.setAlpha(0);
@@ -267,12 +267,12 @@ public class SidebarContainerView extends LinearLayout {
             Iterator iter = savedTools.iterator();
 
             while (iter.hasNext()) {
-                String str = (String) iter.next();
-                BubbleTextView view = createToolView(context, str);
+                String toolName = (String) iter.next();
+                BubbleTextView view = createToolView(context, toolName);
                 if (view != null) {
                     toolList.add(view);
                 } else {
-                    removeSavedTool(context, str);
+                    removeSavedTool(context, toolName);
                 }
             }
         }
@@ -294,12 +294,12 @@ public class SidebarContainerView extends LinearLayout {
         // Load news from local file, or fetch it when there is none or it needs a refresh
         if (countryBundle == null || !TextUtils.isEmpty(countryBundle.getString("country"))) {
             try {
-                String sb = DensityUtils.readFile("News.txt");
-                if (!TextUtils.isEmpty(sb) && !DensityUtils.needsRefresh(context)) {
+                String newsText = DensityUtils.readFile("News.txt");
+                if (!TextUtils.isEmpty(newsText) && !DensityUtils.needsRefresh(context)) {
                     // This empties the list object that the adapters were built with. The field
                     // then points to the parsed list, which setNewsItems hands over.
                     newsList.clear();
-                    newsList = NewsParser.parse(sb, countryBundle.getString("country"));
+                    newsList = NewsParser.parse(newsText, countryBundle.getString("country"));
                     adapter.setLoading(false);
                     adapter.setNewsItems(newsList);
                     adapter.notifyDataSetChanged();
@@ -379,13 +379,13 @@ public class SidebarContainerView extends LinearLayout {
     }
 
     /**
-     * Reapplies the system-bar background only for styles 1, 3 and 4. Style 2 keeps the white
+     * Reapplies the panel background only for styles 1, 3 and 4. Style 2 keeps the white
      * background set in initView.
      */
     public final void refreshBackground(Context context) {
         int backgroundStyle = SiderBarConfigActivity.getBackgroundStyle(context);
         if (backgroundStyle == 1 || backgroundStyle == 3 || backgroundStyle == 4) {
-            SystemBarUtils.applyBackground(context.getApplicationContext(), rootView);
+            PanelBackgroundUtils.applyBackground(context.getApplicationContext(), rootView);
         }
     }
 }

@@ -29,7 +29,7 @@ public class TorchActivity extends Activity {
     static View background;
     static Handler handler;
     static Flashlight flashlight;
-    static boolean torchMode, screenLightMode, torchOn, blinking, blinkState;
+    static boolean torchMode, screenLightMode, torchOn, screenLightOn, blinkState;
     static int[] flashDelays;
     static int[] blinkDelays;
     static Runnable blinkTask;
@@ -60,7 +60,7 @@ public class TorchActivity extends Activity {
      * permission.
      */
     final void setScreenBrightness(boolean auto, int progress) {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
             if (auto) {
                 Settings.System.putInt(getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
@@ -71,7 +71,7 @@ public class TorchActivity extends Activity {
         }
 
         int brightness = (int) ((progress / 100f) * 255f);
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
             Settings.System.putInt(getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS, brightness);
         }
@@ -126,7 +126,7 @@ public class TorchActivity extends Activity {
         prefs = getSharedPreferences(prefsName, MODE_PRIVATE);
         // torchMode is true on both paths. torchOn is false only on API 23+ while the camera
         // permission is missing, and then the prompt has already been shown.
-        if (Build.VERSION.SDK_INT >= 23 && !checkCameraPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkCameraPermission()) {
             torchMode = true;
             torchOn = false;
         } else {
@@ -134,7 +134,7 @@ public class TorchActivity extends Activity {
             torchOn = true;
         }
         screenLightMode = false;
-        blinking = false;
+        screenLightOn = false;
         // A handler kept by onDestroy still holds the blinking's next run, so it is reused: its
         // removeCallbacks cancels that run before blinking starts again.
         if (handler == null) {
@@ -191,17 +191,17 @@ public class TorchActivity extends Activity {
                         if (!checkCameraPermission()) {
                             offIcon.setVisibility(View.VISIBLE);
                             onIcon.setVisibility(View.INVISIBLE);
-                            blinking = false;
+                            screenLightOn = false;
                             screenLightMode = false;
                             torchOn = false;
                             return;
                         }
-                    } else if (Build.VERSION.SDK_INT >= 23
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             && !Settings.System.canWrite(TorchActivity.this)) {
                         showWriteSettingsDialog();
                         offIcon.setVisibility(View.VISIBLE);
                         onIcon.setVisibility(View.INVISIBLE);
-                        blinking = false;
+                        screenLightOn = false;
                         torchMode = false;
                         torchOn = false;
                         return;
@@ -220,7 +220,7 @@ public class TorchActivity extends Activity {
                     } else {
                         // Screen-light mode sets 90 % brightness and hides the slider while it is
                         // lit.
-                        blinking = true;
+                        screenLightOn = true;
                         blinkState = true;
                         background.setBackgroundResource(R.drawable.screen_light_bright);
                         onIcon.setImageResource(R.drawable.ic_screen_light_on);
@@ -247,7 +247,7 @@ public class TorchActivity extends Activity {
                     // screenLightMode picks screen-light mode: restore the background and the
                     // saved brightness. Otherwise the camera torch is turned off.
                     if (screenLightMode) {
-                        blinking = false;
+                        screenLightOn = false;
                         blinkState = false;
                         background.setBackgroundResource(R.drawable.torch_background);
                         modeIcon.setImageResource(R.drawable.ic_mode_torch);
@@ -270,17 +270,17 @@ public class TorchActivity extends Activity {
                     if (!checkCameraPermission()) {
                         offIcon.setVisibility(View.VISIBLE);
                         onIcon.setVisibility(View.INVISIBLE);
-                        blinking = false;
+                        screenLightOn = false;
                         screenLightMode = false;
                         torchOn = false;
                         return;
                     }
-                } else if (Build.VERSION.SDK_INT >= 23
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && !Settings.System.canWrite(TorchActivity.this)) {
                     showWriteSettingsDialog();
                     offIcon.setVisibility(View.VISIBLE);
                     onIcon.setVisibility(View.INVISIBLE);
-                    blinking = false;
+                    screenLightOn = false;
                     torchMode = false;
                     torchOn = false;
                     return;
@@ -297,7 +297,7 @@ public class TorchActivity extends Activity {
                         handler.postDelayed(blinkTask, flashDelays[blinkFrequency]);
                     }
                 } else {
-                    blinking = true;
+                    screenLightOn = true;
                     blinkState = true;
                     background.setBackgroundResource(R.drawable.screen_light_bright);
                     onIcon.setImageResource(R.drawable.ic_screen_light_on);
@@ -360,7 +360,7 @@ public class TorchActivity extends Activity {
         prefs.edit().putBoolean("is_flashlight_on", torchOn).commit();
         prefs.edit()
                 .putInt("flashlight_blink_frequency", torchOn ? blinkFrequency : 0).commit();
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this)) {
             // Leaving the screen always puts back the brightness captured at the end of onCreate.
             setScreenBrightness(previousBrightnessMode, previousBrightness);
         }
