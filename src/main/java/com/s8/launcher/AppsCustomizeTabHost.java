@@ -580,7 +580,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 						has = overPage;
 					} else{
 						BaseRecyclerViewFastScrollBar scrollbar = recyclerView
-								.getmScrollbar();
+								.getScrollbar();
 						if (scrollbar != null) {
 							// let the recycler view handle touches on its scrollbar
 							// or while it is scrolled down

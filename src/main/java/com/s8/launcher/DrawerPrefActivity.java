@@ -334,7 +334,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 										: Color.WHITE;
 								if (pref_drawer_bg_color_style != null) {
 									pref_drawer_bg_color_style
-											.setmPreviewColor(newBgColor);
+											.setPreviewColor(newBgColor);
 									pref_drawer_bg_color_style
 											.refreshPreviewColor();
 								}
@@ -392,7 +392,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 		pref_drawer_bg_color_style = (IconListPreference) findPreference("pref_drawer_bg_color_style");
 		if (pref_drawer_bg_color_style != null) {
 			int bgcolor = SettingData.getDrawerBgColor(this);
-			pref_drawer_bg_color_style.setmPreviewColor(bgcolor);
+			pref_drawer_bg_color_style.setPreviewColor(bgcolor);
 			pref_drawer_bg_color_style
 					.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
@@ -403,7 +403,7 @@ public class DrawerPrefActivity extends PreferenceActivity {
 
 							if (pref_drawer_bg_color_style != null) {
 								pref_drawer_bg_color_style
-										.setmPreviewColor(bgcolor);
+										.setPreviewColor(bgcolor);
 							}
 
 							Launcher.setDirty(DrawerPrefActivity.this);

@@ -15,7 +15,7 @@ public class IconListPreference extends ListPreference {
         super(context, attrs);
     }
 
-    public void setmPreviewColor(int color) {
+    public void setPreviewColor(int color) {
         mPreviewColor = color;
         setWidgetLayoutResource(R.layout.pref_color_swatch);
     }
