@@ -263,8 +263,8 @@ public final class DeviceProfile {
         return count != 0 ? width / count : width;
     }
 
-    static float dist(PointF pointF, PointF pointF2) {
-        return (float) Math.sqrt((double) (((pointF2.x - pointF.x) * (pointF2.x - pointF.x)) + ((pointF2.y - pointF.y) * (pointF2.y - pointF.y))));
+    static float dist(PointF from, PointF to) {
+        return (float) Math.sqrt(((to.x - from.x) * (to.x - from.x)) + ((to.y - from.y) * (to.y - from.y)));
     }
 
     /**
@@ -387,9 +387,9 @@ public final class DeviceProfile {
             j++;
         }
         while (i < arrayList.size()) {
-            DeviceProfileQuery deviceProfileQuery2 = (DeviceProfileQuery) arrayList.get(i);
+            DeviceProfileQuery deviceProfileQuery = (DeviceProfileQuery) arrayList.get(i);
             if (((float) i) < 3.0f) {
-                result += (deviceProfileQuery2.value * weight(pointF, deviceProfileQuery2.dimens)) / totalWeight;
+                result += (deviceProfileQuery.value * weight(pointF, deviceProfileQuery.dimens)) / totalWeight;
             }
             i++;
         }
@@ -412,7 +412,7 @@ public final class DeviceProfile {
                 scale = 0.97f;
             }
             if (SettingData.getFolderPreviewStyle(context) == 6) {
-                folderScale = (float) (((double) scale) - (isSmallPhone ? 0.20000000298023224d : 0.09d));
+                folderScale = (float) (scale - (isSmallPhone ? 0.2f : 0.09d));
             } else {
                 folderScale = scale;
             }
@@ -439,8 +439,8 @@ public final class DeviceProfile {
         }
     }
 
-    private static float weight(PointF pointF, PointF pointF2) {
-        float dist = dist(pointF, pointF2);
+    private static float weight(PointF from, PointF to) {
+        float dist = dist(from, to);
         // Infinity marks an exact match, so the interpolation can return that profile's value.
         if (dist == 0.0f) {
             return Float.POSITIVE_INFINITY;
@@ -622,8 +622,8 @@ public final class DeviceProfile {
             overviewPanel.setPadding(0, verticalPadding, 0, verticalPadding);
             return;
         }
-        Resources resources2 = launcher.getResources();
-        int navBarHeight = getNavBarHeight(resources2);
+        Resources resources = launcher.getResources();
+        int navBarHeight = getNavBarHeight(resources);
         boolean isSmallPhone = Utilities.isSmallPhone(launcher);
         // In landscape, a shown search bar gives the panels left padding and a hidden one gives
         // right padding. No navigation bar forces left to 0 or right to the fixed dimension.
@@ -633,12 +633,12 @@ public final class DeviceProfile {
             if (isSmallPhone) {
                 paddingLeft = 0;
             } else {
-                paddingLeft = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_left);
+                paddingLeft = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_left);
             }
             if (navBarHeight == 0) {
                 paddingLeft = 0;
             }
-            int paddingBottom = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_bottom);
+            int paddingBottom = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_bottom);
             overviewPanel.setPadding(paddingLeft, overviewPanel.getPaddingTop(), overviewPanel.getPaddingRight(), paddingBottom);
             View overviewDelePanel = launcher.getOverviewDelePanel();
             overviewDelePanel.setPadding(paddingLeft, overviewDelePanel.getPaddingTop(), overviewPanel.getPaddingRight(), overviewDelePanel.getPaddingBottom());
@@ -647,14 +647,14 @@ public final class DeviceProfile {
         View overviewPanel = launcher.mOverviewPanel;
         int paddingRight;
         if (isSmallPhone) {
-            paddingRight = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_right);
+            paddingRight = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_right);
         } else {
             paddingRight = 0;
         }
         if (navBarHeight == 0) {
-            paddingRight = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_right);
+            paddingRight = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_right);
         }
-        int paddingBottom = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_bottom);
+        int paddingBottom = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_bottom);
         overviewPanel.setPadding(overviewPanel.getPaddingLeft(), overviewPanel.getPaddingTop(), paddingRight, paddingBottom);
         View overviewDelePanel = launcher.getOverviewDelePanel();
         overviewDelePanel.setPadding(overviewDelePanel.getPaddingLeft(), overviewDelePanel.getPaddingTop(), paddingRight, overviewDelePanel.getPaddingBottom());
