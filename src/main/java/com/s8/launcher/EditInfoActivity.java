@@ -439,11 +439,11 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 }
             } else if (requestCode == 16) {
                 if (data != null) {
-                    // A missing extra makes bb null. The resulting exception is caught, and the
+                    // A missing extra makes iconBytes null. The resulting exception is caught, and the
                     // icon stays as it was.
-                    byte[] bb = data.getByteArrayExtra("package_icon");
+                    byte[] iconBytes = data.getByteArrayExtra("package_icon");
                     try {
-                        icon = BitmapFactory.decodeByteArray(bb, 0, bb.length);
+                        icon = BitmapFactory.decodeByteArray(iconBytes, 0, iconBytes.length);
                         this.icon = icon;
                         tempBitmap = this.icon;
                         appIcon.setImageBitmap(icon);
@@ -473,20 +473,20 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                 if (itemType == 0) {
                     try {
                         LauncherAppState app = LauncherAppState.getInstance();
-                        Bitmap theIconBitmap = app.getIconCache().getThemeIconFromIconCache(mComponentName);
+                        Bitmap themeIcon = app.getIconCache().getThemeIconFromIconCache(mComponentName);
                         PackageInfo info = null;
                         String labelName = ChangeIconPreference.getInstance(this).getValue(mComponentName.getPackageName(), mComponentName.getClassName());
                         // The cached theme icon is used only when ChangeIconPreference holds no
                         // value for this component. Otherwise the app's own icon is rebuilt from
                         // PackageManager.
-                        if (theIconBitmap != null && labelName == null) {
-                            appIcon.setImageBitmap(theIconBitmap);
+                        if (themeIcon != null && labelName == null) {
+                            appIcon.setImageBitmap(themeIcon);
                             PackageManager packageManager = getPackageManager();
                             info = packageManager.getPackageInfo(mComponentName.getPackageName(), 0);
                             // Puts the app label back as the title, with the cursor at its end.
                             editIconName.setText(info.applicationInfo.loadLabel(packageManager));
                             editIconName.setSelection(info.applicationInfo.loadLabel(packageManager).length());
-                            tempBitmap = theIconBitmap;
+                            tempBitmap = themeIcon;
                         } else {
                             PackageManager packageManager = getPackageManager();
                             info = packageManager.getPackageInfo(mComponentName.getPackageName(), 0);
@@ -541,13 +541,13 @@ public class EditInfoActivity extends AppCompatActivity implements View.OnClickL
                         if (iconPath != null) {
                             // iconPath holds a full "package:type/name" resource name, so no
                             // separate type or package is passed.
-                            int mIconRes = getResources().getIdentifier(iconPath, null, null);
+                            int iconResId = getResources().getIdentifier(iconPath, null, null);
                             Drawable d;
                             // The all apps button has its own drawable under these s8 themes.
                             if ((TextUtils.equals("com.s8.launcher.s8", SettingData.getThemePackageName(this)) || TextUtils.equals("com.s8.launcher.s8.unity", SettingData.getThemePackageName(this))) && TextUtils.equals(iconPath, "com.tormedex.theme.slauncher.galaxy.s9:drawable/all_apps_button_icon")) {
                                 d = getResources().getDrawable(R.drawable.s8_theme_ic_allapps);
                             } else {
-                                d = LauncherAppState.getInstance().getIconCache().getFullResIcon(getResources(), mIconRes);
+                                d = LauncherAppState.getInstance().getIconCache().getFullResIcon(getResources(), iconResId);
                             }
                             appIcon.setImageDrawable(d);
                             if (d instanceof BitmapDrawable) {
