@@ -368,17 +368,17 @@ public class DrawerPrefActivity extends PreferenceActivity {
 
 		pref_drawer_text_size = findPreference("pref_drawer_text_size");
 		if (pref_drawer_text_size != null) {
-			int mTextSizePercent = (int) (SettingData
+			int textSizePercent = (int) (SettingData
 					.getDrawerTextSize(DrawerPrefActivity.this) * 100.0f);
 			// Turns the stored text size into the same figure the dialog summary shows. 105 and
 			// anything above 100 up to 105 display as 100. Every other value displays 10 lower, so
 			// 70 shows as 60 and 150 shows as 140.
-			if (mTextSizePercent > 100 && mTextSizePercent <= 105) {
-				mTextSizePercent = 100;
+			if (textSizePercent > 100 && textSizePercent <= 105) {
+				textSizePercent = 100;
 			} else {
-				mTextSizePercent -= 10;
+				textSizePercent -= 10;
 			}
-			pref_drawer_text_size.setSummary(mTextSizePercent + "%");
+			pref_drawer_text_size.setSummary(textSizePercent + "%");
 
 			pref_drawer_text_size
 					.setOnPreferenceClickListener(new OnPreferenceClickListener() {
