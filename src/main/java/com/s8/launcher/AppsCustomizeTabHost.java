@@ -478,8 +478,8 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 				if(bitmap != null) {
 					// Crops the wallpaper from its top-left corner to at most the screen size. For
 					// a 1080x1920 screen and a 2160x1920 wallpaper, this gives 1080x1920.
-					int width = 0 + metrics.widthPixels <= bitmap.getWidth() ? 0 + metrics.widthPixels : bitmap.getWidth() + 0;
-					int height = 0 + metrics.heightPixels <= bitmap.getHeight() ? 0 + metrics.heightPixels : bitmap.getHeight();
+					int width = metrics.widthPixels <= bitmap.getWidth() ? metrics.widthPixels : bitmap.getWidth();
+					int height = metrics.heightPixels <= bitmap.getHeight() ? metrics.heightPixels : bitmap.getHeight();
 					// createBitmap on a recycled bitmap would throw, so the blur is skipped in
 					// that case.
 					if (!bitmap.isRecycled()) {
@@ -828,7 +828,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			View sortView = inflater.inflate(R.layout.drawer_sort, null, false);
-			final RadioGroup mSortRadioGroup = (RadioGroup) sortView.findViewById(R.id.drawer_sort);
+			final RadioGroup sortRadioGroup = sortView.findViewById(R.id.drawer_sort);
 			Button cancel = (Button) sortView.findViewById(R.id.sort_cancel);
 
 			final MaterialDialog dialog = new MaterialDialog(mContext);
@@ -847,19 +847,19 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 			// A stored value other than 0, 1, 2, 4 or 5 leaves no option checked.
 			switch (mSortStyle) {
 	        case 0:
-	            mSortRadioGroup.check(R.id.sort_style_char);
+	            sortRadioGroup.check(R.id.sort_style_char);
 	            break;
 	        case 1:
-	            mSortRadioGroup.check(R.id.sort_style_install_lastest);
+	            sortRadioGroup.check(R.id.sort_style_install_lastest);
 	            break;
 	        case 2:
-	            mSortRadioGroup.check(R.id.sort_style_install_earliest);
+	            sortRadioGroup.check(R.id.sort_style_install_earliest);
 	            break;
 	        case 4:
-	            mSortRadioGroup.check(R.id.sort_style_mostly_used);
+	            sortRadioGroup.check(R.id.sort_style_mostly_used);
 	            break;
 	        case 5:
-	            mSortRadioGroup.check(R.id.sort_style_edit);
+	            sortRadioGroup.check(R.id.sort_style_edit);
 	            break;
 			}
 
@@ -897,7 +897,7 @@ public class AppsCustomizeTabHost extends FrameLayout implements Insettable,
 
 			// The listener is attached only after the initial check above. This way, preselecting
 			// the current value neither saves it nor dismisses the dialog.
-			mSortRadioGroup.setOnCheckedChangeListener(radioListener);
+			sortRadioGroup.setOnCheckedChangeListener(radioListener);
 			break;
 		}
 
