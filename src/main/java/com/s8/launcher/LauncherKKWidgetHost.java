@@ -206,7 +206,7 @@ public final class LauncherKKWidgetHost {
 	 * start at their minimum.
 	 */
 	public static ArrayList getKKWidgetInfo() {
-		ArrayList mList = new ArrayList();
+		ArrayList widgetInfos = new ArrayList();
 		LauncherAppWidgetInfo searchInfo = new LauncherAppWidgetInfo(8081, 5);
 		searchInfo.spanX = 4;
 		searchInfo.spanY = 1;
@@ -231,11 +231,11 @@ public final class LauncherKKWidgetHost {
 		weatherInfo.minSpanX = MINSPAN_S8_WEATHER.x;
 		weatherInfo.minSpanY = MINSPAN_S8_WEATHER.y;
 
-		mList.add(searchInfo);
-		mList.add(cleanInfo);
-		mList.add(yahooWeatherInfo);
-		mList.add(weatherInfo);
-		return mList;
+		widgetInfos.add(searchInfo);
+		widgetInfos.add(cleanInfo);
+		widgetInfos.add(yahooWeatherInfo);
+		widgetInfos.add(weatherInfo);
+		return widgetInfos;
 	}
 
 	Launcher mLauncher;
@@ -293,13 +293,13 @@ public final class LauncherKKWidgetHost {
 	/**
 	 * Only 8093 and 8092 send a removal event; other ids send nothing.
 	 */
-	public static void GARemoveKKAppWidget(int appWidgetID,Context mContext){
+	public static void GARemoveKKAppWidget(int appWidgetID,Context context){
 		switch (appWidgetID) {
 		case 8093:
-			EventTracker.logEvent(mContext,"RemoveKKAppWidget","DigitalClock");
+			EventTracker.logEvent(context,"RemoveKKAppWidget","DigitalClock");
 			break;
 		case 8092:
-			EventTracker.logEvent(mContext,"RemoveKKAppWidget","KKBoost");
+			EventTracker.logEvent(context,"RemoveKKAppWidget","KKBoost");
 			break;
 
 			
