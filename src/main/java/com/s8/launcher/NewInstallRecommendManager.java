@@ -56,7 +56,7 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
 		return false;
 	}
 
-    public NewInstallRecommendManager(final Context context, final String InstallPackageName) {
+    public NewInstallRecommendManager(final Context context, final String packageName) {
     	mContext = context;
     	mWindowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
     	mInflater = LayoutInflater.from(context);
@@ -67,7 +67,7 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
     	
     	String title = "";
     	try {
-        	final ApplicationInfo info = context.getPackageManager().getApplicationInfo(InstallPackageName, 0);
+        	final ApplicationInfo info = context.getPackageManager().getApplicationInfo(packageName, 0);
         	// An unknown package leaves title empty.
         	title = info.loadLabel(context.getPackageManager()).toString();
 		} catch (Exception e) {
@@ -89,15 +89,15 @@ public final class NewInstallRecommendManager implements View.OnClickListener {
 			public void onClick(View v) {
 				hideRecommend();
 				Intent intent = new Intent();
-	    		intent.setPackage(InstallPackageName);
+	    		intent.setPackage(packageName);
 	    		try{
 	    			// The pickerbak class is tried first and picker second. If both throw, nothing
 	    			// starts, but the window is still hidden and the service still stopped.
-	    			intent.setClassName(InstallPackageName, "com.s8.launcher.wallpaper.pickerbak.S8Dialog");
+	    			intent.setClassName(packageName, "com.s8.launcher.wallpaper.pickerbak.S8Dialog");
 	        		context.startActivity(intent);
 	    		}catch(Exception e){
 	    			try{
-	    				intent.setClassName(InstallPackageName, "com.s8.launcher.wallpaper.picker.S8Dialog");
+	    				intent.setClassName(packageName, "com.s8.launcher.wallpaper.picker.S8Dialog");
 		        		context.startActivity(intent);	    				
 	    			}catch(Exception e1){}
 	    		}

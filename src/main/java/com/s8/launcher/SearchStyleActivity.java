@@ -251,32 +251,32 @@ public class SearchStyleActivity extends Activity implements RadioGroup.OnChecke
 	 * order must follow the logo cases in onCreate.
 	 */
 	private int[] getIds(int id) {
-		TypedArray mIconsArray = getResources().obtainTypedArray(id);
-		int size = mIconsArray.length();
-		int[] mIconsIds = new int[size];
+		TypedArray typedArray = getResources().obtainTypedArray(id);
+		int size = typedArray.length();
+		int[] ids = new int[size];
 		for(int i=0; i<size; i++) {
-			mIconsIds[i] = mIconsArray.getResourceId(i, 0);
+			ids[i] = typedArray.getResourceId(i, 0);
 		}
-		mIconsArray.recycle();
-		return mIconsIds;
+		typedArray.recycle();
+		return ids;
 	}
 	
 	private void resetDrawable() {
-		Drawable mLogoDrawable;
+		Drawable logoDrawable;
 		// Colored logos 0, 2 and 4 keep their own colors and are never tinted.
 		if (this.mLogo == 0||this.mLogo==2||this.mLogo==4) {
 			return;
 		}
 		// Logo 6 uses the small asset except on the G shapes 3 and 4.
 		if (this.mLogo == 6&&(mShape!=3&&mShape!=4)) {
-			mLogoDrawable = ContextCompat.getDrawable(mContext, R.drawable.search_logo_small); 
+			logoDrawable = ContextCompat.getDrawable(mContext, R.drawable.search_logo_small); 
 		}else{
-			mLogoDrawable = ContextCompat.getDrawable(mContext, mLogoIds[this.mLogo]);
+			logoDrawable = ContextCompat.getDrawable(mContext, mLogoIds[this.mLogo]);
 		}
-		Drawable mVoiceDrawable = ContextCompat.getDrawable(mContext, mVoiceIds[this.mLogo]);
+		Drawable voiceDrawable = ContextCompat.getDrawable(mContext, mVoiceIds[this.mLogo]);
 		// Reset to the default grey tint
-		tintDrawable(mLogoDrawable, -4342339);
-		tintDrawable(mVoiceDrawable, -4342339);
+		tintDrawable(logoDrawable, -4342339);
+		tintDrawable(voiceDrawable, -4342339);
 	}
 	
 	/**

@@ -284,22 +284,22 @@ public class TNineAppSearch extends RelativeLayout
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View rowView = null;
-            TNineAppSearch$ViewHolder mViewHolder = null;
+            TNineAppSearch$ViewHolder holder = null;
             if (viewMap.containsKey(position) && viewMap.get(position) != null) {
-                mViewHolder = viewMap.get(position);
-                rowView = mViewHolder.mAppIconTitleIntent;
+                holder = viewMap.get(position);
+                rowView = holder.mAppIconTitleIntent;
             } else {
                 rowView = mInflater.inflate(R.layout.application, null);
-                mViewHolder = new TNineAppSearch$ViewHolder(search);
-                mViewHolder.mAppIconTitleIntent = (BubbleTextView) rowView;
-                mViewHolder.mAppIconTitleIntent.applyFromAppInfo(selectedApp.get(position));
-                mViewHolder.mIntent = selectedApp.get(position).intent;
-                viewMap.put(Integer.valueOf(position), mViewHolder);
+                holder = new TNineAppSearch$ViewHolder(search);
+                holder.mAppIconTitleIntent = (BubbleTextView) rowView;
+                holder.mAppIconTitleIntent.applyFromAppInfo(selectedApp.get(position));
+                holder.mIntent = selectedApp.get(position).intent;
+                viewMap.put(Integer.valueOf(position), holder);
             }
-            mViewHolder.mAppIconTitleIntent.applyFromAppInfo(selectedApp.get(position));
+            holder.mAppIconTitleIntent.applyFromAppInfo(selectedApp.get(position));
             // The cell is made non-focusable so the grid's item click listener gets taps instead
             // of the child.
-            mViewHolder.mAppIconTitleIntent.setFocusable(false);
+            holder.mAppIconTitleIntent.setFocusable(false);
             return rowView;
         }
 
