@@ -57,10 +57,10 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onClick(View mV) {
+    public void onClick(View v) {
         // Both buttons first update currentStep and then show the page for the new step. At step 0
         // the left button changes nothing, so the welcome page is simply replaced by itself.
-        switch (mV.getId()) {
+        switch (v.getId()) {
             case R.id.left_btn:
                 changeStepAndBtnText(true);
                 switchFragment(currentStep);
@@ -74,8 +74,8 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onCreate(Bundle mB) {
-        super.onCreate(mB);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setContentView(R.layout.quick_setting_act);
         Window window = this.getWindow();
         // The content is laid out under the status and navigation bars (API 21+), which is why
@@ -123,11 +123,11 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
 
         // The welcome page is stored at index 0 so that switchFragment can look pages up by step
         // number.
-        FragmentTransaction mFt = fragmentManager.beginTransaction();
-        QuickSettingWelcomeFragement mQuickSettingWelcomeFragement = new QuickSettingWelcomeFragement();
-        mFt.replace(R.id.quick_setting_content, mQuickSettingWelcomeFragement);
-        mFt.commit();
-        fragmentSet.add(mQuickSettingWelcomeFragement);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        QuickSettingWelcomeFragement welcomeFragment = new QuickSettingWelcomeFragement();
+        transaction.replace(R.id.quick_setting_content, welcomeFragment);
+        transaction.commit();
+        fragmentSet.add(welcomeFragment);
     }
 
     @Override
@@ -149,17 +149,17 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle mB) {
+    protected void onSaveInstanceState(Bundle outState) {
         // State is intentionally not saved.
     }
 
     /**
-     * mBack is true for the left button. At step 1 the left button means Skip: it starts the
+     * back is true for the left button. At step 1 the left button means Skip: it starts the
      * launcher and leaves currentStep at 1. On the last step the right button means Apply.
      * Otherwise the step moves by one.
      */
-    private void changeStepAndBtnText(boolean mBack) {
-        if (mBack) {
+    private void changeStepAndBtnText(boolean back) {
+        if (back) {
             if (currentStep == 0) return;
             else if (currentStep == 1) {
                 setResult(RESULT_OK);
@@ -185,17 +185,17 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                     }
 
                     if (Utilities.IS_NN_LAUNCHER) {
-                        QuickSettingFragment mQuickSettingFragment = 
+                        QuickSettingFragment quickSettingFragment = 
                                 (QuickSettingFragment) fragmentSet.get(i);
                         if (i==4) {
                             SettingData.setDesktopIconScale(
-                                    QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
+                                    QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
                             SettingData.setDrawerIconScale(
-                                    QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
+                                    QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
                             SettingData.setDockIconSize(
-                                    QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
+                                    QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
                         } else if (i==5) {
-                            isDefault = mQuickSettingFragment.isDefault;
+                            isDefault = quickSettingFragment.isDefault;
                             if (isDefault) {
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
@@ -203,28 +203,28 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                     } else if (TextUtils.equals(PACKAGE, "com.launcher.ol")) {
                         if(i == 5)
                         {
-                            QuickSettingFragment mQuickSettingFragment =
+                            QuickSettingFragment quickSettingFragment =
                                     (QuickSettingFragment) fragmentSet.get(i);
-                            isDefault = mQuickSettingFragment.isDefault;
+                            isDefault = quickSettingFragment.isDefault;
                             if (isDefault) {
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
                         }
                     }else if(Utilities.IS_S8_LAUNCHER || Utilities.IS_IOS_LAUNCHER){
-                        QuickSettingFragment mQuickSettingFragment =
+                        QuickSettingFragment quickSettingFragment =
                                 (QuickSettingFragment) fragmentSet.get(i);
                         if(i == 1){
                         }else if(i == 2){
                             SettingData.setDesktopIconScale(
-                                    QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
+                                    QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
                             SettingData.setDrawerIconScale(
-                                    QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
+                                    QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
                             SettingData.setDockIconSize(
-                                    QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
+                                    QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
                         }
                         else if(i == 3)
                         {
-                            isDefault = mQuickSettingFragment.isDefault;
+                            isDefault = quickSettingFragment.isDefault;
                             if (isDefault) {
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
@@ -232,18 +232,18 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                     }
                     if (TextUtils.equals(PACKAGE, "com.launcher.kingking")
                     || TextUtils.equals(PACKAGE, "com.s8.launcher")) {
-                        QuickSettingFragment mQuickSettingFragment =
+                        QuickSettingFragment quickSettingFragment =
                                 (QuickSettingFragment) fragmentSet.get(i);
                         if(i == 1){
-                            SettingData.setThemePackageName(QuickSettingActivity.this, mQuickSettingFragment.selectedTheme);
+                            SettingData.setThemePackageName(QuickSettingActivity.this, quickSettingFragment.selectedTheme);
                         }else if(i == 2){
-                            SettingData.setDrawerOrientation(QuickSettingActivity.this, mQuickSettingFragment.selectedDrawerStyle);
+                            SettingData.setDrawerOrientation(QuickSettingActivity.this, quickSettingFragment.selectedDrawerStyle);
                         }else if(i == 3){
-                            SettingData.setDesktopIconScale(QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
-                            SettingData.setDrawerIconScale(QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
-                            SettingData.setDockIconSize(QuickSettingActivity.this, mQuickSettingFragment.selectedIconSize);
+                            SettingData.setDesktopIconScale(QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
+                            SettingData.setDrawerIconScale(QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
+                            SettingData.setDockIconSize(QuickSettingActivity.this, quickSettingFragment.selectedIconSize);
                         }else if(i == 4){
-                            isDefault = mQuickSettingFragment.isDefault;
+                            isDefault = quickSettingFragment.isDefault;
                             if (isDefault) {
                                 showNoticeDefaultLauncherOnDialog(QuickSettingActivity.this);
                             }
@@ -293,29 +293,29 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
      * A new page is appended, which keeps index equal to step only because steps advance one at a
      * time.
      */
-    private void switchFragment(int mPosition) {
-        FragmentTransaction mFt = fragmentManager.beginTransaction();
+    private void switchFragment(int position) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         
-        if (fragmentSet.size() > mPosition) {
-            mFt.replace(R.id.quick_setting_content, (Fragment) fragmentSet.get(mPosition));
+        if (fragmentSet.size() > position) {
+            transaction.replace(R.id.quick_setting_content, (Fragment) fragmentSet.get(position));
         } else {
-            QuickSettingFragment mQuickSettingFragment = new QuickSettingFragment();
-            mFt.replace(R.id.quick_setting_content, mQuickSettingFragment);
-            Bundle mB = new Bundle();
+            QuickSettingFragment quickSettingFragment = new QuickSettingFragment();
+            transaction.replace(R.id.quick_setting_content, quickSettingFragment);
+            Bundle args = new Bundle();
             // The page reads its own number from this key.
-            mB.putInt("quick_setting_current_page_key", mPosition);
-            mQuickSettingFragment.setArguments(mB);
-            fragmentSet.add(mQuickSettingFragment);
+            args.putInt("quick_setting_current_page_key", position);
+            quickSettingFragment.setArguments(args);
+            fragmentSet.add(quickSettingFragment);
         }
-        mFt.commit();
+        transaction.commit();
     }
 
     /**
      * Asks the user to choose this app as the home app. The message text depends on Build.BRAND.
      */
-    private void showNoticeDefaultLauncherOnDialog(final Context mContext) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+    private void showNoticeDefaultLauncherOnDialog(final Context context) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String friendlyname = Build.BRAND;
         if (friendlyname.equals("Xiaomi")) {
             builder.setMessage(R.string.pref_set_default_launcher_dialog_on_xiaomi_msg);
@@ -335,11 +335,11 @@ public class QuickSettingActivity extends AppCompatActivity implements View.OnCl
                             // startActivity throws ActivityNotFoundException and the general
                             // settings screen is opened instead.
                             Intent intent = new Intent("android.settings.HOME_SETTINGS");
-                            mContext.startActivity(intent);
+                            context.startActivity(intent);
                         }catch(ActivityNotFoundException e) {
                             // Fall back to the general settings screen
-                            Intent mIntent = new Intent("android.settings.SETTINGS");
-                            QuickSettingActivity.this.startActivityForResult(mIntent, 0);
+                            Intent intent = new Intent("android.settings.SETTINGS");
+                            QuickSettingActivity.this.startActivityForResult(intent, 0);
                         }
                         // Dismissal is guarded because opening settings stops this activity, and
                         // onStop finishes it. Any exception while dismissing is ignored.

@@ -13,13 +13,13 @@ import com.tormedex.theme.slauncher.galaxy.s9.R;
  */
 public final class QuickSettingWelcomeFragement extends Fragment {
     @Override
-    public final View onCreateView(LayoutInflater mInflater, ViewGroup mViewGroup, Bundle mB) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the FragmentManager adds the view to the container itself.
-        return mInflater.inflate(R.layout.quick_setting_wel_fragment, mViewGroup, false);
+        return inflater.inflate(R.layout.quick_setting_wel_fragment, container, false);
     }
 
     @Override
-    public final void onViewCreated(View mV, Bundle mB) {
-        super.onViewCreated(mV, mB);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 }
