@@ -1289,11 +1289,11 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
             } else {
                 switch (info.specialTag) {
                     case 256: {
-                        ArrayList _blackList = new ArrayList();
-                        String _hideapps = SettingData.getHideAppsPkg(mLauncher);
+                        ArrayList blackList = new ArrayList();
+                        String hiddenApps = SettingData.getHideAppsPkg(mLauncher);
                         ChoseAppsActivity.startActivityForComponentNameResult(mLauncher,
-                                _blackList,
-                                _hideapps,
+                                blackList,
+                                hiddenApps,
                                 mLauncher.getString(R.string.select_drawer_folder_apps_title),
                                 35);
                         EventTracker.logEvent(mLauncher, "EditModePageView",
@@ -1358,7 +1358,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                             FolderIcon folderIcon = mLauncher.addMostUseFolder(currentLayout,
                                     screen, cellX, cellY);
 
-                            String _hideapps = SettingData.getHideAppsPkg(mLauncher);
+                            String hiddenApps = SettingData.getHideAppsPkg(mLauncher);
                             String commonPrivateFolderApps = SettingData
                                     .getCommonPrivateFolderApps(mLauncher);
 
@@ -1371,7 +1371,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                             mIconCache);
                                     // Both settings are ";"-terminated lists. Appending ";" keeps
                                     // "com.a" from matching an entry "com.ab;".
-                                    if (!_hideapps.contains(
+                                    if (!hiddenApps.contains(
                                             componentName.getPackageName() + ";")
                                             && !commonPrivateFolderApps
                                                     .contains(componentName.flattenToString()
@@ -1549,14 +1549,14 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
 
                     case 261: {
                         Resources mResToolBox = mLauncher.getResources();
-                        ArrayList mApplications = new ArrayList();
+                        ArrayList toolboxItems = new ArrayList();
                         ShortcutInfo si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
                                 .getDrawable(R.drawable.ic_battery_icon), mLauncher)));
                         si.title = mResToolBox.getString(R.string.battery);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "battery");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1564,7 +1564,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.menu_hide_app);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "hide_app");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1572,7 +1572,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.menu_appsmanager);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "apps_manager");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(
@@ -1581,7 +1581,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.switch_apnswitch);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "usage_data");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1589,7 +1589,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.t9_search);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "t9_search");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1597,7 +1597,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.shortcut_edit_mode);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "launcher_edit_mode");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1605,7 +1605,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.setting_guesture_and_buttons);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "gestures");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1613,7 +1613,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.launcher_switch);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "setting_switch");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1622,7 +1622,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                                 .getString(R.string.setting_desktop_lock);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "desktop_lock_switch");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1630,7 +1630,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.feedback);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "feedback");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1638,7 +1638,7 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.eye_protection_mode);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "desktop_eye_protection");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
                         si = new ShortcutInfo();
                         si.setIcon((Utilities.createIconBitmap(mResToolBox
@@ -1646,9 +1646,9 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
                         si.title = mResToolBox.getString(R.string.setting_quick_setting);
                         si.intent = AppUtil.getIntentURI(mLauncher.getPackageName(),
                                 "quick_setting");
-                        mApplications.add(si);
+                        toolboxItems.add(si);
 
-                        mLauncher.addToolboxFolder(mApplications);
+                        mLauncher.addToolboxFolder(toolboxItems);
                         break;
                     }
                 }
