@@ -105,9 +105,9 @@ public final class DeviceProfile {
         this.desiredWorkspaceLeftRightMarginPx = this.edgeMarginPx * 2;
         this.pageIndicatorHeightPx = resources.getDimensionPixelSize(R.dimen.dynamic_grid_page_indicator_height);
         this.hotseatPageIndicatorHeightPx = resources.getDimensionPixelSize(R.dimen.dynamic_hotseat_page_indicator_height);
-        this.numRows = (float) SettingData.getDesktopGridRow(context);
-        this.numColumns = (float) SettingData.getDesktopGridColumn(context);
-        this.iconSize = (float) resources.getInteger(R.integer.config_icon_size);
+        this.numRows = SettingData.getDesktopGridRow(context);
+        this.numColumns = SettingData.getDesktopGridColumn(context);
+        this.iconSize = resources.getInteger(R.integer.config_icon_size);
         // The bullhead board gets icons 6 dp larger; the dock repeats this at 141.
         if (TextUtils.equals(Build.BOARD, "bullhead")) {
             this.iconSize += 6.0f;
@@ -117,7 +117,7 @@ public final class DeviceProfile {
         if (!this.isTablet) {
             // Screens with a diagonal above 5.5 inches get slightly larger icons
             if ((float) (Math.sqrt(displayMetrics.heightPixels * displayMetrics.heightPixels + displayMetrics.widthPixels * displayMetrics.widthPixels) / displayMetrics.xdpi) > 5.5d) {
-                this.iconSize = (float) (((double) this.iconSize) * 1.05d);
+                this.iconSize = (float) (this.iconSize * 1.05d);
             }
             // ORIENTATION_LANDSCAPE: landscape icons are 5 dp smaller.
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -136,7 +136,7 @@ public final class DeviceProfile {
         // then reduced by 1 sp.
         this.iconTextSize = invDistWeightedInterpolate(minWidthDps, minHeightDps, queries) - 1.0f;
         this.iconTextSizePx = DynamicGrid.pxFromSp(this.iconTextSize, displayMetrics);
-        this.numHotseatIcons = (float) SettingData.getDockIconNum(context);
+        this.numHotseatIcons = SettingData.getDockIconNum(context);
         // A value of −1 means no default is stored yet. It is seeded once: "0" for docks of 7 or
         // more icons and "2" otherwise, which getHotseatWidthMarginScale maps to 0 and 1.0.
         if (SettingData.getDockWidthMarginDefault(context) == -1) {
@@ -153,7 +153,7 @@ public final class DeviceProfile {
             this.hotseatIconSize += 6.0f;
         }
         if (!this.isTablet && (float) (Math.sqrt(displayMetrics.heightPixels * displayMetrics.heightPixels + displayMetrics.widthPixels * displayMetrics.widthPixels) / displayMetrics.xdpi) > 5.5d) {
-            this.hotseatIconSize = (float) (((double) this.hotseatIconSize) * 1.05d);
+            this.hotseatIconSize = (float) (this.hotseatIconSize * 1.05d);
         }
         this.hotseatIconSizePx = DynamicGrid.pxFromDp(this.hotseatIconSize, displayMetrics);
         // Middle column, truncated: 5 columns give rank 2, and 4 also give 2.
@@ -172,7 +172,7 @@ public final class DeviceProfile {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         this.cellWidthPx = this.iconSizePx;
         // A cell is one icon plus one text line, rounded up to whole pixels.
-        this.cellHeightPx = ((int) Math.ceil((double) (fontMetrics.bottom - fontMetrics.top))) + this.iconSizePx;
+        this.cellHeightPx = ((int) Math.ceil(fontMetrics.bottom - fontMetrics.top)) + this.iconSizePx;
         Rect workspacePadding = getWorkspacePadding(this.isLandscape ? 0 : 1);
         int gridHeight = workspacePadding.top + ((int) (this.numRows * ((float) this.cellHeightPx)));
         int requiredHeight = workspacePadding.bottom + gridHeight;
@@ -184,7 +184,7 @@ public final class DeviceProfile {
             this.iconSizePx -= shrink;
             this.iconSize = DynamicGrid.dpiFromPx(this.iconSizePx, displayMetrics);
             this.cellWidthPx = this.iconSizePx;
-            this.cellHeightPx = ((int) Math.ceil((double) (fontMetrics.bottom - fontMetrics.top))) + this.iconSizePx;
+            this.cellHeightPx = ((int) Math.ceil(fontMetrics.bottom - fontMetrics.top)) + this.iconSizePx;
         }
         float hotseatBarHeightScale = getHotseatBarHeightScale(SettingData.getDockHeight(context));
         if (!SettingData.getShowDockAppLabel(context) || this.isLandscape) {
@@ -196,7 +196,7 @@ public final class DeviceProfile {
         } else {
             this.hotseatBarHeightPx = (int) (((float) (this.iconSizePx + this.iconTextSizePx)) + (((float) (this.edgeMarginPx * 4)) * hotseatBarHeightScale));
             this.hotseatCellWidthPx = this.iconSizePx;
-            this.hotseatCellHeightPx = ((int) Math.ceil((double) (fontMetrics.bottom - fontMetrics.top))) + this.iconSizePx;
+            this.hotseatCellHeightPx = ((int) Math.ceil(fontMetrics.bottom - fontMetrics.top)) + this.iconSizePx;
         }
         // The stored height covers the bar, both page indicators and two edge margins.
         SettingData.setSideBarHotseatHeight(context, ((this.hotseatBarHeightPx + this.pageIndicatorHeightPx) + this.hotseatPageIndicatorHeightPx) + (this.edgeMarginPx * 2));
@@ -445,7 +445,7 @@ public final class DeviceProfile {
         if (dist == 0.0f) {
             return Float.POSITIVE_INFINITY;
         }
-        return (float) (1.0d / Math.pow((double) dist, 5.0d));
+        return (float) (1.0d / Math.pow(dist, 5.0d));
     }
 
     public final void addLauncherLayoutChangedListener(DeviceProfile$LauncherLayoutChangeListener listener) {
