@@ -105,9 +105,9 @@ public final class DeviceProfile {
         this.desiredWorkspaceLeftRightMarginPx = this.edgeMarginPx * 2;
         this.pageIndicatorHeightPx = resources.getDimensionPixelSize(R.dimen.dynamic_grid_page_indicator_height);
         this.hotseatPageIndicatorHeightPx = resources.getDimensionPixelSize(R.dimen.dynamic_hotseat_page_indicator_height);
-        this.numRows = (float) SettingData.getDesktopGridRow(context);
-        this.numColumns = (float) SettingData.getDesktopGridColumn(context);
-        this.iconSize = (float) resources.getInteger(R.integer.config_icon_size);
+        this.numRows = SettingData.getDesktopGridRow(context);
+        this.numColumns = SettingData.getDesktopGridColumn(context);
+        this.iconSize = resources.getInteger(R.integer.config_icon_size);
         // The bullhead board gets icons 6 dp larger; the dock repeats this at 141.
         if (TextUtils.equals(Build.BOARD, "bullhead")) {
             this.iconSize += 6.0f;
@@ -117,7 +117,7 @@ public final class DeviceProfile {
         if (!this.isTablet) {
             // Screens with a diagonal above 5.5 inches get slightly larger icons
             if ((float) (Math.sqrt(displayMetrics.heightPixels * displayMetrics.heightPixels + displayMetrics.widthPixels * displayMetrics.widthPixels) / displayMetrics.xdpi) > 5.5d) {
-                this.iconSize = (float) (((double) this.iconSize) * 1.05d);
+                this.iconSize = (float) (this.iconSize * 1.05d);
             }
             // ORIENTATION_LANDSCAPE: landscape icons are 5 dp smaller.
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -136,7 +136,7 @@ public final class DeviceProfile {
         // then reduced by 1 sp.
         this.iconTextSize = invDistWeightedInterpolate(minWidthDps, minHeightDps, queries) - 1.0f;
         this.iconTextSizePx = DynamicGrid.pxFromSp(this.iconTextSize, displayMetrics);
-        this.numHotseatIcons = (float) SettingData.getDockIconNum(context);
+        this.numHotseatIcons = SettingData.getDockIconNum(context);
         // A value of −1 means no default is stored yet. It is seeded once: "0" for docks of 7 or
         // more icons and "2" otherwise, which getHotseatWidthMarginScale maps to 0 and 1.0.
         if (SettingData.getDockWidthMarginDefault(context) == -1) {
@@ -153,7 +153,7 @@ public final class DeviceProfile {
             this.hotseatIconSize += 6.0f;
         }
         if (!this.isTablet && (float) (Math.sqrt(displayMetrics.heightPixels * displayMetrics.heightPixels + displayMetrics.widthPixels * displayMetrics.widthPixels) / displayMetrics.xdpi) > 5.5d) {
-            this.hotseatIconSize = (float) (((double) this.hotseatIconSize) * 1.05d);
+            this.hotseatIconSize = (float) (this.hotseatIconSize * 1.05d);
         }
         this.hotseatIconSizePx = DynamicGrid.pxFromDp(this.hotseatIconSize, displayMetrics);
         // Middle column, truncated: 5 columns give rank 2, and 4 also give 2.
@@ -172,7 +172,7 @@ public final class DeviceProfile {
         Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         this.cellWidthPx = this.iconSizePx;
         // A cell is one icon plus one text line, rounded up to whole pixels.
-        this.cellHeightPx = ((int) Math.ceil((double) (fontMetrics.bottom - fontMetrics.top))) + this.iconSizePx;
+        this.cellHeightPx = ((int) Math.ceil(fontMetrics.bottom - fontMetrics.top)) + this.iconSizePx;
         Rect workspacePadding = getWorkspacePadding(this.isLandscape ? 0 : 1);
         int gridHeight = workspacePadding.top + ((int) (this.numRows * ((float) this.cellHeightPx)));
         int requiredHeight = workspacePadding.bottom + gridHeight;
@@ -184,7 +184,7 @@ public final class DeviceProfile {
             this.iconSizePx -= shrink;
             this.iconSize = DynamicGrid.dpiFromPx(this.iconSizePx, displayMetrics);
             this.cellWidthPx = this.iconSizePx;
-            this.cellHeightPx = ((int) Math.ceil((double) (fontMetrics.bottom - fontMetrics.top))) + this.iconSizePx;
+            this.cellHeightPx = ((int) Math.ceil(fontMetrics.bottom - fontMetrics.top)) + this.iconSizePx;
         }
         float hotseatBarHeightScale = getHotseatBarHeightScale(SettingData.getDockHeight(context));
         if (!SettingData.getShowDockAppLabel(context) || this.isLandscape) {
@@ -196,7 +196,7 @@ public final class DeviceProfile {
         } else {
             this.hotseatBarHeightPx = (int) (((float) (this.iconSizePx + this.iconTextSizePx)) + (((float) (this.edgeMarginPx * 4)) * hotseatBarHeightScale));
             this.hotseatCellWidthPx = this.iconSizePx;
-            this.hotseatCellHeightPx = ((int) Math.ceil((double) (fontMetrics.bottom - fontMetrics.top))) + this.iconSizePx;
+            this.hotseatCellHeightPx = ((int) Math.ceil(fontMetrics.bottom - fontMetrics.top)) + this.iconSizePx;
         }
         // The stored height covers the bar, both page indicators and two edge margins.
         SettingData.setSideBarHotseatHeight(context, ((this.hotseatBarHeightPx + this.pageIndicatorHeightPx) + this.hotseatPageIndicatorHeightPx) + (this.edgeMarginPx * 2));
@@ -263,8 +263,8 @@ public final class DeviceProfile {
         return count != 0 ? width / count : width;
     }
 
-    static float dist(PointF pointF, PointF pointF2) {
-        return (float) Math.sqrt((double) (((pointF2.x - pointF.x) * (pointF2.x - pointF.x)) + ((pointF2.y - pointF.y) * (pointF2.y - pointF.y))));
+    static float dist(PointF from, PointF to) {
+        return (float) Math.sqrt(((to.x - from.x) * (to.x - from.x)) + ((to.y - from.y) * (to.y - from.y)));
     }
 
     /**
@@ -387,9 +387,9 @@ public final class DeviceProfile {
             j++;
         }
         while (i < arrayList.size()) {
-            DeviceProfileQuery deviceProfileQuery2 = (DeviceProfileQuery) arrayList.get(i);
+            DeviceProfileQuery deviceProfileQuery = (DeviceProfileQuery) arrayList.get(i);
             if (((float) i) < 3.0f) {
-                result += (deviceProfileQuery2.value * weight(pointF, deviceProfileQuery2.dimens)) / totalWeight;
+                result += (deviceProfileQuery.value * weight(pointF, deviceProfileQuery.dimens)) / totalWeight;
             }
             i++;
         }
@@ -412,7 +412,7 @@ public final class DeviceProfile {
                 scale = 0.97f;
             }
             if (SettingData.getFolderPreviewStyle(context) == 6) {
-                folderScale = (float) (((double) scale) - (isSmallPhone ? 0.20000000298023224d : 0.09d));
+                folderScale = (float) (scale - (isSmallPhone ? 0.2f : 0.09d));
             } else {
                 folderScale = scale;
             }
@@ -439,13 +439,13 @@ public final class DeviceProfile {
         }
     }
 
-    private static float weight(PointF pointF, PointF pointF2) {
-        float dist = dist(pointF, pointF2);
+    private static float weight(PointF from, PointF to) {
+        float dist = dist(from, to);
         // Infinity marks an exact match, so the interpolation can return that profile's value.
         if (dist == 0.0f) {
             return Float.POSITIVE_INFINITY;
         }
-        return (float) (1.0d / Math.pow((double) dist, 5.0d));
+        return (float) (1.0d / Math.pow(dist, 5.0d));
     }
 
     public final void addLauncherLayoutChangedListener(DeviceProfile$LauncherLayoutChangeListener listener) {
@@ -622,8 +622,8 @@ public final class DeviceProfile {
             overviewPanel.setPadding(0, verticalPadding, 0, verticalPadding);
             return;
         }
-        Resources resources2 = launcher.getResources();
-        int navBarHeight = getNavBarHeight(resources2);
+        Resources resources = launcher.getResources();
+        int navBarHeight = getNavBarHeight(resources);
         boolean isSmallPhone = Utilities.isSmallPhone(launcher);
         // In landscape, a shown search bar gives the panels left padding and a hidden one gives
         // right padding. No navigation bar forces left to 0 or right to the fixed dimension.
@@ -633,12 +633,12 @@ public final class DeviceProfile {
             if (isSmallPhone) {
                 paddingLeft = 0;
             } else {
-                paddingLeft = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_left);
+                paddingLeft = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_left);
             }
             if (navBarHeight == 0) {
                 paddingLeft = 0;
             }
-            int paddingBottom = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_bottom);
+            int paddingBottom = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_bottom);
             overviewPanel.setPadding(paddingLeft, overviewPanel.getPaddingTop(), overviewPanel.getPaddingRight(), paddingBottom);
             View overviewDelePanel = launcher.getOverviewDelePanel();
             overviewDelePanel.setPadding(paddingLeft, overviewDelePanel.getPaddingTop(), overviewPanel.getPaddingRight(), overviewDelePanel.getPaddingBottom());
@@ -647,14 +647,14 @@ public final class DeviceProfile {
         View overviewPanel = launcher.mOverviewPanel;
         int paddingRight;
         if (isSmallPhone) {
-            paddingRight = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_right);
+            paddingRight = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_right);
         } else {
             paddingRight = 0;
         }
         if (navBarHeight == 0) {
-            paddingRight = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_right);
+            paddingRight = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_right);
         }
-        int paddingBottom = resources2.getDimensionPixelOffset(R.dimen.overview_panel_padding_bottom);
+        int paddingBottom = resources.getDimensionPixelOffset(R.dimen.overview_panel_padding_bottom);
         overviewPanel.setPadding(overviewPanel.getPaddingLeft(), overviewPanel.getPaddingTop(), paddingRight, paddingBottom);
         View overviewDelePanel = launcher.getOverviewDelePanel();
         overviewDelePanel.setPadding(overviewDelePanel.getPaddingLeft(), overviewDelePanel.getPaddingTop(), paddingRight, overviewDelePanel.getPaddingBottom());
