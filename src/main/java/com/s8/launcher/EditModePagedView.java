@@ -227,55 +227,54 @@ public class EditModePagedView extends PagedViewWithDraggableItems implements
         // onClick and createCustomWidget dispatch on.
         mWidgets = new ArrayList(LauncherKKWidgetHost.getKKWidgetInfo());
 
-        LauncherAppWidgetInfo app = null;
-        app = new LauncherAppWidgetInfo(8087, 5);
-        app.spanX = 4;
-        app.spanY = 3;
-        app.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
-        app.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
-        mWidgets.add(app);
+        LauncherAppWidgetInfo widget = new LauncherAppWidgetInfo(8087, 5);
+        widget.spanX = 4;
+        widget.spanY = 3;
+        widget.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
+        widget.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
+        mWidgets.add(widget);
 
-        app = new LauncherAppWidgetInfo(8089, 5);
-        app.spanX = 4;
-        app.spanY = 1;
-        app.minSpanX = LauncherKKWidgetHost.MINSPAN_SWITCH_WIDGET.x;
-        app.minSpanY = LauncherKKWidgetHost.MINSPAN_SWITCH_WIDGET.y;
-        mWidgets.add(app);
+        widget = new LauncherAppWidgetInfo(8089, 5);
+        widget.spanX = 4;
+        widget.spanY = 1;
+        widget.minSpanX = LauncherKKWidgetHost.MINSPAN_SWITCH_WIDGET.x;
+        widget.minSpanY = LauncherKKWidgetHost.MINSPAN_SWITCH_WIDGET.y;
+        mWidgets.add(widget);
 
-        app = new LauncherAppWidgetInfo(8091, 5);
-        app.spanX = 4;
-        app.spanY = 4;
-        app.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
-        app.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
-        mWidgets.add(app);
+        widget = new LauncherAppWidgetInfo(8091, 5);
+        widget.spanX = 4;
+        widget.spanY = 4;
+        widget.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
+        widget.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
+        mWidgets.add(widget);
 
-        app = new LauncherAppWidgetInfo(8090, 5);
-        app.spanX = 2;
-        app.spanY = 2;
-        app.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
-        app.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
-        mWidgets.add(app);
+        widget = new LauncherAppWidgetInfo(8090, 5);
+        widget.spanX = 2;
+        widget.spanY = 2;
+        widget.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
+        widget.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
+        mWidgets.add(widget);
 
-        app = new LauncherAppWidgetInfo(8092, 5);
-        app.spanX = 1;
-        app.spanY = 1;
-        app.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
-        app.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
-        mWidgets.add(app);
+        widget = new LauncherAppWidgetInfo(8092, 5);
+        widget.spanX = 1;
+        widget.spanY = 1;
+        widget.minSpanX = LauncherKKWidgetHost.MINSPAN_WIDGET.x;
+        widget.minSpanY = LauncherKKWidgetHost.MINSPAN_WIDGET.y;
+        mWidgets.add(widget);
 
-        app = new LauncherAppWidgetInfo(8093, 5);
-        app.spanX = 4;
-        app.spanY = 1;
-        app.minSpanX = LauncherKKWidgetHost.MINSPAN_DIGITAL_CLOCK_WIDGET.x;
-        app.minSpanY = LauncherKKWidgetHost.MINSPAN_DIGITAL_CLOCK_WIDGET.y;
-        mWidgets.add(app);
+        widget = new LauncherAppWidgetInfo(8093, 5);
+        widget.spanX = 4;
+        widget.spanY = 1;
+        widget.minSpanX = LauncherKKWidgetHost.MINSPAN_DIGITAL_CLOCK_WIDGET.x;
+        widget.minSpanY = LauncherKKWidgetHost.MINSPAN_DIGITAL_CLOCK_WIDGET.y;
+        mWidgets.add(widget);
 
-        app = new LauncherAppWidgetInfo(8083, 5);
-        app.spanX = 3;
-        app.spanY = 1;
-        app.minSpanX = LauncherKKWidgetHost.MINSPAN_WEATHER_WIDGET.x;
-        app.minSpanY = LauncherKKWidgetHost.MINSPAN_WEATHER_WIDGET.y;
-        mWidgets.add(app);
+        widget = new LauncherAppWidgetInfo(8083, 5);
+        widget.spanX = 3;
+        widget.spanY = 1;
+        widget.minSpanX = LauncherKKWidgetHost.MINSPAN_WEATHER_WIDGET.x;
+        widget.minSpanY = LauncherKKWidgetHost.MINSPAN_WEATHER_WIDGET.y;
+        mWidgets.add(widget);
 
         // Each entry is inserted at index 0, so after the three inserts the list starts with
         // -1000, -1001, -1002 in that order.
